@@ -1,0 +1,51 @@
+package com.lanlevio.cleaner.v.a;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.v.widget.CommonHeaderView;
+
+/**
+ * Binds header, result text and list. Each lookup throws if the view is missing or of another
+ * type.
+ */
+public class ChatCleanActivity_ViewBinding implements Unbinder {
+  private ChatCleanActivity target;
+
+  @UiThread
+  public ChatCleanActivity_ViewBinding(ChatCleanActivity target) {
+    // Uses the window's decor view as the root for every lookup.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ChatCleanActivity_ViewBinding(ChatCleanActivity target, View source) {
+    this.target = target;
+
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+    target.mScanResultTv = Utils.findRequiredViewAsType(source, R.id.tv_scan_result, "field 'mScanResultTv'", TextView.class);
+    target.mCleanerRcv = Utils.findRequiredViewAsType(source, R.id.rcv_cleaner, "field 'mCleanerRcv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChatCleanActivity target = this.target;
+    // Guards against a double unbind by throwing on the second call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields releases the activity's hold on its views.
+    target.mHeaderView = null;
+    target.mScanResultTv = null;
+    target.mCleanerRcv = null;
+  }
+}

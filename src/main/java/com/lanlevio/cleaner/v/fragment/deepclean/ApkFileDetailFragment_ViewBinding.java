@@ -1,0 +1,88 @@
+package com.lanlevio.cleaner.v.fragment.deepclean;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.v.widget.CommonHeaderView;
+
+/**
+ * Binds the views of ApkFileDetailFragment and sends clicks on delete and check-all to its
+ * onClick; unbind() reverses this.
+ */
+public class ApkFileDetailFragment_ViewBinding implements Unbinder {
+  private ApkFileDetailFragment target;
+
+  private View viewDelete;
+
+  private View viewCheckAll;
+
+  @UiThread
+  public ApkFileDetailFragment_ViewBinding(final ApkFileDetailFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Each lookup throws if the id is missing or has the wrong type, so the layout must contain
+    // all of them.
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+    target.mContentLay = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'mContentLay'", ViewGroup.class);
+    target.mDetailRcv = Utils.findRequiredViewAsType(source, R.id.rcv_detail, "field 'mDetailRcv'", RecyclerView.class);
+    target.mEmptyLay = Utils.findRequiredViewAsType(source, R.id.lay_empty, "field 'mEmptyLay'", ViewGroup.class);
+    target.mSelectedCountTv = Utils.findRequiredViewAsType(source, R.id.tv_selected_count, "field 'mSelectedCountTv'", TextView.class);
+    // tv_delete is both a field and a click target. viewDelete keeps it so unbind() can clear the
+    // listener.
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mDeleteTv' and method 'onClick'");
+    target.mDeleteTv = Utils.castView(view, R.id.tv_delete, "field 'mDeleteTv'", TextView.class);
+    viewDelete = view;
+    // Rapid repeat clicks are dropped before onClick runs.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mCheckIv = Utils.findRequiredViewAsType(source, R.id.iv_check_all, "field 'mCheckIv'", ImageView.class);
+    // The check-all container has no field, only a click handler.
+    view = Utils.findRequiredView(source, R.id.lay_check_all, "method 'onClick'");
+    viewCheckAll = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ApkFileDetailFragment target = this.target;
+    // target is nulled first, so a second unbind() throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHeaderView = null;
+    target.mContentLay = null;
+    target.mDetailRcv = null;
+    target.mEmptyLay = null;
+    target.mSelectedCountTv = null;
+    target.mDeleteTv = null;
+    target.mCheckIv = null;
+
+    // Removing the listeners ends the views' references to the fragment.
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
+    viewCheckAll.setOnClickListener(null);
+    viewCheckAll = null;
+  }
+}

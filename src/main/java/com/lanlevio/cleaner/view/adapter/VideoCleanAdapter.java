@@ -1,0 +1,276 @@
+package com.lanlevio.cleaner.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.model.rubbish.RubbishFile;
+import com.lanlevio.cleaner.model.rubbish.RubbishSource;
+import com.bumptech.glide.Glide;
+import com.donkingliang.groupedadapter.synchronized_.interface__2;
+import com.lib.common.utils.FileUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.util.List;
+
+/**
+ * Grouped list of video sources, with their files as children. A source's isScanned flag also
+ * serves as its expanded state and is toggled by a header click.
+ */
+public class VideoCleanAdapter extends interface__2 {
+    private List<RubbishSource> groups;
+    private VideoCleanListener listener;
+
+    public VideoCleanAdapter(Context context, List<RubbishSource> rubbishList) {
+        super(context);
+        this.groups = rubbishList;
+    }
+
+    @Override
+    public boolean abstract__3(int groupPosition) {
+        return false;
+    }
+
+    @Override
+    public boolean extends__3(int groupPosition) {
+        return true;
+    }
+
+    @Override
+    public int protected__3(int viewType) {
+        return R.layout.item_group_short_video;
+    }
+
+    @Override
+    public int boolean__7(int viewType) {
+        return R.layout.item_child_video;
+    }
+
+    @Override
+    public int break__5(int viewType) {
+        return 0;
+    }
+
+    @Override
+    public int final__7() {
+        return groups.size();
+    }
+
+    @Override
+    public int do__5(int groupPosition) {
+        RubbishSource source = groups.get(groupPosition);
+        // A collapsed source reports no children.
+        return source.isScanned() ? source.getFiles().size() : 0;
+    }
+
+    /**
+     * 是否有文件
+     */
+    public boolean hasFiles() {
+        // True only if some source has a positive selected size, not merely if it has files.
+        for (RubbishSource source : groups) {
+            if (source.getSelectedSize() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sums every source's total, selected or not.
+     */
+    public long getTotalSize() {
+        long totalSize = 0L;
+        for (RubbishSource source : groups) {
+            totalSize += source.getTotalSize();
+        }
+        return totalSize;
+    }
+
+    @Override
+    public void interface__16(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+
+    }
+
+    @Override
+    public void final__8(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+        if (groupPosition >= groups.size()) {
+            return;
+        }
+        RubbishSource source = groups.get(groupPosition);
+        holder.interface__7(R.id.tv_title, source.getPackageName());
+
+        // The default must be set when there is no icon. Otherwise a reused holder keeps the
+        // previous source's icon.
+        if (source.getIcon() != null) {
+            holder.interface__9(R.id.iv_icon, source.getIcon());
+        } else {
+            holder.synchronized__4(R.id.iv_icon, R.drawable.ic_clean_video_default);
+        }
+
+        ImageView ivMore = (ImageView) holder.interface__6(R.id.iv_more);
+        ivMore.setRotation(source.isScanned() ? 90 : 0);
+        holder.interface__7(R.id.tv_size, FileUtils.formatFileSize(source.getSelectedSize()));
+        CheckBox checkBox = (CheckBox) holder.interface__6(R.id.checkbox);
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                setGroupChecked(checkBox.isChecked(), groupPosition);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+
+        // setChecked does not fire click listeners, so binding never changes the selection.
+        checkBox.setChecked(source.isSelected());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                // Toggles expansion. The child count from do__5 follows this flag.
+                source.setScanned(!source.isScanned());
+                switch__5();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+    }
+
+    @Override
+    public void interface__17(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition, int childPosition) {
+        if (groupPosition >= groups.size() || childPosition >= groups.get(groupPosition).getFiles().size()) {
+            return;
+        }
+        RubbishFile file = (RubbishFile) groups.get(groupPosition).getFiles().get(childPosition);
+        holder.interface__7(R.id.tv_size, FileUtils.formatFileSize(file.size));
+        ImageView ivImg = (ImageView) holder.interface__6(R.id.iv_img);
+        // file.name is used as the path here and again for playback below.
+        Glide.with(ivImg.getContext()).load(file.name)
+                .into(ivImg);
+        holder.interface__6(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                playVideo(file.name);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        CheckBox checkBox = (CheckBox) holder.interface__6(R.id.checkbox);
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                setChildChecked(checkBox.isChecked(), groupPosition, childPosition);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        ivImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                // Tapping the thumbnail acts as a tap on the checkbox, so the same handler runs
+                // with the toggled state.
+                checkBox.performClick();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        checkBox.setChecked(file.selected);
+    }
+
+    private void setGroupChecked(boolean checked, int groupIndex) {
+        if (groupIndex >= groups.size()) {
+            return;
+        }
+        RubbishSource source = groups.get(groupIndex);
+        source.setSelected(checked);
+
+        // Checking a group checks or clears all its files, expanded or not.
+        for (RubbishFile file : source.getFiles()) {
+            file.selected = checked;
+        }
+        byte__2(groupIndex);
+        notifySelectionChanged();
+    }
+
+    private void notifySelectionChanged() {
+        // A selected source adds its total size, and its files are not examined. Only unselected
+        // files of unselected sources clear allSelected. Example: source A selected with total
+        // 100, and source B unselected with files of 30 (selected) and 20 (not), give 130 and
+        // false. No sources give 0 and true.
+        long selectedSize = 0L;
+        boolean allSelected = true;
+        for (RubbishSource source : groups) {
+            if (source.isSelected()) {
+                selectedSize += source.getTotalSize();
+            } else {
+                for (RubbishFile file : source.getFiles()) {
+                    if (file.selected) {
+                        selectedSize += file.size;
+                    } else {
+                        allSelected = false;
+                    }
+                }
+            }
+        }
+        // With no listener set, the totals are computed and dropped.
+        if (listener != null) {
+            listener.onSelectionChanged(allSelected, selectedSize);
+        }
+    }
+
+    /**
+     * The listener is not notified here.
+     */
+    public void setAllChecked(boolean checked) {
+        for (RubbishSource source : groups) {
+            source.setSelected(checked);
+            for (RubbishFile file : source.getFiles()) {
+                file.selected = checked;
+            }
+        }
+        switch__5();
+    }
+
+    private void setChildChecked(boolean checked, int groupIndex, int childIndex) {
+        if (groupIndex >= groups.size()) {
+            return;
+        }
+        if (childIndex >= groups.get(groupIndex).getFiles().size()) {
+            return;
+        }
+        RubbishSource source = groups.get(groupIndex);
+        RubbishFile file = (RubbishFile) source.getFiles().get(childIndex);
+        file.selected = checked;
+
+        // The source is marked selected only when every one of its files is.
+        boolean allSelected = true;
+        for (RubbishFile inner : source.getFiles()) {
+            if (!inner.selected) {
+                allSelected = false;
+                break;
+            }
+        }
+        source.setSelected(allSelected);
+        byte__2(groupIndex);
+        notifySelectionChanged();
+    }
+
+    private void playVideo(String path) {
+        // Without a listener, a play tap does nothing.
+        if (listener != null) {
+            listener.onPlayVideo(path);
+        }
+    }
+
+    public void setListener(VideoCleanListener listener) {
+        this.listener = listener;
+    }
+
+    public interface VideoCleanListener {
+        void onSelectionChanged(boolean isAllSelected, long selectedSize);
+
+        void onPlayVideo(String path);
+    }
+}

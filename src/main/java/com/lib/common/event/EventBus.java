@@ -1,0 +1,43 @@
+package com.lib.common.event;
+
+/**
+ * 描述：
+ * 事件
+ */
+
+public class EventBus {
+
+    /**
+     * Returns early for an object that is not registered, so calling this twice or before register
+     * is harmless.
+     */
+    public static void unregister(Object object) {
+        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
+        if (!eventBus.isRegistered(object)) {
+            return;
+        }
+        eventBus.unregister(object);
+    }
+
+    /**
+     * A second register for the same object is skipped, so it stays registered once.
+     */
+    public static void register(Object object) {
+        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
+        if (eventBus.isRegistered(object)) {
+            return;
+        }
+        eventBus.register(object);
+    }
+
+    public static void postMessage(EventMessage message) {
+        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
+        eventBus.switch__5(message);
+    }
+
+
+    public static void postStickyMessage(EventMessage message) {
+        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
+        eventBus.synchronized__4(message);
+    }
+}

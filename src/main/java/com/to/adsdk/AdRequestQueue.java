@@ -1,0 +1,263 @@
+package com.to.adsdk;
+
+import android.text.TextUtils;
+
+import com.to.adsdk.nativerender.BaseNativeRenderer;
+import com.to.base.network2.AdsConfig;
+import final_.break_.switch_.service.AdConfigHelper;
+import final_.break_.switch_.service.SdkState;
+
+import java.util.LinkedList;
+
+/**
+ * 按顺序取出的广告配置队列。
+ */
+public class AdRequestQueue {
+
+    private String adType;
+    private int priority;
+    private String placementId;
+    public LinkedList<AdsConfig> pendingRequests;
+    private int maxLoads;
+    private boolean autoLoad;
+    private String userId;
+    public AdsConfig currentRequest;
+    private int timeout;
+    private BaseNativeRenderer adConfig;
+    private int retryCount;
+
+    private void prepareNext() {
+        pollNext();
+    }
+
+    /**
+     * Makes the next queued config current. On a null or empty queue it returns false and leaves
+     * currentRequest unchanged.
+     */
+    private boolean pollNext() {
+        if (pendingRequests != null && !pendingRequests.isEmpty()) {
+            AdsConfig adsConfig = pendingRequests.poll();
+            if (adsConfig != null) {
+                currentRequest = adsConfig;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isDirectType() {
+        // With no current request the platform code is "", so this returns false.
+        return "1".equals(getDislikeView()) || "4".equals(getDislikeView());
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    /**
+     * Getters on the current request return "" rather than null when nothing is current.
+     */
+    public String getCurrentUrl() {
+        if (null == currentRequest) {
+            return "";
+        }
+        return currentRequest.getOldUserAdsId();
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public String getCurrentTitle() {
+        if (currentRequest == null) {
+            return "";
+        }
+        return currentRequest.getAuxThree();
+    }
+
+    public boolean moveToNext() {
+        return pollNext();
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public int getMaxLoads() {
+        return maxLoads;
+    }
+
+    public BaseNativeRenderer getAdConfig() {
+        return adConfig;
+    }
+
+    public boolean isAutoLoad() {
+        return autoLoad;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public String getCurrentIconUrl() {
+        if (null == currentRequest) {
+            return "";
+        }
+        return currentRequest.getAuxFour();
+    }
+
+    public String getInstallButton() {
+        return adSource;
+    }
+
+    public String getLayoutId() {
+        return userId;
+    }
+
+    public String getDislikeView() {
+        if (currentRequest != null) {
+            return currentRequest.getAdsPlatform();
+        }
+        return "";
+    }
+
+    /**
+     * The other queue's list is shared, not copied, so polling either instance consumes entries
+     * for both. A null argument is ignored.
+     */
+    public void copyFrom(AdRequestQueue adRequestQueue) {
+        if (adRequestQueue != null) {
+            adSource = adRequestQueue.getInstallButton();
+            pendingRequests = adRequestQueue.pendingRequests;
+            currentRequest = adRequestQueue.currentRequest;
+        }
+    }
+
+    public void setAdSource(String adSource) {
+        this.adSource = adSource;
+    }
+
+    /**
+     * Default tag set at construction; build never overwrites it, so only setAdSource or copyFrom
+     * change it.
+     */
+    private String adSource = AdDotReporter.getDotTag();
+
+    /**
+     * If only one of extra and platform id is set, that one is returned; if both are set, new
+     * installs get extra and others get the platform id.
+     */
+    public String getAdId() {
+        if (currentRequest != null) {
+            if (TextUtils.isEmpty(currentRequest.getExtra())) {
+                return currentRequest.getAdsPlatformId();
+            } else if (TextUtils.isEmpty(currentRequest.getAdsPlatformId())) {
+                return currentRequest.getExtra();
+            } else {
+                if (SdkState.isNewInstall()) {
+                    return currentRequest.getExtra();
+                }
+                return currentRequest.getAdsPlatformId();
+            }
+        }
+        return "";
+    }
+
+    public void setCurrentRequest(AdsConfig currentRequest) {
+        this.currentRequest = currentRequest;
+    }
+
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public static class Builder {
+        private String adType;
+        private int priority;
+        private String placementId;
+        private int maxLoads;
+        private boolean autoLoad;
+        private String adSource;
+        private int timeout;
+        private BaseNativeRenderer adConfig;
+        private int retryCount;
+
+        public Builder(String adType) {
+            this.adType = adType;
+        }
+
+        public Builder setPlacementId(String placementId) {
+            this.placementId = placementId;
+            return this;
+        }
+
+        public Builder setAutoLoad(boolean autoLoad) {
+            this.autoLoad = autoLoad;
+            return this;
+        }
+
+        public Builder setPriority(int priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public Builder setMaxLoads(int maxLoads) {
+            this.maxLoads = maxLoads;
+            return this;
+        }
+
+        public Builder setTimeout(int timeout) {
+            this.timeout = timeout;
+            return this;
+        }
+
+        public Builder setAdSource(String adSource) {
+            this.adSource = adSource;
+            return this;
+        }
+
+        public Builder setAdConfig(BaseNativeRenderer adConfig) {
+            this.adConfig = adConfig;
+            return this;
+        }
+
+        public Builder setRetryCount(int retryCount) {
+            this.retryCount = retryCount;
+            return this;
+        }
+
+        public AdRequestQueue build() {
+            AdRequestQueue adRequestQueue = new AdRequestQueue();
+
+            adRequestQueue.adType = adType;
+            adRequestQueue.priority = priority;
+            adRequestQueue.placementId = placementId;
+            adRequestQueue.maxLoads = maxLoads;
+            adRequestQueue.autoLoad = autoLoad;
+            // The builder's adSource is stored as userId, returned by getLayoutId, not into the
+            // adSource field.
+            adRequestQueue.userId = adSource;
+            // Copies the helper's list so polling leaves it intact; a null or empty list leaves
+            // pendingRequests null.
+            LinkedList<AdsConfig> adsConfigList = AdConfigHelper.getInstance().getAdConfigList(adSource);
+            if (adsConfigList != null && !adsConfigList.isEmpty()) {
+                adRequestQueue.pendingRequests = new LinkedList<>(adsConfigList);
+            }
+            // The first config becomes current at once, so the queue holds only the remaining
+            // ones; currentRequest stays null when none exist.
+            adRequestQueue.prepareNext();
+            adRequestQueue.timeout = timeout;
+            adRequestQueue.adConfig = adConfig;
+            adRequestQueue.retryCount = retryCount;
+            return adRequestQueue;
+        }
+    }
+}

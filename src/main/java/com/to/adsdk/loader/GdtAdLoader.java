@@ -1,0 +1,283 @@
+package com.to.adsdk.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.qq.e.ads.cfg.GDTAD;
+import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.util.AdError;
+import com.to.adsdk.AdManager;
+import com.to.adsdk.AdRequestQueue;
+import com.to.adsdk.callback.AdLoadCallback;
+import com.to.adsdk.callback.AdStateListener;
+import com.to.adsdk.loader.base.AdLoadListener;
+import com.to.adsdk.loader.base.BaseAdLoader;
+import com.to.adsdk.do_.gdt.GdtInterstitialAdLoader;
+import com.to.adsdk.do_.gdt.GdtNativeExpressAdLoader;
+import com.to.adsdk.do_.gdt.GdtNativeUnifiedAdLoader;
+import com.to.adsdk.do_.gdt.GdtRewardVideoAdLoader;
+import com.to.adsdk.splash.GdtSplashAdWrap;
+import com.to.base.common.Logger;
+import com.to.tosdk.ToConfig;
+import app.lifecycle.ActivityStackManager;
+import core.base.model.AdErrorInfo;
+import ad.info.AdTraceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Gdt广告加载及上报处理
+ */
+public class GdtAdLoader extends PlatformAdLoader {
+
+    /**
+     * Log tag for every message from this loader.
+     */
+    private static final String TAG = "GDTAdLoader";
+
+    /**
+     * Private so that the only instance is the one created by Holder.
+     */
+    private GdtAdLoader() {
+        Logger.debug("ToSdk",TAG, "GDTAdLoader",GDTAD.class.getCanonicalName());
+    }
+
+    /**
+     * Holder idiom: INSTANCE is built on the first getInstance() call, and JVM class
+     * initialization makes that creation thread-safe.
+     */
+    static final class Holder {
+        static final GdtAdLoader INSTANCE = new GdtAdLoader();
+    }
+
+    public static GdtAdLoader getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * A null request, or an SDK that fails to initialize, makes this return without calling the
+     * listener.
+     */
+    @Override
+    public void loadNativeAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
+        if (adRequest == null){
+            return;
+        }
+        // The request's current title is used as the GDT app id for initialization.
+        String platformSDKId = adRequest.getCurrentTitle();
+        if (!initSdk(platformSDKId)){
+            Logger.debug("ToSdk", "GDTAdLoader","GDTSDK未初始化!!!");
+            return;
+        }
+        boolean isNativeExpress = false;
+        // This field carries a JSON object. Only "isExpressAd": 1 selects the express loader. A
+        // missing key (optInt gives 0), any other value, or text that is not JSON falls back to
+        // the unified loader, and a parse error is only printed.
+        String currentIconUrl = adRequest.getCurrentIconUrl();
+        if (!TextUtils.isEmpty(currentIconUrl)){
+            try {
+                JSONObject jsonObject = new JSONObject(currentIconUrl);
+                int isExpressAd = jsonObject.optInt("isExpressAd");
+                if (isExpressAd == 1) {
+                    isNativeExpress = true;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        BaseAdLoader nativeAd;
+        if (isNativeExpress) {
+            nativeAd = new GdtNativeExpressAdLoader(context, adRequest, listener);
+        } else {
+            nativeAd = new GdtNativeUnifiedAdLoader(context, adRequest, listener);
+        }
+        nativeAd.load();
+    }
+
+    /**
+     * Initializes with the application from ActivityStackManager on every call and returns the
+     * SDK's own result.
+     */
+    private boolean initSdk(String platformSDKId) {
+        Logger.debug("ToSdk", TAG, "initSDK", "appId = ", platformSDKId);
+        return GDTADManager.getInstance().initWith(ActivityStackManager.getApplication(), platformSDKId);
+    }
+
+
+    /**
+     * Common report fields: dotTag goes to the user agent, codeId to the channel, and "8" matches
+     * the platform value in buildLoadResult. With a null request only these three fields are set.
+     */
+    public ToConfig.ConfigBuilder buildEventParams(String dotTag, String codeId, AdRequestQueue adRequest) {
+        ToConfig.ConfigBuilder builder = (new ToConfig.ConfigBuilder()).setUserAgent(dotTag).setChannel(codeId).setUrl("8");
+        if (adRequest != null)
+            builder.setApiKey(adRequest.getInstallButton())
+                    .setVersion(adRequest.getAdId())
+                    .setRegion(adRequest.getLayoutId())
+                    .setAppId(adRequest.getPlacementId());
+        return builder;
+    }
+
+    /**
+     * The fixed event id takes the dotTag slot, and the caller's dotTag is moved into the channel
+     * field. costTime is carried as the timeout value.
+     */
+    public void reportTimeCost(String dotTag, AdRequestQueue adRequest, long costTime) {
+        report(buildEventParams("9000000039", dotTag, adRequest)
+                .setTimeoutMillis(costTime)
+                .build());
+    }
+
+    public void reportSuccess(String dotTag, String codeId, AdRequestQueue adRequest) {
+        report(buildEventParams(dotTag, codeId, adRequest).build());
+    }
+
+    /**
+     * The fixed event id takes the dotTag slot. The error code is stored as a decimal string, and
+     * a null error is reported without a code.
+     */
+    public void reportError(String dotTag, AdRequestQueue adRequest, AdError errorInfo) {
+
+        ToConfig.ConfigBuilder builder = buildEventParams("9000000040", dotTag, adRequest);
+
+        if (errorInfo != null){
+            builder.setSecret(String.valueOf(errorInfo.getErrorCode()));
+        }
+
+        report(builder.build());
+    }
+
+    /**
+     * 插屏广告
+     * @param context 上下文
+     * @param adRequest 广告请求信息
+     */
+    @Override
+    public void loadInterstitialAd(@NonNull Context context, @NonNull AdRequestQueue adRequest, AdLoadListener listener) {
+        if (adRequest == null){
+            return;
+        }
+        String gdtSdkAppID = adRequest.getCurrentTitle();
+        if (!initSdk(gdtSdkAppID)){
+            Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
+            return;
+        }
+        String installButton = adRequest.getInstallButton();
+        String sdkPlatformId = adRequest.getAdId();
+        String layoutId = adRequest.getLayoutId();
+        String placementId = adRequest.getPlacementId();
+        Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
+        if (!(context instanceof Activity)){
+            Logger.error("ToSdk",TAG, "context must be Activity", adRequest);
+            AdErrorInfo errorInfo = new AdErrorInfo(1, String.valueOf(-9993), "context must be Activity");
+            // The request first falls through to the next source in the queue. The listener sees
+            // error -9993 only when no source is left.
+            if (adRequest.moveToNext()){
+                AdManager.getInstance().preloadAd(context, adRequest, listener);
+            }else if (listener != null){
+                listener.onAdError(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+            }
+            return;
+        }
+        GdtInterstitialAdLoader interstitialAdLoader = new GdtInterstitialAdLoader(context, adRequest, listener);
+        interstitialAdLoader.load();
+    }
+
+    /**
+     * 构建广告请求结果
+     * @param installButton 广告源广告位 id
+     * @param sdkPlatformId 广告源
+     * @param layoutId      平台广告位 id
+     * @return 结果
+     */
+    public AdTraceInfo buildLoadResult(String installButton, String sdkPlatformId, String layoutId) {
+        return new AdTraceInfo.AdTraceInfoBuilder().setAdPlatform("8").setAdSourceAdId(installButton).setAdSource(sdkPlatformId).setAdPlatformAdId(layoutId).build();
+    }
+
+    /**
+     * banner广告
+     * @param context 上下文
+     * @param adRequest 广告请求信息
+     */
+    @Override
+    public void loadBannerAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
+        String installButton = adRequest.getInstallButton();
+        String sdkPlatformId = adRequest.getAdId();
+        String layoutId = adRequest.getLayoutId();
+        String placementId = adRequest.getPlacementId();
+        Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation");
+        AdErrorInfo errorInfo = new AdErrorInfo(1, String.valueOf(-9995), "method no implementation");
+        // The listener receives -9995 only once the queue is exhausted.
+        if (adRequest.moveToNext()){
+            AdManager.getInstance().requestAd(context, adRequest, listener);
+        }else if (listener != null) {
+            listener.onAdError(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+        }
+    }
+
+    /**
+     * 开屏广告
+     * @param activity 上下文
+     * @param adRequest 广告请求信息
+     * @param adContainer 广告容器
+     */
+    @Override
+    public void showSplashAd(Activity activity, AdRequestQueue adRequest,  ViewGroup adContainer, AdStateListener listener) {
+        if (adRequest == null){
+            return;
+        }
+        String gdtSdkAppID = adRequest.getCurrentTitle();
+        if (!initSdk(gdtSdkAppID)){
+            Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
+            return;
+        }
+        GdtSplashAdWrap adWrap = new GdtSplashAdWrap(activity, adRequest, adContainer, listener);
+        adWrap.loadAd();
+    }
+
+    /**
+     * 激励广告
+     * @param context 上下文
+     * @param adRequest 广告请求信息
+     */
+    @Override
+    public void loadRewardVideoAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
+        if (adRequest == null){
+            return;
+        }
+        String gdtSdkAppID = adRequest.getCurrentTitle();
+        if (!initSdk(gdtSdkAppID)){
+            Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
+            return;
+        }
+        GdtRewardVideoAdLoader adLoader = new GdtRewardVideoAdLoader(context, adRequest, listener);
+        adLoader.load();
+    }
+
+    /**
+     * draw广告
+     *
+     * @param context 上下文
+     * @param requestInfo 广告请求信息
+     * @param callback 加载回调
+     */
+    @Override
+    public void loadDrawVideoAd(Context context, AdRequestQueue requestInfo, AdLoadCallback callback) {
+        String installButton = requestInfo.getInstallButton();
+        String sdkPlatformId = requestInfo.getAdId();
+        String layoutId = requestInfo.getLayoutId();
+        String placementId = requestInfo.getPlacementId();
+        Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", layoutId, sdkPlatformId);
+        AdErrorInfo errorInfo = new AdErrorInfo(1, String.valueOf(-9995), "method no implementation");
+        if (requestInfo.moveToNext()){
+            AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);
+        }else if (callback != null) {
+            callback.onAdFailed(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+        }
+    }
+}

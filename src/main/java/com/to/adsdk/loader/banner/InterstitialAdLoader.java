@@ -1,0 +1,145 @@
+package com.to.adsdk.loader.banner;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.to.adsdk.AdManager;
+import com.to.adsdk.AdRequestQueue;
+import com.to.adsdk.loader.base.AdLoadListener;
+import com.to.adsdk.wrap.fullscreen.SdkAdWrap;
+import com.to.base.common.Logger;
+import core.base.model.AdErrorInfo;
+import ad.info.AdTraceInfo;
+import core.mediation.common.model.AdError2;
+import app.ad.model.AdInfo2;
+import app.interstitial.callback.AdCallback;
+import app.interstitial.callback.InterstitialAdController;
+
+/**
+ * Loads interstitials through InterstitialAdController and delivers them wrapped in SdkAdWrap.
+ */
+public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
+
+    private static final String TAG6 = "ToATInterstitialAdLoader";
+
+    public InterstitialAdLoader(Context context, AdRequestQueue adRequest, AdLoadListener<SdkAdWrap> loadListener) {
+        super(context, adRequest, loadListener);
+    }
+
+    /**
+     * A cached wrapper is rebound to a fresh listener without a load listener.
+     */
+    @Override
+    protected void loadFromCache(SdkAdWrap adHolder) {
+        Logger.info("ToSdk",TAG6, "onAdLoadedFromCache", getAdId());
+        bindInterstitialListener(adHolder, null);
+    }
+
+    @Override
+    protected void requestAd(final @NonNull AdLoadListener loadListener) {
+        String adId = adRequest.getAdId();
+        InterstitialAdController adController = new InterstitialAdController(context, adId);
+        // The listener is bound before showDefault(), so callbacks raised by that call reach this
+        // loader. onAdRequest is reported after the request has started.
+        bindInterstitialListener(new SdkAdWrap(adController, adRequest), loadListener);
+        adController.showDefault();
+        loadListener.onAdRequest(buildResult());
+    }
+
+    @Override
+    protected void doLoad(Context context, AdRequestQueue requestInfo, AdLoadListener listener) {
+        // A retry goes through AdManager.preloadAd with the same request.
+        AdManager.getInstance().preloadAd(context, requestInfo, listener);
+    }
+
+    /**
+     * Each step is logged. A null wrapper or a null controller leaves no listener bound.
+     */
+    private void bindInterstitialListener(final SdkAdWrap interstitialAd, @NonNull final AdLoadListener loadListener) {
+        Logger.info("ToSdk", TAG6,"setInterstitialAdListener", getAdId());
+        if (interstitialAd == null) {
+            return;
+        }
+        final InterstitialAdController atInterstitial = interstitialAd.getController();
+        Logger.info("ToSdk",TAG6, "setInterstitialAdListener", "atInterstitial" , atInterstitial);
+        if (atInterstitial == null) {
+            return;
+        }
+        Logger.info("ToSdk",TAG6, "setAdListener");
+        // Display events are forwarded to the wrapper, while load success and load failure go to
+        // the load listener.
+        atInterstitial.setAdListener(new AdCallback() {
+            @Override
+            public void onAdShowSuccess(AdInfo2 adInfo) {
+                if (interstitialAd != null) {
+                    interstitialAd.notifyVideoStart(adInfo);
+                }
+                Logger.info("ToSdk", TAG6,"onInterstitialAdVideoStart", getAdId());
+            }
+
+            @Override
+            public void onAdVideoSuccess(AdInfo2 adInfo) {
+                if (interstitialAd != null) {
+                    interstitialAd.notifyVideoComplete(adInfo);
+                }
+                Logger.info("ToSdk", TAG6,"onInterstitialAdVideoEnd", getAdId());
+            }
+
+            @Override
+            public void onAdDismissed(AdInfo2 adInfo) {
+                if (interstitialAd != null) {
+                    interstitialAd.notifyClose(adInfo);
+                }
+                Logger.info("ToSdk", TAG6,"onInterstitialAdClose", getAdId());
+            }
+
+            @Override
+            public void onAdClicked(AdInfo2 adInfo) {
+                if (interstitialAd != null) {
+                    interstitialAd.notifyClick(adInfo);
+                }
+                Logger.info("ToSdk", TAG6,"onInterstitialAdClicked", getAdId());
+            }
+
+            @Override
+            public void onAdLoadSuccess(AdInfo2 adInfo) {
+                if (interstitialAd != null) {
+                    interstitialAd.notifyShow(adInfo);
+                }
+                Logger.info("ToSdk", TAG6,"onInterstitialAdShow", getAdId());
+            }
+
+            @Override
+            public void onAdShowFailed(AdError2 adError) {
+                if (interstitialAd != null) {
+                    interstitialAd.notifyError(adError);
+                }
+                Logger.info("ToSdk", TAG6,"onInterstitialAdVideoError", getAdId());
+            }
+
+            @Override
+            public void onAdLoadFailed(AdError2 adError) {
+                // A load failure is converted to AdErrorInfo and passed on together with this
+                // loader's result.
+                Logger.info("ToSdk", TAG6,"onInterstitialAdLoadFail", getAdId(), adError.getMessage());
+                AdErrorInfo errorInfo2 = new AdErrorInfo(adError);
+                AdTraceInfo resultInfo = buildResult();
+                loadListener.onAdError(errorInfo2, resultInfo);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                Logger.info("ToSdk", TAG6,"onInterstitialAdLoaded from network", getAdId());
+                // In preload mode the listener is detached after loading, so later display events
+                // no longer reach this loader. The wrapper is still delivered.
+                if (isPreload()) {
+                    atInterstitial.setAdListener(null);
+                }
+                loadListener.onAdLoaded(interstitialAd, buildResult(), false);
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.to.base.ui.widget.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import java.util.List;
+
+/**
+ * Single-layout adapter that serves as the click listener for every row. Subclasses fill each row
+ * in bindData.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> implements View.OnClickListener {
+
+    protected Context context;
+    protected LayoutInflater inflater;
+    protected int layoutId;
+    protected List<T> items;
+    protected OnItemClickListener<T> itemClickListener;
+    protected OnItemViewClickListener<T> itemViewClickListener;
+
+    public BaseRecyclerAdapter(Context context, int layoutId, List<T> items) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.layoutId = layoutId;
+        // The list is held by reference and must be non-null, because getItemCount reads its size.
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(CommonViewHolder holder, int position) {
+        // onClick reads this tag back, so a click reports the position from the row's last bind.
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(this);
+        bindData(holder, items.get(position), position);
+    }
+
+    public abstract void bindData(CommonViewHolder holder, T data, int position);
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        if (itemClickListener != null) {
+            // When both listeners are set, both fire for one click, this one first.
+            itemClickListener.onItemClick((Integer) v.getTag(), items.get((Integer) v.getTag()));
+        }
+        if (itemViewClickListener != null) {
+            itemViewClickListener.onItemViewClick(v, (Integer) v.getTag(), items.get((Integer) v.getTag()));
+        }
+        // Reports the click to Sensors Data auto-tracking after the listeners run.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        CommonViewHolder viewHolder = CommonViewHolder.create(context, parent, layoutId);
+        onViewHolderCreated(viewHolder);
+        return viewHolder;
+    }
+
+    /**
+     * Called once per created holder, before any bind, for holder-level setup.
+     */
+    public void onViewHolderCreated(CommonViewHolder holder) {
+        // Default implementation does nothing
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnItemViewClickListener(OnItemViewClickListener<T> listener) {
+        this.itemViewClickListener = listener;
+    }
+
+    /**
+     * Replaces the list and rebinds every row, without per-item animations.
+     */
+    public void setItems(List<T> items) {
+        this.items = items;
+        this.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,12 @@
+package com.to.tosdk;
+
+import app.withdraw.manager.WithdrawManager;
+
+public class SdkCoreStarter {
+    /**
+     * Does nothing but ask WithdrawManager to refresh its config.
+     */
+    public static void initCore() {
+        WithdrawManager.refreshConfig();
+    }
+}

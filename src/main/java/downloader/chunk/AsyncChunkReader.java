@@ -1,0 +1,229 @@
+package downloader.chunk;
+
+import android.os.Process;
+
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.chunk.interface__2;
+import com.ss.android.socialbase.downloader.chunk.p;
+import com.ss.android.socialbase.downloader.ipc.finally__2;
+
+import java.io.InputStream;
+import java.util.concurrent.Future;
+
+/**
+ * Reads the stream on a background thread into at most bufferCount chunks for one consumer. Each
+ * of the two queues has its own lock, and each side takes a whole queue at once, then walks it
+ * privately without locking.
+ */
+public class AsyncChunkReader implements ChunkReader {
+
+    private final Object pendingLock = new Object();
+    private final Object readyLock = new Object();
+
+    private final InputStream stream;
+    private final int bufferSize;
+    private final int bufferCount;
+
+    // chunks handed back by the consumer, waiting to be refilled
+    private interface__2 pendingHead;
+    private interface__2 pendingTail;
+    // chunks the reader thread has taken over from the pending queue
+    private interface__2 freeHead;
+    private int activeCount;
+    // chunks filled by the reader thread, waiting for the consumer
+    private interface__2 readyHead;
+    private interface__2 readyTail;
+    // chunks the consumer has taken over from the ready queue
+    private interface__2 recycledHead;
+    private volatile Future readerFuture;
+    private volatile boolean finished;
+    private volatile boolean cancelled;
+    private volatile Throwable error;
+
+    public AsyncChunkReader(
+            InputStream is,
+            int bufferSize,
+            int bufferCount
+    ) throws Throwable {
+        this.stream = is;
+        this.bufferSize = bufferSize;
+        // Clamped to 1..64, so 0 becomes 1 and 100 becomes 64.
+        this.bufferCount = bufferCount < 1 ? 1 : bufferCount > 64 ? 64 : bufferCount;
+        startReader();
+    }
+
+    private void rethrowError() throws BaseException {
+        Throwable e = error;
+        if (e != null) {
+            // An exception of type p, which obtainChunk throws after cancel, becomes code 1068.
+            // Other errors go to interface__33 first. A normal end with no error ends in 1069.
+            if (e instanceof p) {
+                throw new BaseException(1068, "async reader closed!");
+            }
+            finally__2.interface__33(e, "async_read");
+        }
+        throw new BaseException(1069, "async reader terminated!");
+    }
+
+    @Override
+    public interface__2 nextChunk() throws BaseException, InterruptedException {
+        return awaitChunk();
+    }
+
+    @Override
+    public void cancel() {
+        synchronized (pendingLock) {
+            cancelled = true;
+            // Wakes a reader waiting in obtainChunk; cancelling the future with interrupt covers a
+            // blocked read.
+            pendingLock.notify();
+        }
+        Future f = readerFuture;
+        if (f != null) {
+            try {
+                f.cancel(true);
+            } catch (Throwable ignore) {
+            }
+            readerFuture = null;
+        }
+    }
+
+    private interface__2 obtainChunk() throws p, InterruptedException {
+        interface__2 chunk = freeHead;
+        if (chunk != null) {
+            // Checked here as well, so cancel stops the reader even while it still holds private
+            // chunks.
+            if (cancelled) {
+                throw new p("");
+            }
+            freeHead = chunk.switch__4;
+            chunk.switch__4 = null;
+            return chunk;
+        }
+        synchronized (pendingLock) {
+            if (cancelled) {
+                throw new p("");
+            }
+            // A new chunk is allocated only while fewer than bufferCount exist; otherwise the
+            // reader waits for a recycled one. The whole pending list is taken: its head is
+            // returned and the rest becomes freeHead.
+            if ((chunk = pendingHead) != null || activeCount >= bufferCount) {
+                while (chunk == null) {
+                    pendingLock.wait();
+                    if (cancelled) {
+                        throw new p("");
+                    }
+                    chunk = pendingHead;
+                }
+                freeHead = chunk.switch__4;
+                pendingHead = pendingTail = null;
+                chunk.switch__4 = null;
+                return chunk;
+            }
+            ++activeCount;
+        }
+        return new interface__2(bufferSize);
+    }
+
+    private interface__2 awaitChunk() throws BaseException, InterruptedException {
+        final interface__2 sched = recycledHead;
+        if (sched != null) {
+            recycledHead = sched.switch__4;
+            sched.switch__4 = null;
+            return sched;
+        }
+        synchronized (readyLock) {
+            interface__2 chunk = readyHead;
+            // Ready chunks are delivered before completion is checked. Once finished with nothing
+            // ready, rethrowError always throws.
+            if (chunk == null) {
+                for (; ; ) {
+                    if (finished) {
+                        rethrowError();
+                    }
+                    readyLock.wait();
+                    if ((chunk = readyHead) != null) {
+                        break;
+                    }
+                }
+            }
+            recycledHead = chunk.switch__4;
+            readyHead = readyTail = null;
+            chunk.switch__4 = null;
+            return chunk;
+        }
+    }
+
+    @Override
+    public void recycle(interface__2 chunk) {
+        enqueuePending(chunk);
+    }
+
+    private void startReader() throws Throwable {
+        readerFuture = com.ss.android.socialbase.downloader.downloader.finally__2.double__2().submit(readerTask);
+    }
+
+    private final Runnable readerTask = new Runnable() {
+        @Override
+        public void run() {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            int r;
+            do {
+                try {
+                    final interface__2 chunk = obtainChunk();
+                    // The chunk is queued even when read returns -1, so the consumer sees the end
+                    // marker before nextChunk starts throwing.
+                    chunk.synchronized__4 = r = stream.read(chunk.interface__5);
+                    addReady(chunk);
+                } catch (Throwable e) {
+                    try {
+                        error = e;
+                        e.printStackTrace();
+                    } finally {
+                        synchronized (readyLock) {
+                            // Set and notified under readyLock, so a consumer waiting in
+                            // awaitChunk cannot miss the end.
+                            finished = true;
+                            readyLock.notify();
+                        }
+                        finally__2.interface__39(stream);
+                    }
+                    return;
+                }
+                // -1 marks the end of the stream
+            } while (r != -1);
+            synchronized (readyLock) {
+                finished = true;
+                readyLock.notify();
+            }
+            finally__2.interface__39(stream);
+        }
+    };
+
+    private void addReady(interface__2 chunk) {
+        synchronized (readyLock) {
+            if (readyTail == null) {
+                readyHead = readyTail = chunk;
+                // Notifies only on the change from empty to non-empty, since the consumer waits
+                // only while its queue is empty.
+                readyLock.notify();
+            } else {
+                readyTail.switch__4 = chunk;
+                readyTail = chunk;
+            }
+        }
+    }
+
+    private void enqueuePending(interface__2 chunk) {
+        synchronized (pendingLock) {
+            if (pendingTail == null) {
+                pendingHead = pendingTail = chunk;
+                // Same rule as addReady: the reader waits only while pending is empty.
+                pendingLock.notify();
+            } else {
+                pendingTail.switch__4 = chunk;
+                pendingTail = chunk;
+            }
+        }
+    }
+}
