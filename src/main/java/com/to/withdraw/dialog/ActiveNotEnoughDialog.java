@@ -64,14 +64,14 @@ public class ActiveNotEnoughDialog extends BaseDialogFragment implements View.On
         String btnTxt = getString(R.string.to_wd_continue_game);
         // Each remote text overrides its resource default only when non-empty.
         if (RemoteConfig.getWithdrawConfig() != null) {
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughTitle))
+                notEnoughTxt = RemoteConfig.getWithdrawConfig().activeNotEnoughTitle;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughSubTitle))
+                tipsTitle = RemoteConfig.getWithdrawConfig().activeNotEnoughSubTitle;
             if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughText))
-                notEnoughTxt = RemoteConfig.getWithdrawConfig().activeNotEnoughText;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeTipsTitle))
-                tipsTitle = RemoteConfig.getWithdrawConfig().activeTipsTitle;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeTips))
-                tips = RemoteConfig.getWithdrawConfig().activeTips;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeButtonText))
-                btnTxt = RemoteConfig.getWithdrawConfig().activeButtonText;
+                tips = RemoteConfig.getWithdrawConfig().activeNotEnoughText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().activeNotEnoughBtn))
+                btnTxt = RemoteConfig.getWithdrawConfig().activeNotEnoughBtn;
         }
 
         ((TextView) view.findViewById(R.id.tv_not_enough)).setText(notEnoughTxt);

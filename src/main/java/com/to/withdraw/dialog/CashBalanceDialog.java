@@ -21,7 +21,7 @@ import com.to.withdraw.widget.CarouselView;
 import app.remoteconfig.RemoteConfig;
 import final_.break_.switch_.dialog.BaseDialog;
 import final_.break_.switch_.userinfo.UserInfoManager;
-import sdk.core.withdraw.WithdrawManager;
+import final_.break_.withdraw.WithdrawManager;
 import media.picker.TextCarouselAdapter;
 
 import java.util.ArrayList;
@@ -90,11 +90,11 @@ public class CashBalanceDialog extends BaseDialog implements View.OnClickListene
 
         CarouselView carouselView = findViewById(R.id.carousel_view);
         List<String> textList;
-        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().carouselTips)) {
+        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().cashRewardCarouselText)) {
             // split takes a regex, so the pipe is escaped. "a|b" gives two tips, "a||b" gives an
             // empty middle tip, and trailing empty parts are dropped. Arrays.asList returns a
             // fixed-size list.
-            textList = Arrays.asList(RemoteConfig.getWithdrawConfig().carouselTips.split("\\|"));
+            textList = Arrays.asList(RemoteConfig.getWithdrawConfig().cashRewardCarouselText.split("\\|"));
         } else {
             // Used when there is no remote config or carouselTips is empty.
             textList = new ArrayList<>();

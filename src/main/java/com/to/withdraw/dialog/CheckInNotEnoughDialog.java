@@ -93,14 +93,14 @@ public class CheckInNotEnoughDialog extends BaseDialogFragment implements View.O
         String btnTxt = getString(R.string.to_wd_check_in_tomorrow);
         // Each remote text overrides its resource default only when non-empty.
         if (RemoteConfig.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().checkInNotEnoughText))
-                notEnoughTxt = RemoteConfig.getWithdrawConfig().checkInNotEnoughText;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().checkInTipsTitle))
-                tipsTitle = RemoteConfig.getWithdrawConfig().checkInTipsTitle;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().checkInTips))
-                tips = RemoteConfig.getWithdrawConfig().checkInTips;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().checkInButtonText))
-                btnTxt = RemoteConfig.getWithdrawConfig().checkInButtonText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughTitle))
+                notEnoughTxt = RemoteConfig.getWithdrawConfig().signInNotEnoughTitle;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughSubTitle))
+                tipsTitle = RemoteConfig.getWithdrawConfig().signInNotEnoughSubTitle;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughText))
+                tips = RemoteConfig.getWithdrawConfig().signInNotEnoughText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().signInNotEnoughBtn))
+                btnTxt = RemoteConfig.getWithdrawConfig().signInNotEnoughBtn;
         }
 
         // The template, from resources or remote config, must take int, int, String in that order.

@@ -35,7 +35,7 @@ import com.to.tosdk.R;
 import final_.break_.switch_.dialog.BaseDialog;
 import final_.break_.switch_.service.SdkState;
 import final_.break_.switch_.userinfo.UserInfoManager;
-import sdk.core.withdraw.WithdrawManager;
+import final_.break_.withdraw.WithdrawManager;
 import sdk.core.withdraw.callback.WithdrawCallbacks;
 
 public class FresherRewardDialog extends BaseDialog implements View.OnClickListener, ResultCallback<String> {

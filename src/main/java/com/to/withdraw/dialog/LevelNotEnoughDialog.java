@@ -74,14 +74,14 @@ public class LevelNotEnoughDialog extends BaseDialogFragment implements View.OnC
         // Each remote text overrides its resource default only when non-empty, so a partly filled
         // config mixes both sources.
         if (RemoteConfig.getWithdrawConfig() != null) {
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughTitle))
+                notEnoughTxt = RemoteConfig.getWithdrawConfig().levelNotEnoughTitle;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughSubTitle))
+                tipsTitle = RemoteConfig.getWithdrawConfig().levelNotEnoughSubTitle;
             if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughText))
-                notEnoughTxt = RemoteConfig.getWithdrawConfig().levelNotEnoughText;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelTipsTitle))
-                tipsTitle = RemoteConfig.getWithdrawConfig().levelTipsTitle;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelTips))
-                tips = RemoteConfig.getWithdrawConfig().levelTips;
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelButtonText))
-                btnTxt = RemoteConfig.getWithdrawConfig().levelButtonText;
+                tips = RemoteConfig.getWithdrawConfig().levelNotEnoughText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().levelNotEnoughBtn))
+                btnTxt = RemoteConfig.getWithdrawConfig().levelNotEnoughBtn;
         }
 
         ((TextView) view.findViewById(R.id.tv_not_enough)).setText(notEnoughTxt);

@@ -80,17 +80,17 @@ public class NotEnoughDialog extends BaseDialogFragment implements View.OnClickL
         // Each remote text replaces its resource default only when it is non-empty. Missing config
         // keeps all four defaults.
         if (RemoteConfig.getWithdrawConfig() != null) {
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().notEnoughText)) {
-                notEnoughText = RemoteConfig.getWithdrawConfig().notEnoughText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughTitle)) {
+                notEnoughText = RemoteConfig.getWithdrawConfig().balanceNotEnoughTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().tipsTitleText)) {
-                tipsTitleText = RemoteConfig.getWithdrawConfig().tipsTitleText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughSubTitle)) {
+                tipsTitleText = RemoteConfig.getWithdrawConfig().balanceNotEnoughSubTitle;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().tipsText)) {
-                tipsText = RemoteConfig.getWithdrawConfig().tipsText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughText)) {
+                tipsText = RemoteConfig.getWithdrawConfig().balanceNotEnoughText;
             }
-            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().earnMoreText)) {
-                earnMoreText = RemoteConfig.getWithdrawConfig().earnMoreText;
+            if (!TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().balanceNotEnoughBtn)) {
+                earnMoreText = RemoteConfig.getWithdrawConfig().balanceNotEnoughBtn;
             }
         }
         ((TextView) view.findViewById(R.id.tv_not_enough)).setText(notEnoughText);

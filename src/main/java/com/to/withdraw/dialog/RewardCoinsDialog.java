@@ -21,7 +21,7 @@ import com.to.tosdk.R;
 import java.util.List;
 
 import final_.break_.switch_.dialog.BaseDialogFragment;
-import sdk.core.withdraw.WithdrawManager;
+import final_.break_.withdraw.WithdrawManager;
 import final_.break_.withdraw.WithdrawStatusListener;
 import sdk.core.withdraw.ui.page.coins.WithdrawCoinsFragment;
 import final_.break_.boolean_.transient_.extends_.finally_.WithdrawHeadFragment;

@@ -47,7 +47,7 @@ import app.lifecycle.ActivityStackManager;
 import app.remoteconfig.RemoteConfig;
 import final_.break_.switch_.dialog.BaseDialog;
 import final_.break_.switch_.userinfo.UserInfoManager;
-import sdk.core.withdraw.WithdrawManager;
+import final_.break_.withdraw.WithdrawManager;
 import final_.break_.withdraw.WithdrawObserver;
 import app.splash.WithdrawLoginActivity;
 import sdk.core.withdraw.redpacket.RedPacketManager;
@@ -414,9 +414,9 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             iconView.setImageDrawable(appIcon);
         }
         TextView nameView = findViewById(R.id.tv_app_name);
-        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().rewardTips)) {
+        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().cashRewardTips)) {
             TextView tips = findViewById(R.id.tv_tips);
-            tips.setText(RemoteConfig.getWithdrawConfig().rewardTips);
+            tips.setText(RemoteConfig.getWithdrawConfig().cashRewardTips);
         }
         nameView.setText(DeviceUtils.getAppName(getContext()));
         TextView maxRewardView = findViewById(R.id.tv_max_reward);

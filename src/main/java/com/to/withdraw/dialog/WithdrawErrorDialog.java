@@ -139,7 +139,7 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
                     break;
                 case 100017:
                     if (RemoteConfig.getWithdrawConfig() != null) {
-                        errorMsg = RemoteConfig.getWithdrawConfig().oneRmbErrorMessage;
+                        errorMsg = RemoteConfig.getWithdrawConfig().withdrawGoneMsg;
                     }
                     EventParams eventParams1 = new EventParams.Builder()
                             .setEventId("1000000011")

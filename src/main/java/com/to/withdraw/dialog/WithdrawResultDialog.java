@@ -139,9 +139,9 @@ public class WithdrawResultDialog extends BaseDialog implements View.OnClickList
         List<String> tips;
         // Tips are split on a literal '|' (escaped for the regex). "a|b|c" gives three tips, and
         // "a||b" gives an empty middle tip. Arrays.asList returns a fixed-size list.
-        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().tips)) {
+        if (RemoteConfig.getWithdrawConfig() != null && !TextUtils.isEmpty(RemoteConfig.getWithdrawConfig().cashRewardCarouselText)) {
             String delimiter = "\\|";
-            tips = Arrays.asList(RemoteConfig.getWithdrawConfig().tips.split(delimiter));
+            tips = Arrays.asList(RemoteConfig.getWithdrawConfig().cashRewardCarouselText.split(delimiter));
         } else {
             // Falls back to three local tips when there is no config or the tips string is empty.
             tips = new ArrayList<>();

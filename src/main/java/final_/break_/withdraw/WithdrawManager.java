@@ -1,4 +1,4 @@
-package sdk.core.withdraw;
+package final_.break_.withdraw;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -771,7 +771,7 @@ public class WithdrawManager {
         });
     }
 
-    public void loadGold(int type, @NonNull GoldListener listener) {
+    public void loadGold(int type, @NonNull CoinCountListener listener) {
         if (!WithdrawManager.initSuccess) {
             Logger.debug("ToSdk", TAG, "mInitSuccess failed");
             return;
@@ -784,7 +784,7 @@ public class WithdrawManager {
                     if (listener != null) {
                         // optInt yields 0 when "gold" is missing. A body that is not JSON is only
                         // logged, and the listener gets no callback.
-                        listener.onGold(jsonObject.optInt("gold"));
+                        listener.onCount(jsonObject.optInt("gold"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -803,7 +803,7 @@ public class WithdrawManager {
     /**
      * Loads the user's gold. Errors are dropped without notifying the listener.
      */
-    public void loadGold(@NonNull GoldListener listener) {
+    public void loadGold(@NonNull CoinCountListener listener) {
         if (!WithdrawManager.initSuccess) {
             Logger.debug("ToSdk", TAG, "mInitSuccess failed");
             return;
@@ -814,7 +814,7 @@ public class WithdrawManager {
                 try {
                     final JSONObject jsonObject = new JSONObject(jsonData);
                     if (listener != null) {
-                        listener.onGold(jsonObject.optInt("gold"));
+                        listener.onCount(jsonObject.optInt("gold"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,0 +1,23 @@
+package com.ss.android.socialbase.downloader.model;
+
+/**
+ * One request header, name and value.
+ */
+public class HttpHeader {
+
+    private final String name;
+    private final String value;
+
+    public HttpHeader(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
