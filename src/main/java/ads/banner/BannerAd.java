@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import ad.info.AdError2;
 import ad.info.AdTraceInfo;
-import com.to.adsdk.AdLog;
+import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.loader.base.AdLoadListener;
@@ -94,7 +94,7 @@ public class BannerAd {
         Logger.debug("ToSdk", TAG, "refreshBanner");
 
         final Context mContext = adContainer.getContext();
-        adSlot.setAdSource(AdLog.getDefaultAdSource());
+        adSlot.setAdSource(AdDotReporter.getDotTag());
         AdManager.getInstance().requestAd(mContext, adSlot, new AdLoadListener<BaseAdWrap>() {
             @Override
             public void onAdLoaded(BaseAdWrap ad, AdTraceInfo info, boolean isFallback) {

@@ -26,13 +26,13 @@ public class InterstitialAdPresenter {
     }
 
     private void showInterstitialAd(final Activity activity) {
-        Logger.d("ToSdk", TAG, "showInterstitialAd");
+        Logger.debug("ToSdk", TAG, "showInterstitialAd");
         // A new relay listener is made for each show call. adSource is non-null here because show
         // checks it.
         adSource.show(activity, new InterstitialAdListener() {
             @Override
             public void onInterstitialAdClicked(AdTraceInfo info) {
-                Logger.d("ToSdk", TAG, "onInterstitialAdClicked");
+                Logger.debug("ToSdk", TAG, "onInterstitialAdClicked");
                 if (listener != null) {
                     listener.onInterstitialAdClicked(info);
                 }
@@ -40,7 +40,7 @@ public class InterstitialAdPresenter {
 
             @Override
             public void onInterstitialAdShow(AdTraceInfo info) {
-                Logger.d("ToSdk", TAG, "onInterstitialAdShow");
+                Logger.debug("ToSdk", TAG, "onInterstitialAdShow");
                 if (listener != null) {
                     listener.onInterstitialAdShow(info);
                 }
@@ -48,7 +48,7 @@ public class InterstitialAdPresenter {
 
             @Override
             public void onInterstitialAdVideoStart(AdTraceInfo info) {
-                Logger.d("ToSdk", TAG, "onInterstitialAdVideoStart");
+                Logger.debug("ToSdk", TAG, "onInterstitialAdVideoStart");
                 if (listener != null) {
                     listener.onInterstitialAdVideoStart(info);
                 }
@@ -56,7 +56,7 @@ public class InterstitialAdPresenter {
 
             @Override
             public void onInterstitialAdClose(AdTraceInfo info) {
-                Logger.d("ToSdk", TAG, "onInterstitialAdClose");
+                Logger.debug("ToSdk", TAG, "onInterstitialAdClose");
                 if (listener != null) {
                     listener.onInterstitialAdClose(info);
                 }
@@ -64,7 +64,7 @@ public class InterstitialAdPresenter {
 
             @Override
             public void onInterstitialAdVideoEnd(AdTraceInfo info) {
-                Logger.d("ToSdk", TAG, "onInterstitialAdVideoEnd");
+                Logger.debug("ToSdk", TAG, "onInterstitialAdVideoEnd");
                 if (listener != null) {
                     listener.onInterstitialAdVideoEnd(info);
                 }
@@ -72,7 +72,7 @@ public class InterstitialAdPresenter {
 
             @Override
             public void onInterstitialAdVideoError(AdTraceInfo info, AdError2 error) {
-                Logger.d("ToSdk", TAG, "onInterstitialAdVideoError");
+                Logger.debug("ToSdk", TAG, "onInterstitialAdVideoError");
                 if (listener != null) {
                     listener.onInterstitialAdVideoError(info, error);
                 }

@@ -31,7 +31,7 @@ public class NativeAdPresenter {
     }
 
     public void removeAdView(){
-        Logger.d("ToSdk", TAG, "removeAdView");
+        Logger.debug("ToSdk", TAG, "removeAdView");
         if(nativeAdView != null){
             // Removal is posted to the view's queue. The null and parent check is repeated inside
             // because the view may be cleared or detached before the runnable runs.
@@ -50,11 +50,12 @@ public class NativeAdPresenter {
 
 
     public void onResume() {
-        Logger.d("ToSdk", TAG, "onResume");
+        Logger.debug("ToSdk", TAG, "onResume");
         // Reads the field once, so the null check and the call use the same reference.
         AbstractAdWrap adSource = this.adSource;
         if(adSource != null ){
-            adSource.onResume();
+            // AbstractAdWrap's resume hook
+            adSource.getCurrentIconUrl();
         }
     }
 
@@ -62,10 +63,11 @@ public class NativeAdPresenter {
      * 应用切换到后台时产生的回调
      */
     public void onPause() {
-        Logger.d("ToSdk", TAG, "onPause");
+        Logger.debug("ToSdk", TAG, "onPause");
         AbstractAdWrap adSource = this.adSource;
         if(adSource != null ){
-            adSource.onPause();
+            // AbstractAdWrap's pause hook
+            adSource.getCurrentUrl();
         }
     }
 
@@ -74,12 +76,12 @@ public class NativeAdPresenter {
      * calling.
      */
     private void showNativeAd(final Activity activity) {
-        Logger.d("ToSdk", TAG, "showNativeAd");
+        Logger.debug("ToSdk", TAG, "showNativeAd");
         adSource.render(activity,  new AdRenderListener() {
             @Override
             public void onRendered(View view, int feedType) {
                 super.onRendered(view, feedType);
-                Logger.d("ToSdk", TAG, "onViewRender", "view是否为空", view == null);
+                Logger.debug("ToSdk", TAG, "onViewRender", "view是否为空", view == null);
 
                 // Kept so removeAdView can detach it later. It may be null, as the log line above
                 // records.
@@ -91,7 +93,7 @@ public class NativeAdPresenter {
 
             @Override
             public void onClick(View view) {
-                Logger.d("ToSdk", TAG, "onAdClicked");
+                Logger.debug("ToSdk", TAG, "onAdClicked");
 
                 if (listener != null) {
                     listener.onAdClicked(view);
@@ -99,9 +101,10 @@ public class NativeAdPresenter {
             }
 
 
+            // The wraps fire onRenderStart when the ad view is closed and removed.
             @Override
-            public void onClose() {
-                Logger.d("ToSdk", TAG, "onAdClosed");
+            public void onRenderStart() {
+                Logger.debug("ToSdk", TAG, "onAdClosed");
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -109,7 +112,7 @@ public class NativeAdPresenter {
 
             @Override
             public void onError(AdError2 error) {
-                Logger.d("ToSdk", TAG, "onAdError");
+                Logger.debug("ToSdk", TAG, "onAdError");
                 if (listener != null) {
                     listener.onAdError(error);
                 }
@@ -119,10 +122,11 @@ public class NativeAdPresenter {
 
 
     public void onDestroy() {
-        Logger.d("ToSdk", TAG, "onDestroy");
+        Logger.debug("ToSdk", TAG, "onDestroy");
         AbstractAdWrap adSource = this.adSource;
         if(adSource != null ){
-            adSource.destroy();
+            // AbstractAdWrap's destroy hook
+            adSource.getPlacementId();
         }
     }
 
@@ -131,7 +135,7 @@ public class NativeAdPresenter {
      * through the listener. False only for a null activity or ad source.
      */
     public boolean show(final Activity activity){
-        Logger.d("ToSdk", TAG, "show");
+        Logger.debug("ToSdk", TAG, "show");
 
         if(activity == null ||adSource == null ) {
             return false;
@@ -154,7 +158,7 @@ public class NativeAdPresenter {
      * A missing remote native-ad config counts as not ready, even when the source is loaded.
      */
     public boolean isReady() {
-        if(adSource != null && adSource.isReady()){
+        if(adSource != null && adSource.isFresh()){
             WhitelistConfig info = RemoteConfig.getNativeAdConfig();
             if (info != null) {
                 return info.enabled;

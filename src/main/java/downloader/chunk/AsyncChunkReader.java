@@ -5,7 +5,8 @@ import android.os.Process;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.chunk.interface__2;
 import com.ss.android.socialbase.downloader.chunk.p;
-import com.ss.android.socialbase.downloader.ipc.finally__2;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
+import com.ss.android.socialbase.downloader.ipc.AdLog;
 
 import java.io.InputStream;
 import java.util.concurrent.Future;
@@ -56,11 +57,11 @@ public class AsyncChunkReader implements ChunkReader {
         Throwable e = error;
         if (e != null) {
             // An exception of type p, which obtainChunk throws after cancel, becomes code 1068.
-            // Other errors go to interface__33 first. A normal end with no error ends in 1069.
+            // Other errors go to AdLog.rethrow first. A normal end with no error ends in 1069.
             if (e instanceof p) {
                 throw new BaseException(1068, "async reader closed!");
             }
-            finally__2.interface__33(e, "async_read");
+            AdLog.rethrow(e, "async_read");
         }
         throw new BaseException(1069, "async reader terminated!");
     }
@@ -160,7 +161,7 @@ public class AsyncChunkReader implements ChunkReader {
     }
 
     private void startReader() throws Throwable {
-        readerFuture = com.ss.android.socialbase.downloader.downloader.finally__2.double__2().submit(readerTask);
+        readerFuture = DownloadComponents.getIoExecutor().submit(readerTask);
     }
 
     private final Runnable readerTask = new Runnable() {
@@ -186,7 +187,7 @@ public class AsyncChunkReader implements ChunkReader {
                             finished = true;
                             readyLock.notify();
                         }
-                        finally__2.interface__39(stream);
+                        AdLog.safeClose(stream);
                     }
                     return;
                 }
@@ -196,7 +197,7 @@ public class AsyncChunkReader implements ChunkReader {
                 finished = true;
                 readyLock.notify();
             }
-            finally__2.interface__39(stream);
+            AdLog.safeClose(stream);
         }
     };
 

@@ -1,7 +1,7 @@
 package downloader.chunk;
 
 import com.ss.android.socialbase.downloader.chunk.interface__2;
-import com.ss.android.socialbase.downloader.ipc.finally__2;
+import com.ss.android.socialbase.downloader.ipc.AdLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +34,6 @@ public class StreamChunkReader implements ChunkReader {
 
     @Override
     public void cancel() {
-        finally__2.interface__39(stream);
+        AdLog.safeClose(stream);
     }
 }

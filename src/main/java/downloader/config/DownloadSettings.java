@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ss.android.socialbase.downloader.downloader.final__2;
-import com.ss.android.socialbase.downloader.downloader.finally__2;
+import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
 import com.ss.android.socialbase.downloader.ipc.g;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -14,12 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.download.core.settings.IDownloadConfig;
+
 /**
  * Per-task view of download settings. A key in the task's own JSON overrides the global JSON
  * unless disabled_task_keys maps that key to 1. Instances are cached by task id, and the one
  * resolved last is kept in current as a one-entry fast path.
  */
-public class DownloadSettings {
+public class DownloadSettings implements IDownloadConfig {
     private static DownloadSettings current;
     private static boolean disableTaskSetting;
     private static JSONObject disabledTaskKeys;
@@ -83,7 +85,7 @@ public class DownloadSettings {
 
     @NonNull
     public static JSONObject getGlobalJson() {
-        return finally__2.finally__5();
+        return DownloadComponents.getRemoteJson();
     }
 
     /**
@@ -129,11 +131,11 @@ public class DownloadSettings {
         if (info == null) {
             return EMPTY;
         }
-        return resolve(info.f(), info);
+        return resolve(info.getId(), info);
     }
 
     public static void loadSettings() {
-        JSONObject globalJson = finally__2.finally__5();
+        JSONObject globalJson = DownloadComponents.getRemoteJson();
         disableTaskSetting = globalJson.optInt("disable_task_setting", 0) == 1;
         disabledTaskKeys = globalJson.optJSONObject("disabled_task_keys");
         JSONObject bugfix = globalJson.optJSONObject("bugfix");
@@ -299,7 +301,7 @@ public class DownloadSettings {
             return EMPTY;
         }
         try {
-            String extra = info.public__2();
+            String extra = info.getExtra();
             // Null or empty extra means the task has no settings. A parse failure is logged and
             // also yields EMPTY.
             if (!TextUtils.isEmpty(extra)) {
@@ -316,7 +318,7 @@ public class DownloadSettings {
         if (disableTaskSetting) {
             return EMPTY;
         }
-        Context context = finally__2.instanceof__2();
+        Context context = DownloadComponents.getContext();
         if (context != null) {
             DownloadInfo info = final__2.interface__7(context).do__3(downloadId);
             if (info != null) {

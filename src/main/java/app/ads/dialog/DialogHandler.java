@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 
-import app.download.api.contract.DownloadStateListener;
-import app.download.api.contract.TaskError;
-import app.download.api.contract.TaskInfo;
-import app.download.api.contract.TaskOptions;
+import app.download.api.state.DownloadStateListener;
+import app.download.api.state.TaskError;
+import app.download.api.state.TaskInfo;
+import app.download.api.state.TaskOptions;
 
 /**
  * Hooks for checking and building a Dialog for a download task described by TaskInfo, TaskOptions

@@ -2,7 +2,7 @@ package app.download.api;
 
 import androidx.annotation.NonNull;
 
-import com.ss.android.socialbase.downloader.downloader.synchronized__2;
+import com.ss.android.socialbase.downloader.downloader.DownloadRequestBuilder;
 
 import app.download.api.callback.ConditionCheck;
 import app.download.api.callback.DialogFactory;
@@ -25,7 +25,7 @@ public interface DownloadConfigurer {
     /**
      * The builder type comes from the downloader library and is passed on as is.
      */
-    DownloadConfigurer withDownloadInfo(synchronized__2 downloadRequestBuilder);
+    DownloadConfigurer withDownloadInfo(DownloadRequestBuilder downloadRequestBuilder);
 
     DownloadConfigurer withStateListener(@NonNull StateListener stateListener);
 

@@ -22,7 +22,7 @@ import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.SharedPrefsProvider;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.to.tosdk.finally__2;
+import com.to.tosdk.SdkMarker;
 
 import app.remoteconfig.ConfigAccessor;
 
@@ -32,7 +32,7 @@ import java.util.Random;
  * Full-screen guide popup. The launch source type read from the intent picks its layout, texts,
  * animation and the page that opens on a tap.
  */
-public class GuidePopupActivity extends BaseActivity implements finally__2 {
+public class GuidePopupActivity extends BaseActivity implements SdkMarker {
     @SplashSource.SourceType
     private int popupType;
     private GuideStyle popupInfo;

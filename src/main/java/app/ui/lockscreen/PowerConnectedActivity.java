@@ -47,7 +47,7 @@ import app.remoteconfig.GuideBundle;
  * Charging page shown over the lock screen with battery percent, time to full and two native ads.
  * It closes on a right swipe, on screen off or when power is disconnected.
  */
-public class PowerConnectedActivity extends BaseActivity implements View.OnTouchListener, com.to.tosdk.switch__2, View.OnClickListener {
+public class PowerConnectedActivity extends BaseActivity implements View.OnTouchListener, com.to.tosdk.SdkListener, View.OnClickListener {
 
     private float lastTouchX, downX;
     LottieAnimationView speedupAnimation;

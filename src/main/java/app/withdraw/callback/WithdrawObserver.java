@@ -1,6 +1,6 @@
 package app.withdraw.callback;
 
-import app.withdraw.ad.AdError;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 import ads.reward.RewardVideoAd;
 
@@ -34,7 +34,7 @@ public abstract class WithdrawObserver {
     public void onAdSkip(AdTraceInfo info) {
     }
 
-    public void onAdFail(AdTraceInfo info, AdError error) {
+    public void onAdFail(AdTraceInfo info, AdError2 error) {
     }
 
     public void onAdComplete(AdTraceInfo info) {
@@ -43,6 +43,6 @@ public abstract class WithdrawObserver {
     public void onRewardVerify(RewardVideoAd ad, AdTraceInfo info, boolean verify) {
     }
 
-    public void onAdError(AdError error, AdTraceInfo info) {
+    public void onAdError(AdError2 error, AdTraceInfo info) {
     }
 }

@@ -45,7 +45,7 @@ import final_.break_.switch_.userinfo.UserInfoManager;
 import app.withdraw.callback.WithdrawObserver;
 import app.withdraw.callback.WithdrawV2Manager;
 import app.withdraw.sdk.CashReward;
-import app.withdraw.sdk.withdraw.WithdrawManager;
+import app.withdraw.core.manager.WithdrawManager;
 
 /**
  * Red-packet card dialog. Opening the card claims the reward through doCostAward. When red packets
@@ -251,7 +251,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
                 rewardAd = rewardVideoAd;
                 WithdrawObserver callback = WithdrawV2Manager.cardRewardCallback;
                 if (callback != null) {
-                    callback.onRewardVerified(rewardVideoAd, adTraceInfo, isPreload);
+                    callback.onRewardVerify(rewardVideoAd, adTraceInfo, isPreload);
                 }
             }
 
@@ -259,7 +259,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
             public void onRewardVideoError(AdTraceInfo adTraceInfo) {
                 WithdrawObserver callback = WithdrawV2Manager.cardRewardCallback;
                 if (callback != null) {
-                    callback.onRewardVideoError(adTraceInfo);
+                    callback.onAdClose(adTraceInfo);
                 }
             }
 
@@ -289,7 +289,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
             public void onReward(AdTraceInfo adTraceInfo) {
                 WithdrawObserver callback = WithdrawV2Manager.cardRewardCallback;
                 if (callback != null) {
-                    callback.onReward(adTraceInfo);
+                    callback.onAdComplete(adTraceInfo);
                 }
 
                 // Play start also calls requestRewardAd, and adRequested turns the second call
@@ -301,7 +301,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
             public void onRewardedVideoAdPlayFailed(AdTraceInfo adTraceInfo, AdError2 adError) {
                 WithdrawObserver callback = WithdrawV2Manager.cardRewardCallback;
                 if (callback != null) {
-                    callback.onPlayFailed(adTraceInfo, adError);
+                    callback.onAdFail(adTraceInfo, adError);
                 }
             }
 
@@ -310,7 +310,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
                 requestRewardAd();
                 WithdrawObserver callback = WithdrawV2Manager.cardRewardCallback;
                 if (callback != null) {
-                    callback.onPlayStart(adTraceInfo);
+                    callback.onAdSkip(adTraceInfo);
                 }
             }
 
@@ -318,7 +318,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
             public void onRewardedVideoAdPlayEnd(AdError2 adError, AdTraceInfo adTraceInfo) {
                 WithdrawObserver callback = WithdrawV2Manager.cardRewardCallback;
                 if (callback != null) {
-                    callback.onPlayEnd(adError, adTraceInfo);
+                    callback.onAdError(adError, adTraceInfo);
                 }
             }
 
@@ -334,7 +334,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
             public void onRewardedVideoAdPlayClicked(AdTraceInfo adTraceInfo) {
                 WithdrawObserver callback = WithdrawV2Manager.cardRewardCallback;
                 if (callback != null) {
-                    callback.onPlayClicked(adTraceInfo);
+                    callback.onAdClick(adTraceInfo);
                 }
             }
         });

@@ -90,7 +90,7 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
         }
         // getLevel() is used as the sign-in day count, both here and in withdraw().
         int signInDay = UserInfoManager.getInstance().getLevel();
-        int userLevel = WithdrawV2Manager.userLevel;
+        int userLevel = WithdrawV2Manager.pageType;
 
         ((TextView) view.findViewById(R.id.tv_card_balance)).setText(getString(R.string.to_wd_x_rmb, String.valueOf(UserInfoManager.getInstance().getAmount())));
         ((TextView) view.findViewById(R.id.tv_red_packet_balance)).setText(getString(R.string.to_wd_x_rmb, String.valueOf(UserInfoManager.getInstance().getScoreValue())));
@@ -142,7 +142,7 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
         }
 
         int signInDay = UserInfoManager.getInstance().getLevel();
-        int userLevel = WithdrawV2Manager.userLevel;
+        int userLevel = WithdrawV2Manager.pageType;
 
         if (UserInfoManager.getInstance().getScoreValue() < DeviceUtils.parseDoubleSafe(configBean.getIncome())) {
             ToastUtils.show("红包余额不足");
@@ -166,14 +166,14 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
         }
 
         SdkApi.doWithdrawApplyByThere(configBean.getId(), configBean.getIncome(), UserInfoManager.getInstance().getNickname(),
-                UserInfoManager.getInstance().getRawInfo().getOpenId(), userLevel, 3,
+                UserInfoManager.getInstance().getRawInfo().getWechatOpenId(), userLevel, 3,
                 new ResultCallback<String>() {
                     @Override
                     public void onResult(int code, String response) {
                         // New progress is reported from the locally held balance, which is not
                         // updated in this method. For example, a balance of 5.0 and income 0.3
                         // reports 0.3 and 4.7.
-                        WithdrawPageListener callback = WithdrawV2Manager.pageCallback;
+                        WithdrawPageListener callback = WithdrawV2Manager.pageListener;
                         if (callback != null) {
                             float income = DeviceUtils.parseFloatSafe(configBean.getIncome());
                             callback.onProgressUpdate(income, (float) (UserInfoManager.getInstance().getScoreValue() - income));
@@ -188,7 +188,7 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
                     public void onError(int code, String error) {
                         // On failure the page callback, a toast and a dismiss all happen, so the
                         // dialog never stays open after a reply.
-                        WithdrawPageListener callback = WithdrawV2Manager.pageCallback;
+                        WithdrawPageListener callback = WithdrawV2Manager.pageListener;
                         if (callback != null) {
                             callback.onFail(error);
                         }

@@ -13,9 +13,9 @@ import com.to.base.network2.EventParams;
 import com.to.base.network2.SdkApi;
 import com.to.tosdk.ToConfig;
 
-import sdk.core.app.SdkContext;
+import app.lifecycle.ActivityStackManager;
 import final_.break_.switch_.service.AdConfigHelper;
-import final_.break_.umeng.UmengEventBuilder;
+import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 
 import java.util.List;
 
@@ -160,16 +160,16 @@ public class AdDotReporter {
         }
 
         if (!TextUtils.isEmpty(event)) {
-            UmengEventBuilder.of(event)
-                    .addParam("adType", config.getChannel())
-                    .addParam("adSceneId", config.getRegion())
-                    .addParam("adUseScene", config.getAppId())
-                    .addParam("adPlatform", config.getVersion())
-                    .addParam("adPlatformAdId", config.getPkg())
-                    .addParam("adSource", config.getUrl())
-                    .addParam("adSourceAdId", config.getHost())
-                    .addParam("adPlatformErrorCode", config.getAppKey())
-                    .addParam("adSourceErrorCode", config.getSecret())
+            UmengEvent.create(event)
+                    .putParam("adType", config.getChannel())
+                    .putParam("adSceneId", config.getRegion())
+                    .putParam("adUseScene", config.getAppId())
+                    .putParam("adPlatform", config.getVersion())
+                    .putParam("adPlatformAdId", config.getPkg())
+                    .putParam("adSource", config.getUrl())
+                    .putParam("adSourceAdId", config.getHost())
+                    .putParam("adPlatformErrorCode", config.getAppKey())
+                    .putParam("adSourceErrorCode", config.getSecret())
                     .send();
         }
     }
@@ -240,7 +240,7 @@ public class AdDotReporter {
         // Request and load-failure events are reported only when the application is debuggable.
         // Every other action is always sent.
         if ("9000000038".equals(config.getUserAgent()) || "9000000040".equals(config.getUserAgent())) {
-            if (!MachineUtils.isDebuggable(SdkContext.getApplication())) return;
+            if (!MachineUtils.isDebuggable(ActivityStackManager.getApplication())) return;
         }
 
         // Overwrites sdkVersion with the matched config id, or null when nothing matches. It must

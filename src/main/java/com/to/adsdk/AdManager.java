@@ -291,7 +291,7 @@ public class AdManager {
 
     /**
      * Builds a ToConfig carrying eventId and, for a non-null request, four of its fields, then
-     * hands it to AdLog.report. With a null request only the event id is set.
+     * hands it to AdDotReporter.reportAdDot. With a null request only the event id is set.
      */
     public static void reportEvent(String eventId, AdRequestQueue adRequest) {
         ToConfig.ConfigBuilder configBuilder = new ToConfig.ConfigBuilder()
@@ -303,7 +303,7 @@ public class AdManager {
                     .setAppId(adRequest.getPlacementId());
         }
         ToConfig toConfig = configBuilder.build();
-        AdLog.report(toConfig);
+        AdDotReporter.reportAdDot(toConfig);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.to.tosdk;
 
-import app.withdraw.manager.WithdrawManager;
+import app.withdraw.core.manager.WithdrawManager;
 
 public class SdkCoreStarter {
     /**

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import final_.break_.umeng.UmengEventBuilder;
 import app.lifecycle.ActivityStackManager;
-import app.core.sdk.remoteconfig.ConfigResult;
 import app.remoteconfig.RemoteConfig;
 import final_.break_.switch_.finally_.timer.ConfigUpdateTimer;
 import app.report.base.WxConfigChecker;
@@ -97,7 +96,7 @@ public class SdkInitializer {
         // Splash state is released on both outcomes, but refreshed only on success.
         RemoteConfig.initAndLoad(adSource, new RemoteConfig.ConfigCallback() {
             @Override
-            public void onSuccess(ConfigResult res) {
+            public void onSuccess(app.remoteconfig.SdkConfig2 res) {
                 SplashUtils.refresh();
                 SplashUtils.release();
             }
@@ -253,7 +252,7 @@ public class SdkInitializer {
         String openId = "";
         // openId stays "" when no user info is stored.
         if (UserInfoManager.getInstance().getRawInfo() != null) {
-            openId = UserInfoManager.getInstance().getRawInfo().getOpenId();
+            openId = UserInfoManager.getInstance().getRawInfo().getWechatOpenId();
         }
 
         SdkApi.getInitInfo(appId, openId,

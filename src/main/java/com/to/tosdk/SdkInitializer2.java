@@ -14,6 +14,7 @@ import app.report.ChannelConfig;
 import com.lib.sensors.SensorsTracker;
 import com.to.base.common.Logger;
 import com.to.base.common.MachineUtils;
+import com.to.tosdk.statement.AppStatementHelper;
 import com.to.tosdk.verify.Verifiable;
 import final_.break_.umeng.UmengSdk;
 import final_.break_.withdraw.WithdrawManager;
@@ -91,7 +92,7 @@ public class SdkInitializer2 {
         }
 
         // These helpers write only non-empty strings and values above 0. Values already held in
-        // SdkLinks.AppStatementHelper are kept otherwise.
+        // AppStatementHelper are kept otherwise.
         saveCredentials(config.appName, config.extraInfo);
         saveNumericIds(config.retryCount, config.cacheLimit);
 
@@ -114,19 +115,19 @@ public class SdkInitializer2 {
 
     private static void saveCredentials(String appKey, String channel) {
         if (!TextUtils.isEmpty(appKey)) {
-            SdkLinks.AppStatementHelper.appKey = appKey;
+            AppStatementHelper.appKey = appKey;
         }
         if (!TextUtils.isEmpty(channel)) {
-            SdkLinks.AppStatementHelper.channel = channel;
+            AppStatementHelper.channel = channel;
         }
     }
 
     private static void saveNumericIds(int layoutId, int retainLayoutId) {
         if (layoutId > 0) {
-            SdkLinks.AppStatementHelper.layoutId = layoutId;
+            AppStatementHelper.layoutId = layoutId;
         }
         if (retainLayoutId > 0) {
-            SdkLinks.AppStatementHelper.retainLayoutId = retainLayoutId;
+            AppStatementHelper.retainLayoutId = retainLayoutId;
         }
     }
 

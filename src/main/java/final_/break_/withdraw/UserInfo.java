@@ -75,10 +75,10 @@ public class UserInfo {
             userAvatar = wechatUserInfo.getWechatHeadImgurl();
             // Sign and newbie fields keep false or 0 when the red packet info is absent.
             if (wechatUserInfo.getPayUserRedpacketInfo() != null) {
-                signedToday = wechatUserInfo.getPayUserRedpacketInfo().getSignedToday() == 1;
-                signDays = wechatUserInfo.getPayUserRedpacketInfo().getSignDays();
-                newbieWithdrawDone = wechatUserInfo.getPayUserRedpacketInfo().getNewbieWithdrawState() == 1;
-                loginDays = wechatUserInfo.getPayUserRedpacketInfo().getLoginDays();
+                signedToday = wechatUserInfo.getPayUserRedpacketInfo().getTodayCheckin() == 1;
+                signDays = wechatUserInfo.getPayUserRedpacketInfo().getTotalCheckinDays();
+                newbieWithdrawDone = wechatUserInfo.getPayUserRedpacketInfo().getNewUserWithdraw() == 1;
+                loginDays = wechatUserInfo.getPayUserRedpacketInfo().getTotalLoginDays();
             }
         } else {
             setUserId(SdkApi.getAppUserId());

@@ -644,7 +644,7 @@ public class WithdrawManager {
         };
         // Both sources go through wrapRequests, and onSuccess receives a list of raw response
         // strings.
-        SdkApi.wrapRequests(dataSource1, dataSource2).load(new ListCallback<String>() {
+        SdkApi.wrapRequests(dataSource1, dataSource2).start(new ListCallback<String>() {
 
             @Override
             public void onSuccess(List<String> data) {
@@ -808,7 +808,7 @@ public class WithdrawManager {
             Logger.debug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        SdkApi.getUserGold(new ResultCallback<String>() {
+        SdkApi.getCommonUserGold(new ResultCallback<String>() {
             @Override
             public void onResult(int statusCode, String jsonData) {
                 try {

@@ -9,15 +9,15 @@ import android.view.View;
 
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequestQueue;
-import com.to.adsdk.ad.banner.BannerAdWrap;
+import com.to.adsdk.wrap.banner.BaseAdWrap;
 import com.to.adsdk.wrap.draw.DrawAdCallback;
 import com.to.adsdk.wrap.draw.DrawAdWrapBase;
 import com.to.adsdk.wrap.fullscreen.DirectAdWrap;
 import com.to.adsdk.wrap.fullscreen.FullScreenAdWrapBase;
-import com.to.adsdk.ad.nativead.NativeAdWrap;
+import com.to.adsdk.render.impl.AbstractAdWrap;
 import com.to.adsdk.rewardvideo.DirectRewardVideo;
 import com.to.adsdk.rewardvideo.RewardVideoBase;
-import com.to.adsdk.callback.ToDrawVideoCallBack;
+import com.to.adsdk.callback.AdLoadCallback;
 import com.to.adsdk.loader.AdRequestFactory;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.base.common.Logger;
@@ -46,7 +46,7 @@ import app.splash.activity.ExitSplashActivity;
 import app.splash.activity.SplashExitCallback;
 import final_.break_.switch_.service.AdConfigHelper;
 import app.remoteconfig.RewardVideoHookConfig;
-import sdk.core.internal.policy.TcPolicyMgr;
+import app.remoteconfig.RemoteConfig;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class AdManagerImpl {
 
         // No request is sent. The listener gets a DirectRewardVideo wrapper at once, with autoLoad
         // false, through the same callback as a real load.
-        if (TcPolicyMgr.isGuoshenOn()) {
+        if (RemoteConfig.isGuoshenOn()) {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadRewardVideoAdInternal", "skipAd");
             if (listener != null) {
@@ -143,7 +143,7 @@ public class AdManagerImpl {
         }
 
         // 判断是否是需要替换广告
-        RewardVideoHookConfig rewardVideoHookConfig = TcPolicyMgr.getRewardVideoConfig();
+        RewardVideoHookConfig rewardVideoHookConfig = RemoteConfig.getRewardVideoConfig();
         if (rewardVideoHookConfig != null) {
             String hookSceneId = rewardVideoHookConfig.getHookSceneId(adPlacement);
             if (!TextUtils.isEmpty(hookSceneId)) { // 说明需要hook
@@ -253,7 +253,7 @@ public class AdManagerImpl {
 
         // Same skip rule as the reward path: the listener receives a DirectAdWrap presenter
         // immediately and no request is sent.
-        if (TcPolicyMgr.isGuoshenOn()) {
+        if (RemoteConfig.isGuoshenOn()) {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadInterstitialAd", "skipAd");
             if (listener != null) {
@@ -325,12 +325,12 @@ public class AdManagerImpl {
                 .setPriority(adInfo.getStyle())
                 .setMaxLoads(adInfo.getWidth()).build();
 
-        AdManager.getInstance().showAd(context, para, new AdLoadListener<NativeAdWrap>() {
+        AdManager.getInstance().showAd(context, para, new AdLoadListener<AbstractAdWrap>() {
             // Native loads report nothing at request time, so the listener only hears about
             // success or error.
             @Override public void onAdRequest(AdTraceInfo adsConfig) {}
 
-            @Override public void onAdLoaded(NativeAdWrap nativeAd, AdTraceInfo adsConfig, boolean autoLoad) {
+            @Override public void onAdLoaded(AbstractAdWrap nativeAd, AdTraceInfo adsConfig, boolean autoLoad) {
                 Logger.debug("ToSdk", TAG, "loadNativeAd", adPlacement);
                 if (listener != null) {
                     NativeAdPresenter nativeAdPresenter = new NativeAdPresenter(nativeAd, listener);
@@ -413,11 +413,11 @@ public class AdManagerImpl {
 
         // Success is delivered as onBannerReplaced, with a BannerAd built around this request
         // queue. Failure is delivered as onBannerLoaded.
-        AdManager.getInstance().requestAd(context, para, new AdLoadListener<BannerAdWrap>() {
+        AdManager.getInstance().requestAd(context, para, new AdLoadListener<BaseAdWrap>() {
             @Override public void onAdRequest(AdTraceInfo adsConfig) {}
 
             @Override
-            public void onAdLoaded(BannerAdWrap bannerAdWrap, AdTraceInfo adsConfig,
+            public void onAdLoaded(BaseAdWrap bannerAdWrap, AdTraceInfo adsConfig,
                     boolean autoLoad) {
                 if (listener != null) {
                     BannerAd bannerAd = new BannerAd(para, bannerAdWrap, listener);
@@ -445,7 +445,7 @@ public class AdManagerImpl {
                 .setPlacementId(para.getText()).build();
 
         AdManager.getInstance()
-                .loadAdWithCallback(context, adRequestQueue, new ToDrawVideoCallBack() {
+                .loadAdWithCallback(context, adRequestQueue, new AdLoadCallback() {
 
                     @Override
                     public void onAdLoaded(DrawAdWrapBase drawAd) {

@@ -2,7 +2,7 @@ package app.ads.dialog.model;
 
 import org.json.JSONObject;
 
-import app.download.api.contract.TaskError;
+import app.download.api.state.TaskError;
 
 /**
  * Ad display flags exposed as TaskError. Only width, height and autoDismiss can change after

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.download.api.contract.TaskInfo;
+import app.download.api.state.TaskInfo;
 import app.download.api.model.DownloadSnapshot;
 import app.download.api.model.TaskIdentity;
 import app.download.api.util.JsonUtils;

@@ -2,7 +2,7 @@ package app.ads.dialog.model;
 
 import org.json.JSONObject;
 
-import app.download.api.contract.TaskOptions;
+import app.download.api.state.TaskOptions;
 
 /**
  * Ad settings passed around as TaskOptions. After construction only the token and priority can

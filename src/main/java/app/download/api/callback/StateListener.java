@@ -2,13 +2,13 @@ package app.download.api.callback;
 
 import androidx.annotation.NonNull;
 
-import app.download.api.model.TaskRecord;
+import app.download.api.model.DownloadRecord;
 
 /**
- * Both callbacks receive a non-null TaskRecord.
+ * Both callbacks receive a non-null DownloadRecord.
  */
 public interface StateListener {
-    void onPrepared(@NonNull TaskRecord record);
+    void onPrepared(@NonNull DownloadRecord record);
 
-    void onFinished(@NonNull TaskRecord record);
+    void onFinished(@NonNull DownloadRecord record);
 }

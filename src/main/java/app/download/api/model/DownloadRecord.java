@@ -55,18 +55,18 @@ public class DownloadRecord {
         if (info == null) {
             return;
         }
-        this.id = info.f();
-        this.status = info.J();
-        this.downloadedBytes = info.byte__2();
-        this.totalBytes = info.T();
-        this.fileName = info.M();
-        final BaseException baseException = info.import__2();
+        this.id = info.getId();
+        this.status = info.getStatus();
+        this.downloadedBytes = info.getCurBytes();
+        this.totalBytes = info.getTotalBytes();
+        this.fileName = info.getName();
+        final BaseException baseException = info.getFailedException();
         if (baseException != null) {
             this.errorCode = baseException.getErrorCode();
         } else {
             // Reset so an error from an earlier copy does not linger.
             this.errorCode = 0;
         }
-        this.resumable = info.M0();
+        this.resumable = info.isResumable();
     }
 }

@@ -136,7 +136,7 @@ public class WithdrawManager {
                 && !SpUtils.getInstance("sp_name_withdraw").getBoolean("sp_key_has_check_show_app_statement")) {
             SpUtils.getInstance("sp_name_withdraw").putBoolean("sp_key_has_check_show_app_statement", true);
             if (fragmentManager != null) {
-                AgreeStatementDialog.show(fragmentManager);
+                AgreeStatementDialog.showDialog(fragmentManager);
                 return true;
             }
         }

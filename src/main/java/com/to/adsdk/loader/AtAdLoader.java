@@ -19,8 +19,7 @@ import com.to.tosdk.ToConfig;
 
 import app.ad.model.AdInfo2;
 import app.ad.model.AdStatsReporter;
-import app.ad.at.model.AtAdError;
-import app.core.model.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 
 /**
@@ -98,7 +97,7 @@ public class AtAdLoader extends BaseAdLoader {
      * Sent without AdInfo2. The platform code is added to appKey only when an error object is
      * given.
      */
-    public void reportError(String adSource, AdRequestQueue requestQueue, AtAdError error) {
+    public void reportError(String adSource, AdRequestQueue requestQueue, app.ad.model.AdError2 error) {
         ToConfig.ConfigBuilder builder = buildRequest("9000000040", adSource, requestQueue, null)
         ;
         if (error != null) {

@@ -24,7 +24,7 @@ import com.to.adsdk.splash.GdtSplashAdWrap;
 import com.to.base.common.Logger;
 import com.to.tosdk.ToConfig;
 import app.lifecycle.ActivityStackManager;
-import core.base.model.AdErrorInfo;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Gdt广告加载及上报处理
  */
-public class GdtAdLoader extends PlatformAdLoader {
+public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
 
     /**
      * Log tag for every message from this loader.
@@ -128,13 +128,13 @@ public class GdtAdLoader extends PlatformAdLoader {
      * field. costTime is carried as the timeout value.
      */
     public void reportTimeCost(String dotTag, AdRequestQueue adRequest, long costTime) {
-        report(buildEventParams("9000000039", dotTag, adRequest)
+        sendRequest(buildEventParams("9000000039", dotTag, adRequest)
                 .setTimeoutMillis(costTime)
                 .build());
     }
 
     public void reportSuccess(String dotTag, String codeId, AdRequestQueue adRequest) {
-        report(buildEventParams(dotTag, codeId, adRequest).build());
+        sendRequest(buildEventParams(dotTag, codeId, adRequest).build());
     }
 
     /**
@@ -149,7 +149,7 @@ public class GdtAdLoader extends PlatformAdLoader {
             builder.setSecret(String.valueOf(errorInfo.getErrorCode()));
         }
 
-        report(builder.build());
+        sendRequest(builder.build());
     }
 
     /**
@@ -174,7 +174,7 @@ public class GdtAdLoader extends PlatformAdLoader {
         Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
         if (!(context instanceof Activity)){
             Logger.error("ToSdk",TAG, "context must be Activity", adRequest);
-            AdErrorInfo errorInfo = new AdErrorInfo(1, String.valueOf(-9993), "context must be Activity");
+            AdError2 errorInfo = new AdError2(1, String.valueOf(-9993), "context must be Activity");
             // The request first falls through to the next source in the queue. The listener sees
             // error -9993 only when no source is left.
             if (adRequest.moveToNext()){
@@ -211,7 +211,7 @@ public class GdtAdLoader extends PlatformAdLoader {
         String layoutId = adRequest.getLayoutId();
         String placementId = adRequest.getPlacementId();
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation");
-        AdErrorInfo errorInfo = new AdErrorInfo(1, String.valueOf(-9995), "method no implementation");
+        AdError2 errorInfo = new AdError2(1, String.valueOf(-9995), "method no implementation");
         // The listener receives -9995 only once the queue is exhausted.
         if (adRequest.moveToNext()){
             AdManager.getInstance().requestAd(context, adRequest, listener);
@@ -273,7 +273,7 @@ public class GdtAdLoader extends PlatformAdLoader {
         String layoutId = requestInfo.getLayoutId();
         String placementId = requestInfo.getPlacementId();
         Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", layoutId, sdkPlatformId);
-        AdErrorInfo errorInfo = new AdErrorInfo(1, String.valueOf(-9995), "method no implementation");
+        AdError2 errorInfo = new AdError2(1, String.valueOf(-9995), "method no implementation");
         if (requestInfo.moveToNext()){
             AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);
         }else if (callback != null) {

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.model.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 import app.lifecycle.ActivityStackManager;
 

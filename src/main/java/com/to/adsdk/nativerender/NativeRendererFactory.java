@@ -32,7 +32,7 @@ public class NativeRendererFactory {
          case 4:
             return new NativeRenderStyle4(renderStyle);
          case 6:
-            return new Style6NativeRenderer(renderStyle);
+            return new NativeRenderStyleDefault(renderStyle);
          case 7:
             return new Style7NativeRenderer(renderStyle);
          case 8:

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.VideoAdValidity;
 import ads.reward.RewardVideoListener;
-import adsuite.api.ad.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequestQueue;

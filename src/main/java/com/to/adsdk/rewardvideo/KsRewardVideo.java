@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
 import ads.reward.RewardVideoListener;
-import adsuite.api.ad.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.loader.KsAdLoader;
@@ -88,8 +88,8 @@ public class KsRewardVideo extends RewardVideoBase {
     }
 
     private void reportEvent(String userAgent) {
-        // Reporting goes through KsAdLoader with channel "14" and adRequest, not through a local
+        // Reporting goes through KsAdLoader with channel "14" and ad2, not through a local
         // config.
-        KsAdLoader.getInstance().reportEvent(userAgent, "14", adRequest);
+        KsAdLoader.getInstance().reportEvent(userAgent, "14", ad2);
     }
 }

@@ -7,10 +7,9 @@ import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.tosdk.ToConfig;
 import ads.reward.RewardVideoListener;
-import adsuite.api.ad.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 import ads.sdk.rewardvideo.api.RewardVideoManager;
-import adsuite.mediation.core.api.MediationAdError;
 import app.ad.model.AdInfo2;
 
 /**
@@ -85,7 +84,7 @@ public class MediatedRewardVideo extends RewardVideoBase {
         }
     }
 
-    public void notifyError(MediationAdError error, AdInfo2 ad) {
+    public void notifyError(app.ad.model.AdError2 error, AdInfo2 ad) {
         if (listener != null) {
             listener.onRewardedVideoAdPlayFailed(buildResult(ad), new AdError2(error));
         }

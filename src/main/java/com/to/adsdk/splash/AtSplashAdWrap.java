@@ -10,11 +10,10 @@ import com.to.adsdk.callback.AdStateListener;
 import com.to.adsdk.loader.AtAdLoader;
 import com.to.base.common.Logger;
 
-import ad.info.bean.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 import ad.info.captor.AdReportHelper;
 import app.ad.model.AdInfo2;
-import ad.mediation.core.model.AtAdError;
 import ad.mediation.format.splash.AtSplashAd;
 import ad.mediation.format.splash.AtSplashAdListener;
 
@@ -89,7 +88,7 @@ public class AtSplashAdWrap extends SplashAdWrap {
             }
 
             @Override
-            public void onNoAdError(AtAdError error) {
+            public void onNoAdError(app.ad.model.AdError2 error) {
                 Logger.info("ToSdk", TAG, "onNoAdError", error);
                 AtAdLoader.getInstance().reportError("10", request, error);
                 // On no fill, the queue advances to the next entry in the same container. The

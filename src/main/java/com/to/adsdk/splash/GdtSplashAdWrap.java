@@ -12,7 +12,7 @@ import com.to.adsdk.callback.AdStateListener;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.to.base.common.Logger;
 
-import ad.info.bean.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 
 /**

@@ -18,7 +18,7 @@ import com.to.adsdk.loader.KsAdLoader;
 import com.to.base.common.Logger;
 import com.to.base.common.ToastUtils;
 
-import ad.info.bean.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 
 /**

@@ -13,7 +13,7 @@ import com.to.adsdk.loader.TTAdLoader;
 import com.to.base.common.Logger;
 import com.to.tosdk.ToConfig;
 
-import ad.info.bean.AdError2;
+import ad.info.AdError2;
 import ad.info.AdTraceInfo;
 
 /**

@@ -269,6 +269,20 @@ public class SdkApi {
         postRequest(apiUrl, "getCommonUserGold", params, callback);
     }
 
+    /**
+     * Gold granted for the task of the given type; the answer carries it as "gold".
+     */
+    public static void getTaskGold(int type, ResultCallback<String> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("appId", appId);
+        params.put("appUserId", getAppUserId());
+        params.put("typeValue", type);
+        params.put("appVersion", String.valueOf(DeviceUtils.getVersionCode(ActivityStackManager.getApplication())));
+        params.put("channel", channel);
+        params.put("sdkVersionCode", 420);
+        postRequest(apiUrl, "getTaskGold", params, callback);
+    }
+
     public static void getAgreementConfig(ResultCallback<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("appId", appId);
@@ -627,7 +641,7 @@ public class SdkApi {
 
     public static void reportLoginHistory(final ResultCallback<String> callback) {
         String extInfo = UserInfoManager.getInstance().getRawInfo() != null ?
-                UserInfoManager.getInstance().getRawInfo().getExtraInfo() : "";
+                UserInfoManager.getInstance().getRawInfo().getWechatOpenId() : "";
         Double latitude = LocationHelper.getInstance().getLatitude();
         Double longitude = LocationHelper.getInstance().getLongitude();
         String province = LocationHelper.getInstance().getAdminArea();

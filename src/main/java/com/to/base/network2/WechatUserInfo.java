@@ -105,6 +105,13 @@ public class WechatUserInfo {
         return payUserRedpacketInfo;
     }
 
+    /**
+     * Null when no asset info was loaded.
+     */
+    public CheckInRecord getCheckInRecord() {
+        return CheckInRecord.fromAssetInfo(payUserRedpacketInfo);
+    }
+
     public String getWechatUnionId() {
         return wechatUnionId;
     }

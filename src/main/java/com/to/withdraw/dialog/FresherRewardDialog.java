@@ -148,11 +148,11 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void registerWxApp() {
-        Logger.debug("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + SdkState.WX_APP_ID,
-                "WX_APP_KEY = " + (TextUtils.isEmpty(SdkState.WX_APP_KEY) ? "" : "***"));
-        if (!TextUtils.isEmpty(SdkState.WX_APP_ID) && !TextUtils.isEmpty(SdkState.WX_APP_KEY)) {
-            wxApi = WXAPIFactory.createWXAPI(getContext(), SdkState.WX_APP_ID, false);
-            wxApi.registerApp(SdkState.WX_APP_ID);
+        Logger.debug("ToSdk", "ToWithdrawManager", "WX_APP_ID = " + SdkState.configUrl,
+                "WX_APP_KEY = " + (TextUtils.isEmpty(SdkState.configVersion) ? "" : "***"));
+        if (!TextUtils.isEmpty(SdkState.configUrl) && !TextUtils.isEmpty(SdkState.configVersion)) {
+            wxApi = WXAPIFactory.createWXAPI(getContext(), SdkState.configUrl, false);
+            wxApi.registerApp(SdkState.configUrl);
         } else {
             //尝试去请求
             // 如果为空，说明还没有获取到，用来容错
@@ -162,15 +162,15 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
                 public void onResult(int status, String responseData) {
                     MerchantInfo merchantInfo = MerchantInfo.fromJson(responseData);
                     if (merchantInfo != null) {
-                        SdkState.WX_APP_ID = merchantInfo.getWxAppId();
-                        SdkState.WX_APP_KEY = merchantInfo.getWxAppKey();
+                        SdkState.configUrl = merchantInfo.getWxAppId();
+                        SdkState.configVersion = merchantInfo.getWxAppKey();
                     }
                     //这里去再次判空，为空的话就不用初始化了
-                    if (getContext() == null || TextUtils.isEmpty(SdkState.WX_APP_ID) || TextUtils.isEmpty(SdkState.WX_APP_KEY)) {
+                    if (getContext() == null || TextUtils.isEmpty(SdkState.configUrl) || TextUtils.isEmpty(SdkState.configVersion)) {
                         return;
                     }
-                    wxApi = WXAPIFactory.createWXAPI(getContext(), SdkState.WX_APP_ID, false);
-                    wxApi.registerApp(SdkState.WX_APP_ID);
+                    wxApi = WXAPIFactory.createWXAPI(getContext(), SdkState.configUrl, false);
+                    wxApi.registerApp(SdkState.configUrl);
                 }
 
                 @Override
@@ -243,10 +243,10 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
         UserAssetInfo assetInfo = UserAssetInfo.fromJson(responseData);
         if (assetInfo != null) {
             float amount = DeviceUtils.parseFloatSafe(assetInfo.getCurrentRedpacket());
-            UserInfoManager.getInstance().updateBalance(DeviceUtils.parseFloatSafe(assetInfo.getBalance()));
-            UserInfoManager.getInstance().notifyInfoChanged();
+            UserInfoManager.getInstance().setBalance(DeviceUtils.parseFloatSafe(assetInfo.getLeftRedpacket()));
+            UserInfoManager.getInstance().saveUserInfo();
             if (WithdrawCallbacks.assetChangeListener != null) {
-                WithdrawCallbacks.assetChangeListener.onAssetChanged(assetInfo.getCoinBalance());
+                WithdrawCallbacks.assetChangeListener.onAssetChanged(assetInfo.getLeftGold());
             }
             WithdrawResultDialog.show(getActivity(), amount, true);
 

@@ -37,8 +37,8 @@ import com.to.base.network2.SdkApi;
 import com.to.base.network2.UserAssetInfo;
 import com.to.tosdk.R;
 
-import sdk.core.ad.AdError;
-import sdk.core.ad.AdInfo;
+import ad.info.AdError2;
+import ad.info.AdInfo2;
 import ad.info.AdManager;
 import ad.info.AdTraceInfo;
 import ads.reward.EmptyRewardVideoListener;
@@ -50,7 +50,6 @@ import final_.break_.switch_.userinfo.UserInfoManager;
 import final_.break_.withdraw.WithdrawManager;
 import final_.break_.withdraw.WithdrawObserver;
 import app.splash.WithdrawLoginActivity;
-import sdk.core.withdraw.redpacket.RedPacketManager;
 
 /**
  * 红包激励领取弹窗。
@@ -109,7 +108,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
      * fails.
      */
     private void showRetainAd() {
-        AdInfo build = new AdInfo.AdInfoBuilder().setName("49c8442579df").setText("\u4fe1\u606f\u6d41-\u73b0\u91d1\u7ea2\u5305-\u633d\u7559").build();
+        AdInfo2 build = new AdInfo2.AdInfoBuilder().setName("49c8442579df").setText("\u4fe1\u606f\u6d41-\u73b0\u91d1\u7ea2\u5305-\u633d\u7559").build();
         AdManager.getInstance().reportClose(getActivity(), build);
     }
 
@@ -140,8 +139,8 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
                     // amount the dialog was created with.
                     float amount = DeviceUtils.parseFloatSafe(userAssetInfo.getCurrentRedpacket());
                     UserInfoManager.getInstance().setBalance(DeviceUtils.parseFloatSafe(userAssetInfo.getLeftRedpacket()));
-                    if (RedPacketManager.ruleConfig != null) {
-                        RedPacketManager.ruleConfig.setCurrentRedPacketSeq(userAssetInfo.getCurrentRedPacketSeq());
+                    if (app.withdraw.core.manager.WithdrawManager.ruleConfig != null) {
+                        app.withdraw.core.manager.WithdrawManager.ruleConfig.setCurrentRedPacketSeq(userAssetInfo.getCurrentRedPacketSeq());
                     }
                     // Stores the award time in milliseconds in the withdraw prefs.
                     PrefsHelper.getInstance("sp_name_withdraw").putLong("sp_key_last_red_packet_time", System.currentTimeMillis());
@@ -206,7 +205,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
      * ad; otherwise warn that the ad is not ready.
      */
     private void handleReceiveClick() {
-        boolean redPacketAllowed = RedPacketManager.checkRedPacketInterval(getActivity());
+        boolean redPacketAllowed = app.withdraw.core.manager.WithdrawManager.checkRedPacketInterval(getActivity());
         if (!redPacketAllowed) {
             return;
         }
@@ -235,7 +234,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void loadRewardAd() {
-        AdInfo rewardAdInfo = new AdInfo.AdInfoBuilder()
+        AdInfo2 rewardAdInfo = new AdInfo2.AdInfoBuilder()
                 .setName("b0643b954602").setText("\u7ea2\u5305\u6fc0\u52b1")
                 .build();
         AdManager.getInstance().loadRewardVideo(getActivity(), rewardAdInfo, new EmptyRewardVideoListener() {
@@ -320,7 +319,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(AdError adError, AdTraceInfo adInfo) {
+            public void onRewardedVideoAdPlayEnd(AdError2 adError, AdTraceInfo adInfo) {
                 WithdrawObserver withdrawObserver = WithdrawManager.cashRewardCallback;
                 if (withdrawObserver != null) {
                     withdrawObserver.onStep(adError, adInfo);
@@ -328,7 +327,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdTraceInfo adInfo, AdError adError) {
+            public void onRewardedVideoAdPlayFailed(AdTraceInfo adInfo, AdError2 adError) {
                 WithdrawObserver withdrawObserver = WithdrawManager.cashRewardCallback;
                 if (withdrawObserver != null) {
                     withdrawObserver.onSwap(adInfo, adError);
@@ -392,7 +391,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
 
         // The video starts loading at creation so it can be ready by the time the button is
         // tapped.
-        adEnabled = RedPacketManager.isRedPacketAllowed();
+        adEnabled = app.withdraw.core.manager.WithdrawManager.isRedPacketAllowed();
         if (adEnabled) {
             loadRewardAd();
         }

@@ -213,4 +213,13 @@ public class TurnTableView extends FrameLayout {
             turntableContainer.clearAnimation();
         }
     }
+
+    /**
+     * Told each frame of a spin, and once when it ends with the prize index it points at.
+     */
+    public interface RotateListener {
+        void onRotating(ValueAnimator animation);
+
+        void onRotateEnd(int prize, String name);
+    }
 }

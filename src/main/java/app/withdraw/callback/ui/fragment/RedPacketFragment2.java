@@ -48,7 +48,7 @@ public class RedPacketFragment2 extends WithdrawHeadFragment {
                         }
                         WithdrawConfigList rule = WithdrawConfigList.fromJson(response);
                         String moneyStr;
-                        // With no usable config, both labels show a fixed "100" and configBean is
+                        // With no usable config, both labels show a fixed "100" and headConfig is
                         // not set here, so onClick only tracks the tap.
                         if (rule == null || rule.configs == null || rule.configs.isEmpty()) {
                             moneyStr = RedPacketFragment2.this.getString(R.string.to_wd_x_rmb, "100");
@@ -59,8 +59,8 @@ public class RedPacketFragment2 extends WithdrawHeadFragment {
 
                         // Only the first config is used, and it becomes the bean that onClick
                         // compares the balance against.
-                        configBean = rule.configs.get(0);
-                        moneyStr = RedPacketFragment2.this.getString(R.string.to_wd_x_rmb, configBean.getIncome());
+                        headConfig = rule.configs.get(0);
+                        moneyStr = RedPacketFragment2.this.getString(R.string.to_wd_x_rmb, headConfig.getIncome());
                         amountView.setText(moneyStr);
                         amount2View.setText(moneyStr);
                     }
@@ -75,12 +75,12 @@ public class RedPacketFragment2 extends WithdrawHeadFragment {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (configBean == null) {
+        if (headConfig == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
 
-        if (UserInfoManager.getInstance().getScoreValue() < DeviceUtils.parseDoubleSafe(configBean.getIncome())) {
+        if (UserInfoManager.getInstance().getScoreValue() < DeviceUtils.parseDoubleSafe(headConfig.getIncome())) {
             ToastUtils.show("红包余额不足");
         }
 

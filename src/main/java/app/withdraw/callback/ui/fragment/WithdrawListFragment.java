@@ -16,6 +16,7 @@ import app.withdraw.dialog.RedPacketDialog;
 import app.lifecycle.ActivityStackManager;
 import final_.break_.switch_.userinfo.UserInfoManager;
 import app.withdraw.constant.ActionName;
+import com.to.base.common.ScreenUtils;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.SdkApi;
 import com.to.base.network2.WithdrawConfigBean;

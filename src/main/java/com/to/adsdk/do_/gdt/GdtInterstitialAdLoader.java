@@ -25,8 +25,8 @@ public class GdtInterstitialAdLoader extends GdtBaseAdLoader<GDTInterstitialWrap
     protected void requestAd(@NonNull AdLoadListener listener) {
         // The context must be an Activity, or this cast throws ClassCastException before any
         // request is made.
-        new GDTInterstitialWrap((Activity) context, adRequest, listener).load();
-        // Sent after load() returns, so the wrap's own callbacks can fire before or after this
+        new GDTInterstitialWrap((Activity) context, adRequest, listener).loadAd();
+        // Sent after loadAd() returns, so the wrap's own callbacks can fire before or after this
         // call.
         listener.onAdRequest(createLoadToken());
     }

@@ -3,8 +3,7 @@ package com.to.adsdk.loader.banner;
 import com.anythink.banner.api.ATBannerView;
 import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.wrap.banner.BaseAdWrap;
-import core.base.model.AdErrorInfo;
-import core.mediation.common.model.AdError2;
+import app.ad.model.AdError2;
 import app.ad.model.AdInfo2;
 
 /**
@@ -49,7 +48,7 @@ class BannerAdListener implements com.anythink.banner.api.final__2 {
         String tempPlacementId = owner.loader.placementId;
         owner.loader.placementId = AdDotReporter.getDotTag();
         owner.loader.reportFailEvent("9000000038");
-        AdErrorInfo errorInfo = new AdErrorInfo(adError);
+        ad.info.AdError2 errorInfo = new ad.info.AdError2(adError);
         owner.loader.reportError(errorInfo);
         owner.loader.placementId = tempPlacementId;
         // The listener is notified after placementId has been restored.

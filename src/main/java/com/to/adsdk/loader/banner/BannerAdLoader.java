@@ -11,9 +11,8 @@ import com.to.adsdk.wrap.banner.ATBannerWrap;
 import com.to.adsdk.wrap.banner.BaseAdWrap;
 import com.to.base.common.Logger;
 
-import ad.platform.api.model.PlatformAdInfo;
-import ad.platform.api.model.PlatformError;
-import ad.trace.info.AdError;
+import app.ad.model.AdInfo2;
+import app.ad.model.AdError2;
 import ad.info.AdTraceInfo;
 
 /**
@@ -110,7 +109,7 @@ public class BannerAdLoader extends AbstractFormatLoader<ATBannerWrap> {
         }
         // The listener goes on the wrap's own view, not on the bannerView field, so a cached wrap
         // gets events from the view it holds.
-        ATBannerView bannerView = bannerWrap.getBannerView();
+        ATBannerView bannerView = bannerWrap.getView();
         bannerView.setBannerAdListener(new com.anythink.banner.api.ATBannerListener() {
             @Override
             public void onBannerLoaded() {
@@ -128,53 +127,53 @@ public class BannerAdLoader extends AbstractFormatLoader<ATBannerWrap> {
             }
 
             @Override
-            public void onBannerFailed(PlatformError adError) {
+            public void onBannerFailed(AdError2 adError) {
                 final String tag = "onBannerFailed";
                 // adError is dereferenced for the log, so the SDK must pass a non-null error.
                 Logger.info("ToSdk", TAG, tag, getAdId(), adError.getMessage());
                 if (listener != null) {
-                    listener.onAdError(new AdError(adError), buildResult());
+                    listener.onAdError(new ad.info.AdError2(adError), buildResult());
                 }
             }
 
             @Override
-            public void onBannerClose(PlatformAdInfo adInfo) {
+            public void onBannerClose(AdInfo2 adInfo) {
                 final String tag = "onBannerClose";
                 Logger.info("ToSdk", TAG, tag, getAdId());
-                bannerWrap.onBannerClose(buildResultWithListener(adInfo), adInfo);
+                bannerWrap.notifyClosed(buildResultWithListener(adInfo), adInfo);
             }
 
             @Override
-            public void onBannerClicked(PlatformAdInfo adInfo) {
+            public void onBannerClicked(AdInfo2 adInfo) {
                 final String tag = "onBannerClicked";
                 Logger.info("ToSdk", TAG, tag, getAdId());
                 AdTraceInfo result = buildResultWithListener(adInfo);
-                bannerWrap.onBannerClick(result, adInfo);
+                bannerWrap.notifyFailed(result, adInfo);
             }
 
             @Override
-            public void onBannerShow(PlatformAdInfo adInfo) {
+            public void onBannerShow(AdInfo2 adInfo) {
                 final String tag = "onBannerShow";
                 Logger.info("ToSdk", TAG, tag, getAdId());
                 AdTraceInfo result = buildResultWithListener(adInfo);
-                bannerWrap.onBannerShow(result, adInfo);
+                bannerWrap.notifyClicked(result, adInfo);
             }
 
             @Override
-            public void onBannerAutoRefreshed(PlatformAdInfo adInfo) {
+            public void onBannerAutoRefreshed(AdInfo2 adInfo) {
                 final String tag = "onBannerAutoRefreshed";
                 // Width and height are logged on every refresh.
                 Logger.info("ToSdk", TAG, tag, getAdId(), bannerView.getWidth(),
                         bannerView.getHeight());
-                bannerWrap.onAutoRefreshed(buildResultWithListener(adInfo), adInfo);
+                bannerWrap.notifyBannerReady(buildResultWithListener(adInfo), adInfo);
             }
 
             @Override
-            public void onBannerAutoRefreshFail(PlatformError adError) {
+            public void onBannerAutoRefreshFail(AdError2 adError) {
                 final String tag = "onBannerAutoRefreshFail";
                 Logger.info("ToSdk", TAG, tag, getAdId(), adError.getMessage());
                 // Refresh failures go only to the wrap. The load listener is not told.
-                bannerWrap.onAutoRefreshFailed(adError, buildResult());
+                bannerWrap.notifyUpdated(adError, buildResult());
             }
         });
     }

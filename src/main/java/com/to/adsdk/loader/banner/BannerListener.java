@@ -6,9 +6,8 @@ import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.wrap.banner.ATBannerWrap;
 import com.to.base.common.Logger;
 
-import ad.platform.api.model.PlatformAdInfo;
-import ad.platform.api.model.PlatformError;
-import ad.trace.info.AdError;
+import app.ad.model.AdInfo2;
+import app.ad.model.AdError2;
 import ad.info.AdTraceInfo;
 
 /**
@@ -34,10 +33,10 @@ class BannerListener implements com.anythink.banner.api.ATBannerListener {
     }
 
     @Override
-    public void onBannerFailed(PlatformError adError) {
+    public void onBannerFailed(AdError2 adError) {
         Logger.info("ToSdk", "ToATNativeAdLoader", "onBannerFailed", loader.getAdId(), adError.getMessage());
         if (this.callback != null) {
-            this.callback.onAdError(new AdError(adError), loader.buildResult());
+            this.callback.onAdError(new ad.info.AdError2(adError), loader.buildResult());
         }
     }
 
@@ -56,27 +55,27 @@ class BannerListener implements com.anythink.banner.api.ATBannerListener {
     }
 
     @Override
-    public void onBannerClose(PlatformAdInfo adInfo) {
+    public void onBannerClose(AdInfo2 adInfo) {
         Logger.info("ToSdk", "ToATNativeAdLoader", "onBannerClose", loader.getAdId());
-        this.bannerWrap.onBannerClose(loader.buildResultWithListener(adInfo), adInfo);
+        this.bannerWrap.notifyClosed(loader.buildResultWithListener(adInfo), adInfo);
     }
 
     @Override
-    public void onBannerClicked(PlatformAdInfo adInfo) {
+    public void onBannerClicked(AdInfo2 adInfo) {
         Logger.info("ToSdk", "ToATNativeAdLoader", "onBannerClicked", loader.getAdId());
         AdTraceInfo result = loader.buildResultWithListener(adInfo);
-        this.bannerWrap.onBannerClick(result, adInfo);
+        this.bannerWrap.notifyFailed(result, adInfo);
     }
 
     @Override
-    public void onBannerShow(PlatformAdInfo adInfo) {
+    public void onBannerShow(AdInfo2 adInfo) {
         Logger.info("ToSdk", "ToATNativeAdLoader", "onBannerShow", loader.getAdId());
         AdTraceInfo result = loader.buildResultWithListener(adInfo);
-        this.bannerWrap.onBannerShow(result, adInfo);
+        this.bannerWrap.notifyClicked(result, adInfo);
     }
 
     @Override
-    public void onBannerAutoRefreshed(PlatformAdInfo adInfo) {
+    public void onBannerAutoRefreshed(AdInfo2 adInfo) {
         Logger.info(
                 "ToSdk", "ToATNativeAdLoader",
                 "onBannerAutoRefreshed", loader.getAdId(), bannerView.getWidth(),
@@ -85,11 +84,11 @@ class BannerListener implements com.anythink.banner.api.ATBannerListener {
         // path, it stays switched after this callback returns.
         loader.placementId = AdDotReporter.getDotTag();
         loader.reportLoadDuration();
-        this.bannerWrap.onAutoRefreshed(loader.buildResultWithListener(adInfo), adInfo);
+        this.bannerWrap.notifyBannerReady(loader.buildResultWithListener(adInfo), adInfo);
     }
 
     @Override
-    public void onBannerAutoRefreshFail(PlatformError adError) {
+    public void onBannerAutoRefreshFail(AdError2 adError) {
         Logger.info(
                 "ToSdk", "ToATNativeAdLoader",
                 "onBannerAutoRefreshFail", loader.getAdId(), adError.getMessage());
@@ -100,9 +99,9 @@ class BannerListener implements com.anythink.banner.api.ATBannerListener {
         // Both reports run while placementId holds the dot tag. Moving them below the restore
         // would tag them with the saved value instead.
         loader.reportErrorCode("9000000038");
-        loader.reportError(new AdError(adError));
+        loader.reportError(new ad.info.AdError2(adError));
         loader.placementId = placementId;
         // The wrap is told only after placementId has been restored.
-        this.bannerWrap.onAutoRefreshFailed(adError, loader.buildResult());
+        this.bannerWrap.notifyUpdated(adError, loader.buildResult());
     }
 }

@@ -9,9 +9,8 @@ import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.wrap.fullscreen.SdkAdWrap;
 import com.to.base.common.Logger;
-import core.base.model.AdErrorInfo;
 import ad.info.AdTraceInfo;
-import core.mediation.common.model.AdError2;
+import app.ad.model.AdError2;
 import app.ad.model.AdInfo2;
 import app.interstitial.callback.AdCallback;
 import app.interstitial.callback.InterstitialAdController;
@@ -31,7 +30,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
      * A cached wrapper is rebound to a fresh listener without a load listener.
      */
     @Override
-    protected void loadFromCache(SdkAdWrap adHolder) {
+    protected void onCacheHit(SdkAdWrap adHolder) {
         Logger.info("ToSdk",TAG6, "onAdLoadedFromCache", getAdId());
         bindInterstitialListener(adHolder, null);
     }
@@ -71,7 +70,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
         // the load listener.
         atInterstitial.setAdListener(new AdCallback() {
             @Override
-            public void onAdShowSuccess(AdInfo2 adInfo) {
+            public void onAdShowStart(AdInfo2 adInfo) {
                 if (interstitialAd != null) {
                     interstitialAd.notifyVideoStart(adInfo);
                 }
@@ -79,17 +78,17 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
             }
 
             @Override
-            public void onAdVideoSuccess(AdInfo2 adInfo) {
+            public void onAdVideoEnd(AdInfo2 adInfo) {
                 if (interstitialAd != null) {
-                    interstitialAd.notifyVideoComplete(adInfo);
+                    interstitialAd.notifyVideoEnd(adInfo);
                 }
                 Logger.info("ToSdk", TAG6,"onInterstitialAdVideoEnd", getAdId());
             }
 
             @Override
-            public void onAdDismissed(AdInfo2 adInfo) {
+            public void onAdClosed(AdInfo2 adInfo) {
                 if (interstitialAd != null) {
-                    interstitialAd.notifyClose(adInfo);
+                    interstitialAd.notifyClosed(adInfo);
                 }
                 Logger.info("ToSdk", TAG6,"onInterstitialAdClose", getAdId());
             }
@@ -97,13 +96,13 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
             @Override
             public void onAdClicked(AdInfo2 adInfo) {
                 if (interstitialAd != null) {
-                    interstitialAd.notifyClick(adInfo);
+                    interstitialAd.notifyClicked(adInfo);
                 }
                 Logger.info("ToSdk", TAG6,"onInterstitialAdClicked", getAdId());
             }
 
             @Override
-            public void onAdLoadSuccess(AdInfo2 adInfo) {
+            public void onAdShown(AdInfo2 adInfo) {
                 if (interstitialAd != null) {
                     interstitialAd.notifyShow(adInfo);
                 }
@@ -120,10 +119,10 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
 
             @Override
             public void onAdLoadFailed(AdError2 adError) {
-                // A load failure is converted to AdErrorInfo and passed on together with this
+                // A load failure is converted to the SDK's AdError2 and passed on together with this
                 // loader's result.
                 Logger.info("ToSdk", TAG6,"onInterstitialAdLoadFail", getAdId(), adError.getMessage());
-                AdErrorInfo errorInfo2 = new AdErrorInfo(adError);
+                ad.info.AdError2 errorInfo2 = new ad.info.AdError2(adError);
                 AdTraceInfo resultInfo = buildResult();
                 loadListener.onAdError(errorInfo2, resultInfo);
             }

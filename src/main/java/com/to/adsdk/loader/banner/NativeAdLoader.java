@@ -9,8 +9,7 @@ import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.render.impl.AtNativeAdWrap;
 import com.to.base.common.Logger;
-import core.base.model.AdErrorInfo;
-import core.mediation.common.model.AdError2;
+import app.ad.model.AdError2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +42,7 @@ public class NativeAdLoader extends AbstractFormatLoader<AtNativeAdWrap> {
             @Override
             public void interface__6(AdError2 adError) {
                 Logger.error("ToSdk", TAG5, "loadNativeAd onNativeAdLoadFail", adError.getCode(), adError.getPlatformMessage(), getAdId());
-                loadListener.onAdError(new AdErrorInfo(adError), buildResult());
+                loadListener.onAdError(new ad.info.AdError2(adError), buildResult());
             }
         });
 

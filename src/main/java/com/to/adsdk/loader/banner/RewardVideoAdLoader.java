@@ -10,9 +10,8 @@ import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.render.base.ExpiringAdHolder;
 import com.to.adsdk.rewardvideo.MediatedRewardVideo;
 import com.to.base.common.Logger;
-import core.base.model.AdErrorInfo;
 import ad.info.AdTraceInfo;
-import core.mediation.common.model.AdError2;
+import app.ad.model.AdError2;
 import app.ad.model.AdInfo2;
 import ads.sdk.rewardvideo.api.RewardVideoAdListener;
 import ads.sdk.rewardvideo.api.RewardVideoManager;
@@ -33,7 +32,7 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
      * cache keeping formats apart.
      */
     @Override
-    protected void loadFromCache(ExpiringAdHolder adHolder) {
+    protected void onCacheHit(ExpiringAdHolder adHolder) {
         handleCachedAd((MediatedRewardVideo) adHolder);
     }
 
@@ -68,7 +67,7 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
         if (ad == null) {
             return;
         }
-        final RewardVideoManager manager = ad.getController();
+        final RewardVideoManager manager = ad.getAdSource2();
         if (manager == null) {
             return;
         }
@@ -93,7 +92,7 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
             @Override
             public void onAdClosed(AdInfo2 adInfo) {
                 Logger.info("ToSdk", TAG4,"onRewardedVideoAdPlayStart", getAdId());
-                ad.notifyVideoStart(adInfo);
+                ad.notifyShow(adInfo);
             }
 
             @Override
@@ -112,9 +111,9 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
             public void onAdShowFailed(AdError2 adError) {
 
                 Logger.info("ToSdk", TAG4,"onRewardedVideoAdFailed", getAdId(), adError.getMessage());
-                // The SDK error is converted to AdErrorInfo, and a null load listener skips the
+                // The SDK error is converted to the SDK's AdError2, and a null load listener skips the
                 // notification.
-                AdErrorInfo errorInfo2 = new AdErrorInfo(adError);
+                ad.info.AdError2 errorInfo2 = new ad.info.AdError2(adError);
                 AdTraceInfo resultInfo = buildResult();
                 if (loadListener != null)
                     loadListener.onAdError(errorInfo2, resultInfo);

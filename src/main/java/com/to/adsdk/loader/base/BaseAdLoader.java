@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import ad.info.AdError2;
 import ad.info.AdTraceInfo;
-import com.to.adsdk.AdLog;
+import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.render.base.ExpiringAdHolder;
 import com.to.base.common.Logger;
@@ -324,7 +324,7 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
 
     private void sendReport(ToConfig.ConfigBuilder configBuilder) {
         ToConfig config = configBuilder.build();
-        AdLog.reportAdDot(config);
+        AdDotReporter.reportAdDot(config);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.to.adsdk.wrap.fullscreen.TTFullScreenVideoWrap;
 import com.to.base.common.Logger;
 import com.to.base.common.ScreenUtils;
 
-import ad.trace.info.AdError;
+import ad.info.AdError2;
 
 /**
  * 穿山甲全屏视频插屏广告加载器
@@ -56,7 +56,7 @@ public class FullScreenVideoAdLoader extends PlatformAdLoader<TTFullScreenVideoW
                 // The int error code becomes a string. The leading 3 matches the other platform
                 // loaders.
                 listener.onAdError(
-                        new AdError(3, String.valueOf(errorCode), message),
+                        new AdError2(3, String.valueOf(errorCode), message),
                         buildResult());
             }
 

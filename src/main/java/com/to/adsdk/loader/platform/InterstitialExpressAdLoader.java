@@ -15,7 +15,7 @@ import com.to.adsdk.wrap.fullscreen.TTNativeExpressWrap;
 import com.to.base.common.Logger;
 import com.to.base.common.ScreenUtils;
 
-import ad.trace.info.AdError;
+import ad.info.AdError2;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class InterstitialExpressAdLoader extends PlatformAdLoader<TTNativeExpres
                         // The int error code becomes a string. The leading 3 matches the other
                         // platform loaders.
                         listener.onAdError(
-                                new AdError(3, String.valueOf(errorCode), message),
+                                new AdError2(3, String.valueOf(errorCode), message),
                                 buildResult());
                     }
 

@@ -14,7 +14,7 @@ import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.render.impl.TtNativeExpressAdWrap;
 import com.to.base.common.Logger;
 
-import ad.trace.info.AdError;
+import ad.info.AdError2;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class NativeExpressAdLoader extends PlatformAdLoader<TtNativeExpressAdWra
                 // The int error code becomes a string. The leading 3 matches the other platform
                 // loaders.
                 listener.onAdError(
-                        new AdError(3, String.valueOf(errorCode), message),
+                        new AdError2(3, String.valueOf(errorCode), message),
                         buildResult());
             }
 

@@ -3,7 +3,7 @@ package com.to.adsdk.loader.platform;
 import android.content.Context;
 
 import com.to.adsdk.AdRequestQueue;
-import com.to.adsdk.loader.AdTraceFactory;
+import com.to.adsdk.loader.TTAdLoader;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.loader.base.BaseAdLoader;
 import com.to.adsdk.render.base.ExpiringAdHolder;
@@ -19,11 +19,11 @@ public abstract class PlatformAdLoader<T extends ExpiringAdHolder> extends BaseA
 	}
 
 	/**
-	 * prepare() runs before every newResult(). Each result is keyed by scene, ad id and ad type.
+	 * TTAdLoader.getInstance() runs before every newResult(). Each result is keyed by scene, ad id and ad type.
 	 */
 	protected AdTraceInfo buildResult() {
-		AdTraceFactory.prepare();
-		return AdTraceFactory.newResult(getAdScene(), getAdId(), getAdType());
+		TTAdLoader.getInstance();
+		return TTAdLoader.newResult(getAdScene(), getAdId(), getAdType());
 	}
 
     /**

@@ -17,7 +17,7 @@ import com.to.base.common.Logger;
 import com.to.base.common.MachineUtils;
 import com.to.base.common.ScreenUtils;
 
-import ad.trace.info.AdError;
+import ad.info.AdError2;
 
 /**
  * 穿山甲激励视频加载器
@@ -56,7 +56,7 @@ public class RewardVideoAdLoader extends PlatformAdLoader<TtRewardVideo> {
                         // The SDK's int code is kept as a string next to its message. The leading
                         // 3 is the same in every platform loader's error.
                         listener.onAdError(
-                                new AdError(3, String.valueOf(code), message),
+                                new AdError2(3, String.valueOf(code), message),
                                 buildResult());
                     }
 

@@ -191,7 +191,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
         // Kept for the dismiss handler, which calls it after the container is removed.
         closeListener = listener;
         renderer =
-                NativeRendererFactory.createRenderer(adRequest, "8");
+                NativeRendererFactory.createRenderer(ad2, "8");
         // The yes/no style marks this wrap as attached before any view is built.
         if (renderer instanceof NativeRenderStyle2YesNo){
             setAttached(true);
@@ -201,7 +201,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
             View view =
                     LayoutInflater.from(context).inflate(renderer.getLayoutId(), null);
             // Must run before bindAndRender, which reads the views this fills in.
-            renderer.bindView(context, view, new GdtNativeAdInfo(adRequest, adData));
+            renderer.bindView(context, view, new GdtNativeAdInfo(ad2, adData));
             // The layout is wrapped in this container because bindAdToView takes it as the ad's
             // root.
             adContainer = new NativeAdContainer(context);
@@ -214,16 +214,16 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
 
     private void reportEvent(String actionEvent) {
         GdtAdLoader.getInstance().reportSuccess(actionEvent, "11",
-                adRequest);
+                ad2);
     }
 
     private void reportError(AdError errorCode) {
-        GdtAdLoader.getInstance().reportError("11", adRequest,
+        GdtAdLoader.getInstance().reportError("11", ad2,
                 errorCode);
     }
 
     private void reportDuration(long costTime) {
-        GdtAdLoader.getInstance().reportTimeCost("11", adRequest,
+        GdtAdLoader.getInstance().reportTimeCost("11", ad2,
                 costTime);
     }
 }

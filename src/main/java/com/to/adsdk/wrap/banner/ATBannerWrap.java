@@ -11,7 +11,7 @@ import com.to.base.common.Logger;
 
 import ad.info.AdTraceInfo;
 import app.ad.model.AdInfo2;
-import app.ad.model.PlatformError;
+import app.ad.model.AdError2;
 
 public class ATBannerWrap extends BaseAdWrap<ATBannerView> {
     private static final String TAG = "ATBannerAdWrap";
@@ -41,7 +41,7 @@ public class ATBannerWrap extends BaseAdWrap<ATBannerView> {
     /**
      * Only the event stub hears about a load error. The listener is not told.
      */
-    public void notifyLoadError(PlatformError error, AdTraceInfo result) {
+    public void notifyLoadError(AdError2 error, AdTraceInfo result) {
         if (eventStub != null) {
             eventStub.onBannerLoaded(new ad.info.AdError2(error), result);
         }
@@ -98,7 +98,7 @@ public class ATBannerWrap extends BaseAdWrap<ATBannerView> {
         notifyListenerFailed(result);
     }
 
-    public void notifyUpdated(PlatformError error, AdTraceInfo result) {
+    public void notifyUpdated(AdError2 error, AdTraceInfo result) {
         if (eventStub != null) {
             eventStub.onBannerUpdated(new ad.info.AdError2(error), result);
         }

@@ -11,7 +11,7 @@ import ad.info.AdTraceInfo;
 import app.interstitial.InterstitialAdListener;
 import ad.info.captor.AdReportHelper;
 import app.interstitial.callback.InterstitialAdController;
-import app.ad.model.PlatformError;
+import app.ad.model.AdError2;
 
 /**
  * Wraps an InterstitialAdController. The listener is set only by show(), so notify calls made
@@ -70,7 +70,7 @@ public class SdkAdWrap extends FullScreenAdWrapBase {
     /**
      * An error reaches only the listener. No event is reported.
      */
-    public void notifyError(PlatformError error) {
+    public void notifyError(AdError2 error) {
         if (listener != null) {
             listener.onInterstitialAdVideoError(createTraceInfo(null), new ad.info.AdError2(error));
         }

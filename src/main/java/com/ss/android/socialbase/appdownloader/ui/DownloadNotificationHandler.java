@@ -29,7 +29,7 @@ public class DownloadNotificationHandler extends BaseNotificationListener {
         if (context != null) {
             this.context = context.getApplicationContext();
         } else {
-            this.context = DownloadComponents.getAppContext();
+            this.context = DownloadComponents.getContext();
         }
         this.notificationType = type;
         this.title = title;
@@ -42,7 +42,7 @@ public class DownloadNotificationHandler extends BaseNotificationListener {
      * Uses a ready-made item, so title, content, channel and extra stay null.
      */
     public DownloadNotificationHandler(com.ss.android.socialbase.downloader.notification.BaseNotificationItem notification) {
-        this.context = DownloadComponents.getAppContext();
+        this.context = DownloadComponents.getContext();
         this.notification = notification;
     }
 

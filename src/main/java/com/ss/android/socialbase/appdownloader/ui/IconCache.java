@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.ss.android.socialbase.appdownloader.AppDownloadUtils;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
-import com.ss.android.socialbase.downloader.network.DownloadConnection;
-import com.ss.android.socialbase.downloader.utils.DownloadUtils;
+import com.ss.android.socialbase.downloader.ipc.AdLog;
+import com.ss.android.socialbase.downloader.network.DownloadResponse;
 
 import java.io.BufferedInputStream;
 import java.util.LinkedHashMap;
@@ -58,12 +58,12 @@ public class IconCache {
             return;
         }
 
-        DownloadComponents.getThreadExecutor().submit(new Runnable() {
+        DownloadComponents.getIoExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 BufferedInputStream iconIn = null;
                 try {
-                    DownloadConnection urlResponse = DownloadComponents.downloadWithConnection(true, 0, iconUrl, null);
+                    DownloadResponse urlResponse = DownloadComponents.requestGet(true, 0, iconUrl, null);
                     if (urlResponse == null) {
                         return;
                     }
@@ -76,7 +76,7 @@ public class IconCache {
                     // The first pass reads only the image size and allocates no pixels.
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(iconIn, null, options);
-                    int size = AppDownloadUtils.dipToPx(DownloadComponents.getAppContext(), 44f);
+                    int size = AppDownloadUtils.dipToPx(DownloadComponents.getContext(), 44f);
                     options.inSampleSize = calculateInSampleSize(size, size, options);
                     options.inJustDecodeBounds = false;
                     iconIn.reset();
@@ -85,7 +85,7 @@ public class IconCache {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    DownloadUtils.closeQuietly(iconIn);
+                    AdLog.safeClose(iconIn);
                 }
             }
         });

@@ -38,7 +38,6 @@ import ext.download.lib.base.core.callback.ProcessChannel;
 import ext.download.lib.base.core.callback.RemoteConfig;
 import ext.download.lib.base.core.callback.ServiceTask;
 import ext.download.lib.base.core.callback.SyncListener;
-import ext.download.lib.base.core.callback.TaskListener;
 import ext.download.lib.base.core.callback.TaskProgressListener;
 import downloader.config.DownloadSettings;
 import downloader.logging.DownloadLogger;
@@ -46,6 +45,7 @@ import ext.download.lib.base.core.monitor.ConfigListener;
 import ext.download.lib.base.core.monitor.NetworkMonitorLogger;
 import ext.download.lib.base.core.monitor.TaskMonitor;
 import ext.download.lib.base.core.thread.NamedThreadFactory;
+import sdk.bundled.download.engine.downloader.depend.TaskListener;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -701,8 +701,8 @@ public class DownloadComponents {
             if (builder.getIoExecutor() != null) {
                 setIoExecutor(builder.getIoExecutor());
             }
-            if (builder.getDbExecutor() != null) {
-                setDbExecutor(builder.getDbExecutor());
+            if (builder.getDatabaseExecutor() != null) {
+                setDbExecutor(builder.getDatabaseExecutor());
             }
             if (builder.getChunkExecutor() != null) {
                 setChunkExecutor(builder.getChunkExecutor());
@@ -729,8 +729,8 @@ public class DownloadComponents {
             if (builder.isServiceStarted()) {
                 serviceStarted = true;
             }
-            if (builder.getRetryCount() != 0) {
-                retryCount = builder.getRetryCount();
+            if (builder.getMaxRetryCount() != 0) {
+                retryCount = builder.getMaxRetryCount();
             }
             if (builder.getRemoteConfig() != null) {
                 setRemoteConfig(builder.getRemoteConfig());
@@ -751,7 +751,7 @@ public class DownloadComponents {
      * Service tasks are taken only from the first builder that supplies a non-empty list; later
      * lists are dropped.
      */
-    private static void addServiceTasks(List<ServiceTask> list) {
+    private static void addServiceTasks(List<? extends ServiceTask> list) {
         if (serviceTasks.isEmpty()) {
             synchronized (serviceTasks) {
                 serviceTasks.addAll(list);
@@ -949,7 +949,7 @@ public class DownloadComponents {
      */
     public static void setRemoteConfig(RemoteConfig remote) {
         remoteConfig = remote;
-        DownloadSettings.refresh();
+        DownloadSettings.loadSettings();
         applyRemoteKllk(remote.getJson());
     }
 

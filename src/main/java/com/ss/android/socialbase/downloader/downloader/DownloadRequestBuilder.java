@@ -2,6 +2,8 @@ package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
 
+import com.ss.android.socialbase.downloader.network.HeadHttpService;
+import com.ss.android.socialbase.downloader.network.HostResolver;
 import com.ss.android.socialbase.downloader.network.IDownloadHandler;
 import com.ss.android.socialbase.downloader.network.INetworkFactory;
 import com.ss.android.socialbase.downloader.network.INetworkRequestFactory;
@@ -9,7 +11,11 @@ import com.ss.android.socialbase.downloader.network.INetworkRequestFactory;
 import sdk.download.core.api.hook.callback.DownloadCallback;
 import sdk.download.core.api.hook.callback.IChunkListener;
 import sdk.download.core.api.hook.callback.IProgressListener;
-import sdk.download.core.api.hook.interceptor.DownloadInterceptor;
+import sdk.bundled.download.engine.downloader.depend.DownloadInterceptor;
+
+import ext.download.lib.base.core.callback.ProcessChannel;
+import ext.download.lib.base.core.callback.RemoteConfig;
+import ext.download.lib.base.core.monitor.TaskMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,5 +353,167 @@ public class DownloadRequestBuilder {
      */
     public DownloadRequest build() {
         return new DownloadRequest(this);
+    }
+
+    // Components read by DownloadComponents.applySettings; each stays null, false or 0 unless set.
+    private SettingsProvider settingsProvider;
+    private ConnectionCounter connectionCounter;
+    private ProcessChannel processChannel;
+    private int maxThreads;
+    private HeadHttpService nativeHttpClient;
+    private DownloadConfig downloadConfig;
+    private ExecutorService cpuExecutor;
+    private ExecutorService mixExecutor;
+    private ExecutorService chunkExecutor;
+    private ExecutorService dispatcherExecutor;
+    private DownloadHandler globalDownloadHandler;
+    private int bufferSize;
+    private boolean serviceStarted;
+    private RemoteConfig remoteConfig;
+    private HostResolver hostResolver;
+    private TaskMonitor taskMonitor;
+
+    public SettingsProvider getSettingsProvider() {
+        return settingsProvider;
+    }
+
+    public DownloadRequestBuilder setSettingsProvider(SettingsProvider settingsProvider) {
+        this.settingsProvider = settingsProvider;
+        return this;
+    }
+
+    public ConnectionCounter getConnectionCounter() {
+        return connectionCounter;
+    }
+
+    public DownloadRequestBuilder setConnectionCounter(ConnectionCounter connectionCounter) {
+        this.connectionCounter = connectionCounter;
+        return this;
+    }
+
+    public ProcessChannel getProcessChannel() {
+        return processChannel;
+    }
+
+    public DownloadRequestBuilder setProcessChannel(ProcessChannel processChannel) {
+        this.processChannel = processChannel;
+        return this;
+    }
+
+    public int getMaxThreads() {
+        return maxThreads;
+    }
+
+    public DownloadRequestBuilder setMaxThreads(int maxThreads) {
+        this.maxThreads = maxThreads;
+        return this;
+    }
+
+    public HeadHttpService getNativeHttpClient() {
+        return nativeHttpClient;
+    }
+
+    public DownloadRequestBuilder setNativeHttpClient(HeadHttpService nativeHttpClient) {
+        this.nativeHttpClient = nativeHttpClient;
+        return this;
+    }
+
+    public DownloadConfig getDownloadConfig() {
+        return downloadConfig;
+    }
+
+    public DownloadRequestBuilder setDownloadConfig(DownloadConfig downloadConfig) {
+        this.downloadConfig = downloadConfig;
+        return this;
+    }
+
+    public ExecutorService getCpuExecutor() {
+        return cpuExecutor;
+    }
+
+    public DownloadRequestBuilder setCpuExecutor(ExecutorService cpuExecutor) {
+        this.cpuExecutor = cpuExecutor;
+        return this;
+    }
+
+    public ExecutorService getMixExecutor() {
+        return mixExecutor;
+    }
+
+    public DownloadRequestBuilder setMixExecutor(ExecutorService mixExecutor) {
+        this.mixExecutor = mixExecutor;
+        return this;
+    }
+
+    public ExecutorService getChunkExecutor() {
+        return chunkExecutor;
+    }
+
+    public DownloadRequestBuilder setChunkExecutor(ExecutorService chunkExecutor) {
+        this.chunkExecutor = chunkExecutor;
+        return this;
+    }
+
+    public ExecutorService getDispatcherExecutor() {
+        return dispatcherExecutor;
+    }
+
+    public DownloadRequestBuilder setDispatcherExecutor(ExecutorService dispatcherExecutor) {
+        this.dispatcherExecutor = dispatcherExecutor;
+        return this;
+    }
+
+    public DownloadHandler getDownloadHandler() {
+        return globalDownloadHandler;
+    }
+
+    public DownloadRequestBuilder setDownloadHandler(DownloadHandler downloadHandler) {
+        this.globalDownloadHandler = downloadHandler;
+        return this;
+    }
+
+    public int getBufferSize() {
+        return bufferSize;
+    }
+
+    public DownloadRequestBuilder setBufferSize(int bufferSize) {
+        this.bufferSize = bufferSize;
+        return this;
+    }
+
+    public boolean isServiceStarted() {
+        return serviceStarted;
+    }
+
+    public DownloadRequestBuilder setServiceStarted(boolean serviceStarted) {
+        this.serviceStarted = serviceStarted;
+        return this;
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        return remoteConfig;
+    }
+
+    public DownloadRequestBuilder setRemoteConfig(RemoteConfig remoteConfig) {
+        this.remoteConfig = remoteConfig;
+        return this;
+    }
+
+    public HostResolver getHostResolver() {
+        return hostResolver;
+    }
+
+    public DownloadRequestBuilder setHostResolver(HostResolver hostResolver) {
+        this.hostResolver = hostResolver;
+        return this;
+    }
+
+    public TaskMonitor getTaskMonitor() {
+        return taskMonitor;
+    }
+
+    public DownloadRequestBuilder setTaskMonitor(TaskMonitor taskMonitor) {
+        this.taskMonitor = taskMonitor;
+        return this;
     }
 }

@@ -13,7 +13,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTaskConfig;
 import com.ss.android.socialbase.downloader.model.ProgressCallback;
 
-import app.downloader.sdk.core.api.callback.ILocalDownloadListener;
 import app.downloader.sdk.core.api.callback.ILocalInfoCallback;
 import app.downloader.sdk.core.api.callback.IRemoteInfoCallback;
 import app.downloader.sdk.core.api.callback.RemoteTimeChecker;
@@ -46,6 +45,8 @@ import app.downloader.sdk.core.api.callback.RemoteJsonCallback;
 
 import java.util.List;
 
+import sdk.bundled.download.engine.downloader.depend.TaskListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,7 +73,7 @@ public class RemoteAdapters {
 
             @Override
             public RemoteSizeChecker getSizeChecker() throws RemoteException {
-                return toRemoteChunkProvider(config.getSizeChecker());
+                return toRemoteChunkProvider(config.getDownloadFactory());
             }
 
             @Override
@@ -102,7 +103,7 @@ public class RemoteAdapters {
 
             @Override
             public RemoteRangeReader getRangeReader() throws RemoteException {
-                return toRemoteRangeReader(config.getRangeReader());
+                return toRemoteRangeReader(config.getDownloadListener());
             }
 
             @Override
@@ -137,7 +138,7 @@ public class RemoteAdapters {
             @Override
             public RemoteListener getListener(int type) throws RemoteException {
                 // every listener type except SUB is dispatched on the main thread
-                return toRemoteListener(config.getListener(ProcessGroupUtils.fromOrdinal(type)),
+                return toRemoteListener(config.getListenerByType(ProcessGroupUtils.fromOrdinal(type)),
                         type != ProcessGroup.SUB.ordinal());
             }
 
@@ -162,7 +163,7 @@ public class RemoteAdapters {
      * main thread, not to the remote caller. Without mainThread the listener runs on the calling
      * Binder thread.
      */
-    public static RemoteListener toRemoteListener(final ILocalDownloadListener delegate, final boolean mainThread) {
+    public static RemoteListener toRemoteListener(final TaskListener delegate, final boolean mainThread) {
         if (delegate == null) return null;
         return new RemoteListener.Stub() {
 
@@ -552,7 +553,7 @@ public class RemoteAdapters {
         if (remote==null) return null;
         try {
             DownloadTaskConfig config = new DownloadTaskConfig(remote.getDownloadInfo());
-            config.sizeChecker(toLocalChunkProvider(remote.getSizeChecker()))
+            config.setDownloadFactory(toLocalChunkProvider(remote.getSizeChecker()))
                     .infoCallback(toLocalInfoCallback(remote.getInfoCallback()))
                     .booleanSupplier(toLocalBooleanSupplier(remote.getBooleanSupplier()))
                     .errorHandler(toLocalErrorHandler(remote.getErrorHandler()))
@@ -561,7 +562,7 @@ public class RemoteAdapters {
                     .timeChecker(toLocalTimeChecker(remote.getTimeChecker()))
                     .uriResolver(toLocalUriResolver(remote.getUriResolver()))
                     .checker(toLocalChecker(remote.getChecker()))
-                    .rangeReader(toLocalRangeReader(remote.getRangeReader()));
+                    .setDownloadListener(toLocalRangeReader(remote.getRangeReader()));
             RemoteListener main = remote.getListener(ProcessGroup.MAIN.ordinal());
             if (main!=null){
                 // This single listener is keyed by the hashCode of the RemoteListener object
@@ -589,7 +590,7 @@ public class RemoteAdapters {
     }
 
     private static void copyListeners(DownloadTaskConfig config, ProgressCallback callback, ProcessGroup group) throws RemoteException {
-        SparseArray<ILocalDownloadListener> listeners = new SparseArray<>();
+        SparseArray<TaskListener> listeners = new SparseArray<>();
         // The count is asked again on every pass, so each pass costs one extra remote call. A
         // count that changes during the loop changes how far it runs.
         for (int i = 0; i < callback.getListenerCount(group.ordinal()); i++) {
@@ -601,7 +602,7 @@ public class RemoteAdapters {
         }
         // All listeners of the group are handed over in one SparseArray, even when none were found
         // and the array is empty.
-        config.putListeners(listeners,group);
+        config.setListeners(listeners,group);
     }
 
     private static void copyRecords(DownloadTaskConfig config, ProgressCallback callback) throws RemoteException {
@@ -923,7 +924,7 @@ public class RemoteAdapters {
     }
 
 
-    public static ILocalDownloadListener toLocalListener(final RemoteListener delegate) {
+    public static TaskListener toLocalListener(final RemoteListener delegate) {
         if (delegate==null) return null;
         // The result is always a LocalProgressListener, so wrapping it again with toRemoteListener
         // passes the instanceof check there, and progress survives a round trip.

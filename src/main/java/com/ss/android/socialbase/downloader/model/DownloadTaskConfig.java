@@ -13,6 +13,15 @@ import com.ss.android.socialbase.downloader.downloader.SizeChecker;
 import com.ss.android.socialbase.downloader.downloader.StatusHandler;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 
+import app.downloader.sdk.core.api.callback.ILocalInfoCallback;
+import app.downloader.sdk.core.api.callback.LocalBooleanSupplier;
+import app.downloader.sdk.core.api.callback.LocalChecker;
+import app.downloader.sdk.core.api.callback.LocalErrorHandler;
+import app.downloader.sdk.core.api.callback.LocalJsonCallback;
+import app.downloader.sdk.core.api.callback.LocalQuery;
+import app.downloader.sdk.core.api.callback.LocalTaskRecord;
+import app.downloader.sdk.core.api.callback.LocalTimeChecker;
+import app.downloader.sdk.core.api.callback.LocalUriResolver;
 import sdk.bundled.download.engine.downloader.depend.ChunkListener;
 import sdk.bundled.download.engine.downloader.depend.DownloadInterceptor;
 import sdk.bundled.download.engine.downloader.depend.ErrorListener;
@@ -904,6 +913,124 @@ public class DownloadTaskConfig {
         synchronized (interceptors) {
             if ((interceptor != null) && !interceptors.contains(interceptor)) {
                 interceptors.add(interceptor);
+            }
+        }
+        return this;
+    }
+
+    private ILocalInfoCallback infoCallback;
+
+    private LocalChecker checker;
+
+    private LocalBooleanSupplier booleanSupplier;
+
+    private LocalErrorHandler errorHandler;
+
+    private LocalQuery query;
+
+    private LocalTimeChecker timeChecker;
+
+    private LocalJsonCallback jsonCallback;
+
+    private LocalUriResolver uriResolver;
+
+    private final List<LocalTaskRecord> taskRecords = new ArrayList<>();
+
+    public ILocalInfoCallback getInfoCallback() {
+        return infoCallback;
+    }
+
+    public DownloadTaskConfig infoCallback(ILocalInfoCallback infoCallback) {
+        this.infoCallback = infoCallback;
+        return this;
+    }
+
+    public LocalChecker getChecker() {
+        return checker;
+    }
+
+    public DownloadTaskConfig checker(LocalChecker checker) {
+        this.checker = checker;
+        return this;
+    }
+
+    public LocalBooleanSupplier getBooleanSupplier() {
+        return booleanSupplier;
+    }
+
+    public DownloadTaskConfig booleanSupplier(LocalBooleanSupplier booleanSupplier) {
+        this.booleanSupplier = booleanSupplier;
+        return this;
+    }
+
+    public LocalErrorHandler getErrorHandler() {
+        return errorHandler;
+    }
+
+    public DownloadTaskConfig errorHandler(LocalErrorHandler errorHandler) {
+        this.errorHandler = errorHandler;
+        return this;
+    }
+
+    public LocalQuery getQuery() {
+        return query;
+    }
+
+    public DownloadTaskConfig query(LocalQuery query) {
+        this.query = query;
+        return this;
+    }
+
+    public LocalTimeChecker getTimeChecker() {
+        return timeChecker;
+    }
+
+    public DownloadTaskConfig timeChecker(LocalTimeChecker timeChecker) {
+        this.timeChecker = timeChecker;
+        return this;
+    }
+
+    public LocalJsonCallback getJsonCallback() {
+        return jsonCallback;
+    }
+
+    public DownloadTaskConfig jsonCallback(LocalJsonCallback jsonCallback) {
+        this.jsonCallback = jsonCallback;
+        return this;
+    }
+
+    public LocalUriResolver getUriResolver() {
+        return uriResolver;
+    }
+
+    public DownloadTaskConfig uriResolver(LocalUriResolver uriResolver) {
+        this.uriResolver = uriResolver;
+        return this;
+    }
+
+    /**
+     * The live list, in the order records were added.
+     */
+    public List<LocalTaskRecord> getTaskRecords() {
+        return taskRecords;
+    }
+
+    /**
+     * null for an index outside the list.
+     */
+    public LocalTaskRecord getTaskRecord(int index) {
+        synchronized (taskRecords) {
+            return index >= 0 && index < taskRecords.size() ? taskRecords.get(index) : null;
+        }
+    }
+
+    /**
+     * null is ignored.
+     */
+    public DownloadTaskConfig addTaskRecord(LocalTaskRecord record) {
+        if (record != null) {
+            synchronized (taskRecords) {
+                taskRecords.add(record);
             }
         }
         return this;

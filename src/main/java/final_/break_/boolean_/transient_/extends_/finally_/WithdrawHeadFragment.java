@@ -95,12 +95,12 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
             view.findViewById(R.id.tv_feedback).setOnClickListener(listener);
 
             if (RemoteConfig.getWithdrawConfig() != null) {
-                if (!TextUtils.isEmpty(AppStatementHelper.getUserAgreementUrl())) {
+                if (!TextUtils.isEmpty(AppStatementHelper.getAppKey())) {
                     TextView textView = view.findViewById(R.id.tv_user_agreement);
                     textView.setVisibility(View.VISIBLE);
                     textView.setOnClickListener(listener);
                 }
-                if (!TextUtils.isEmpty(AppStatementHelper.getPrivacyPolicyUrl())) {
+                if (!TextUtils.isEmpty(AppStatementHelper.getChannel())) {
                     TextView textView = view.findViewById(R.id.tv_privacy_policy);
                     textView.setVisibility(View.VISIBLE);
                     textView.setOnClickListener(listener);
@@ -192,10 +192,10 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
             WithdrawFeedbackActivity.start(getActivity());
             dismissMorePopup();
         } else if (id == R.id.tv_user_agreement) {
-            openWebPage(AppStatementHelper.getUserAgreementUrl(), getString(R.string.to_wd_user_agreement));
+            openWebPage(AppStatementHelper.getAppKey(), getString(R.string.to_wd_user_agreement));
             dismissMorePopup();
         } else if (id == R.id.tv_privacy_policy) {
-            openWebPage(AppStatementHelper.getPrivacyPolicyUrl(), getString(R.string.to_wd_privacy_policy));
+            openWebPage(AppStatementHelper.getChannel(), getString(R.string.to_wd_privacy_policy));
             dismissMorePopup();
         } else if (id == R.id.tv_unbind_user) {
             unbindUser();
@@ -307,7 +307,7 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         if (!this.isAdded() || coinsCountView == null || aboutView == null) {
             return;
         }
-        float status = UserInfoManager.getInstance().getCoins();
+        float status = UserInfoManager.getInstance().getStatus();
         float l = WithdrawManager.coinRate;
         // Only used to pick the format: when coinRate is exactly 10000 the amount is shown as a
         // whole number, otherwise with two decimals.
@@ -316,6 +316,6 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         float coins = BigDecimal.valueOf(status / (10000f / l)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         coinsCountView.setText(String.format(rate == 0 ? "%.0f" : "%.2f", coins));
 
-        aboutView.setText(getString(R.string.to_wd_about_rmb, DecimalUtils.formatRatio(UserInfoManager.getInstance().getCoins(), 10000)));
+        aboutView.setText(getString(R.string.to_wd_about_rmb, DecimalUtils.formatRatio(UserInfoManager.getInstance().getStatus(), 10000)));
     }
 }

@@ -212,7 +212,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
         }
 
         @Override
-        public void convert(CommonViewHolder holder, WithdrawConfigBean configBean, int position) {
+        public void bindData(CommonViewHolder holder, WithdrawConfigBean configBean, int position) {
             boolean enabledNewUser = configBean.getIsNewUser() == 1;
             int leftCount = configBean.getLeftCount();
             boolean selected = selectedCoinIndex == position;
@@ -322,7 +322,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
         }
 
         @Override
-        public void convert(CommonViewHolder holder, WithdrawConfigBean configBean, int position) {
+        public void bindData(CommonViewHolder holder, WithdrawConfigBean configBean, int position) {
             int leftCount = configBean.getLeftCount();
             boolean selected = selectedCheckInIndex == position;
 

@@ -1,0 +1,26 @@
+package ext.download.lib.base.core.thread;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Names threads "name-1", "name-2", ...; daemon sets whether they are daemon threads.
+ */
+public class NamedThreadFactory implements ThreadFactory {
+
+    private final String name;
+    private final boolean daemon;
+    private final AtomicInteger count = new AtomicInteger();
+
+    public NamedThreadFactory(String name, boolean daemon) {
+        this.name = name;
+        this.daemon = daemon;
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, name + "-" + count.incrementAndGet());
+        thread.setDaemon(daemon);
+        return thread;
+    }
+}
