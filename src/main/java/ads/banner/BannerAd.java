@@ -50,21 +50,22 @@ public class BannerAd {
      */
     private void bindAdEvents() {
         if (ad != null) {
-            ad.setAdListener(new BaseAdWrap.AdListener() {
+            // The wrap fires onAdClick on show, onAdFailed on click and onAdClosed on close.
+            ad.setListener(new BaseAdWrap.AdListener() {
                 @Override
-                public void onBannerShow(AdTraceInfo info) {
+                public void onAdClick(AdTraceInfo info) {
                     Logger.debug("ToSdk", TAG, "onBannerShow");
                 }
 
                 @Override
-                public void onBannerClose() {
+                public void onAdClosed() {
                     Logger.debug("ToSdk", TAG, "onBannerClose");
                     //主动关闭不再展示
                     destroy();
                 }
 
                 @Override
-                public void onBannerClicked(AdTraceInfo info) {
+                public void onAdFailed(AdTraceInfo info) {
                     Logger.debug("ToSdk", TAG, "onBannerClicked");
                     //重新加载
                     loadBanner();
@@ -116,13 +117,13 @@ public class BannerAd {
      */
     private void setAd(BaseAdWrap ad) {
         this.ad = ad;
-        ad.bindListener(listener);
+        ad.setEventStub(listener);
         adView = ad.getView();
     }
 
     private void releaseAd() {
         if (ad != null) {
-            ad.release();
+            ad.destroy();
         }
 
         if (adContainer != null && adContainer.getParent() != null) {
@@ -175,16 +176,16 @@ public class BannerAd {
         }
 
         // A non-positive height falls back to WRAP_CONTENT; the width is used as given.
-        int height = ad.getAdHeight();
+        int height = ad.getMaxLoads();
         if (height <= 0) {
             height = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ad.getAdWidth(), height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ad.getPriority(), height);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adContainer.addView(view, params);
 
         //布局完成之后再缩放
-        final int targetHeight = ad.getAdHeight();
+        final int targetHeight = ad.getMaxLoads();
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -8,7 +8,7 @@ import final_.break_.switch_.service.AdConfigHelper;
 
 import com.to.base.common.CryptoUtils;
 import com.to.base.common.Logger;
-import com.to.base.common.SpStoreHandler;
+import com.to.base.common.PrefsHelper;
 import com.to.base.network2.EventParams;
 import com.to.base.network2.ProgressStatus;
 import com.to.base.network2.ResultCallback;
@@ -27,7 +27,7 @@ public class RemoteConfig {
     public static String ACTION_CONFIG_LOADED = "action_load_config_success";
     public static String EXTRA_PLAY_SILENT_AUDIO = "extra_switch_play_silent_audio";
     private static int retryCount;
-    private static SpStoreHandler spStore;
+    private static PrefsHelper spStore;
 
     public static FlagConfig getExternalAdConfig() {
         return config.flagConfig;
@@ -116,7 +116,7 @@ public class RemoteConfig {
     }
 
     public static void init() {
-        spStore = SpStoreHandler.getInstance("to_sdk_sp_name_ad_config");
+        spStore = PrefsHelper.getInstance("to_sdk_sp_name_ad_config");
         applyConfig();
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.to.base.common.CryptoUtils;
 import com.to.base.common.Logger;
-import com.to.base.common.SpUtils;
+import com.to.base.common.PrefsHelper;
 import final_.break_.switch_.service.SdkState;
 
 public class RewardVideoHookConfig {
@@ -61,7 +61,7 @@ public class RewardVideoHookConfig {
             }
             // Otherwise hook until the stored hook count reaches the configured limit
             if (hookCount > 0) {
-                int hookCountReal = SpUtils.getInstance("sp_name_common")
+                int hookCountReal = PrefsHelper.getInstance("sp_name_common")
                         .getIntOrDefault("sp_key_reward_video_hook_count", 0);
                 if (hookCountReal < hookCount) {
                     Logger.debug("ToSdk", TAG, "hookCount", hookCountReal, hookCount, hookScene, "hookSceneId", hookSceneId);

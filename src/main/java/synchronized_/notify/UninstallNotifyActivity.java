@@ -95,7 +95,7 @@ public class UninstallNotifyActivity extends NotifyActivity {
     void playAnimation(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setImageAssetsFolder("lottie/pkg_notify/images");
         lottieAnimationView.setAnimation("lottie/pkg_notify/data.json");
-        lottieAnimationView.break__3();
+        lottieAnimationView.playAnimation();
         CacheSizeViewModel.cacheSize.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {

@@ -37,7 +37,7 @@ public class InterstitialManager extends finally__2 {
         BannerRequestParams req = (BannerRequestParams) info;
         BannerAdController controller = new BannerAdController(req.context);
         controller.handler = req.handler;
-        controller.setReload(req.reload);
+        controller.interface__18(req.final__4);
         return controller;
     }
 
@@ -93,8 +93,8 @@ public class InterstitialManager extends finally__2 {
         BannerRequestParams info = new BannerRequestParams();
         info.context = ctx;
         info.handler = handler;
-        // final__8 later passes this flag to BannerAdController through setReload.
-        info.reload = reload;
+        // final__8 later passes this flag to BannerAdController through interface__18.
+        info.final__4 = reload;
         super.interface__8(this.final__4, "3", synchronized__4, info);
     }
 
@@ -164,7 +164,7 @@ public class InterstitialManager extends finally__2 {
     private static do_ buildRequest(BannerRequestParams params) {
         BannerAdController req = new BannerAdController(params.context);
         req.handler = params.handler;
-        req.setReload(params.reload);
+        req.interface__18(params.final__4);
         return req;
     }
     private static void notifyLoaded(BannerRequestParams params) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.sdk.ad.cache.AdCacheManager;
-import app.sdk.ad.cache.AdRequestConfig;
+import adsdk.core.strategy.config.AdCacheManager;
+import adsdk.core.strategy.config.AdRequestConfig;
 import app.ad.model.AdError2;
 import app.ad.model.AdInfo2;
 import app.ad.model.AdStatsReporter;
@@ -302,7 +302,7 @@ public class InterstitialAdController {
     private boolean isAdReady() {
         AdRequestConfig cfg = AdCacheManager.getInstance(
                 do_.strictfp__2().final__4()).getConfig(this.placementId);
-        return cfg != null && cfg.getState() == 1
+        return cfg != null && cfg.getStatus() == 1
                 && !manager.synchronized__4();
     }
 

@@ -19,7 +19,7 @@ import com.lanlevio.cleaner.guide.SGM;
 import com.lanlevio.cleaner.ui.popup.guide.style.GuideStyle;
 import com.lanlevio.cleaner.ui.popup.guide.style.GuideStyleFactory;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.utils.SharedPrefsProvider;
+import com.to.base.common.PrefsHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.tosdk.SdkMarker;
@@ -174,7 +174,7 @@ public class GuidePopupActivity extends BaseActivity implements SdkMarker {
         String event = "";
         // The opt-out time in millis is stored per popup type. For type 7 the key is
         // "SP_KEY_EXTERNAL_NEVER_NOTIFY7".
-        SharedPrefsProvider.getEditor("cleaner_cache").putLong("SP_KEY_EXTERNAL_NEVER_NOTIFY" + popupType, System.currentTimeMillis());
+        PrefsHelper.getInstance("cleaner_cache").putLong("SP_KEY_EXTERNAL_NEVER_NOTIFY" + popupType, System.currentTimeMillis());
         // Only types 6 to 10 send an event. Other types still store the opt-out.
         switch (popupType) {
             case 7:

@@ -29,7 +29,7 @@ import com.lanlevio.cleaner.guide.SGM;
 import com.kwad.sdk.R;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.DisplayUtils;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.ThrottleGate;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

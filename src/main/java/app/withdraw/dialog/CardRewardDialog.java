@@ -140,7 +140,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
                         if (ruleConfig != null) {
                             ruleConfig.setCurrentRedPacketSeq(info.getCurrentRedPacketSeq());
                         }
-                        PrefsHelper.getInstance("sp_name_withdraw").putLong2("sp_key_last_red_packet_time", System.currentTimeMillis());
+                        PrefsHelper.getInstance("sp_name_withdraw").putLong("sp_key_last_red_packet_time", System.currentTimeMillis());
 
                         // Views are only touched while the dialog still has an activity.
                         if (getActivity() != null) {

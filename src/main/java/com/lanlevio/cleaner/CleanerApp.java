@@ -26,8 +26,8 @@ import com.fanjun.keeplive.KeepLive;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.cipher.StringCipher;
 import com.lib.common.security.HookDetector;
-import com.lib.common.utils.Logger;
-import com.lib.common.utils.MachineUtils;
+import com.to.base.common.Logger;
+import com.to.base.common.MachineUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.TaskUtils;
 import com.register.IntentJS;
@@ -247,8 +247,8 @@ public class CleanerApp extends BaseApplication {
         MobadsPermissionSettings.setPermissionAppList(true);
         AdView.setAppSid(sInstance, PLACEHOLDER_E);
         AppActivity.canLpShowWhenLocked(true);
-        // 预加载广告
-        AdManager.getInstance().preload();
+        // 预先采样网速（测速图片下载与测速地址获取）
+        AdManager.getInstance().start();
         NotifyReceiver.registerReceiver(sInstance);
         // 保活
         new Handler().postDelayed(new Runnable() {

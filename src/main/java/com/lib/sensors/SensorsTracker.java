@@ -8,7 +8,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties;
 import com.to.base.common.CryptoUtils;
 import com.to.base.common.DeviceUtils;
-import com.to.base.common.MachineUtils;
 import com.to.base.network2.SdkApi;
 import com.to.tosdk.ChannelManager;
 import com.to.tosdk.OaidHelper;
@@ -60,9 +59,9 @@ public class SensorsTracker implements SensorsProperties{
             sensorsParams.put(TO_SDK_VERSION, String.valueOf(mToSDkVersion));
             sensorsParams.put(CLIENT_CHANNEL, ChannelManager.getChannelPrefix(mApplicationContext));
             sensorsParams.put(SMALL_CLIENT_CHANNEL, ChannelManager.resolveChannel(mApplicationContext));
-            sensorsParams.put(IMEI, MachineUtils.getImei(mApplicationContext));
+            sensorsParams.put(IMEI, DeviceUtils.getImei(mApplicationContext));
             sensorsParams.put(MAC_ADDRESS, DeviceUtils.getMacAddress(mApplicationContext));
-            sensorsParams.put(ANDROID_ID, MachineUtils.getAndroidId(mApplicationContext));
+            sensorsParams.put(ANDROID_ID, DeviceUtils.getAndroidId(mApplicationContext));
             sensorsParams.put(NEW_EVENT_USER_TYPE, String.valueOf(SdkState.isNewInstall()));
 
             // *****************************注册事件公共属性*****************************
@@ -94,7 +93,7 @@ public class SensorsTracker implements SensorsProperties{
         try {
             JSONObject profileProperties = new JSONObject();
             profileProperties.put(OAID, mOaid);
-            if(TextUtils.isEmpty(MachineUtils.getImei(mApplicationContext))){
+            if(TextUtils.isEmpty(DeviceUtils.getImei(mApplicationContext))){
                 profileProperties.put(IMEI_OAID, mOaid);
             }
             SensorsDataAPI.sharedInstance().profileSet(profileProperties);

@@ -10,8 +10,8 @@ import com.anythink.core.common.final_.do_;
 import com.anythink.core.common.final_.finally__2.finally__3;
 
 import ads.sdk.rewardvideo.internal.RewardVideoCache;
-import ads.sdk.core.config.AdCacheManager;
-import ads.sdk.core.config.AdRequestConfig;
+import adsdk.core.strategy.config.AdCacheManager;
+import adsdk.core.strategy.config.AdRequestConfig;
 
 import app.ad.model.AdErrorFactory;
 import app.ad.model.AdError2;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.to.base.common.ImageLoader;
 import com.to.base.common.Logger;
-import com.to.base.common.SpUtils;
+import com.to.base.common.PrefsHelper;
 import com.to.base.common.ToastUtils;
 import com.to.base.network2.AgreementInfo;
 import com.to.base.network2.LotteryActivityConfig;
@@ -133,8 +133,8 @@ public class WithdrawManager {
 
         if (withdrawConfig != null
                 && withdrawConfig.isAgreed()
-                && !SpUtils.getInstance("sp_name_withdraw").getBoolean("sp_key_has_check_show_app_statement")) {
-            SpUtils.getInstance("sp_name_withdraw").putBoolean("sp_key_has_check_show_app_statement", true);
+                && !PrefsHelper.getInstance("sp_name_withdraw").getBoolean("sp_key_has_check_show_app_statement")) {
+            PrefsHelper.getInstance("sp_name_withdraw").putBoolean("sp_key_has_check_show_app_statement", true);
             if (fragmentManager != null) {
                 AgreeStatementDialog.showDialog(fragmentManager);
                 return true;
@@ -150,7 +150,7 @@ public class WithdrawManager {
      */
     public static boolean checkRedPacketInterval(Context context) {
 
-        SpUtils spUtils = SpUtils.getInstance("sp_name_withdraw");
+        PrefsHelper spUtils = PrefsHelper.getInstance("sp_name_withdraw");
         long lastTime = spUtils.getLong("sp_key_last_red_packet_time");
         long now = System.currentTimeMillis();
 

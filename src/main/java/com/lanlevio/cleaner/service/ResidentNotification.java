@@ -16,7 +16,7 @@ import com.lanlevio.cleaner.provider.AMM;
 import com.lanlevio.cleaner.v.a.MainActivity;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.DateUtils;
-import com.lib.common.utils.SharedPrefsProvider;
+import com.to.base.common.PrefsHelper;
 
 import java.lang.reflect.Method;
 
@@ -33,7 +33,7 @@ public class ResidentNotification {
     protected static final String NOTIFICATION_ACTION = BaseApplication.getInstance().getPackageName() + "_MAIN_NOTIFICATION_ACTION";
 
     public static int getRedDotCount() {
-        String redDotNum = SharedPrefsProvider.getPrefs("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT","");
+        String redDotNum = PrefsHelper.getInstance("cleaner_cache").getStringOrDefault("SP_KEY_NOTIFICATION_RED_DOT","");
         String[] splits = redDotNum.split(",");
         if (splits.length < 2){
             saveRedDotState(1);
@@ -92,7 +92,7 @@ public class ResidentNotification {
     }
 
     private static boolean isRedDotShownToday(){
-        String redDotNum = SharedPrefsProvider.getPrefs("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT","");
+        String redDotNum = PrefsHelper.getInstance("cleaner_cache").getStringOrDefault("SP_KEY_NOTIFICATION_RED_DOT","");
         String[] splits = redDotNum.split(",");
         if (splits.length < 2){
             return false;
@@ -105,7 +105,12 @@ public class ResidentNotification {
         IntentFilter filter = new IntentFilter();
         filter.addAction(NOTIFICATION_ACTION);
 
-        context.registerReceiver(new NotificationClickReceiver(), filter);
+        // Only this app's own notification sends the action.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(new NotificationClickReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new NotificationClickReceiver(), filter);
+        }
     }
 
     public static void collapseStatusBar(Context context) {
@@ -124,7 +129,7 @@ public class ResidentNotification {
     }
 
     private static void saveRedDotState(int index){
-        SharedPrefsProvider.getPrefs("cleaner_cache").putString("SP_KEY_NOTIFICATION_RED_DOT", DateUtils.getCurrentDate() + SEPARATOR + index);
+        PrefsHelper.getInstance("cleaner_cache").putString2("SP_KEY_NOTIFICATION_RED_DOT", DateUtils.getCurrentDate() + SEPARATOR + index);
     }
 
     static class NotificationClickReceiver extends BroadcastReceiver {

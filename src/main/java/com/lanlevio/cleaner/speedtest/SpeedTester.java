@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 import com.to.base.common.CryptoUtils;
 
 import io.reactivex.Observable;

@@ -1,6 +1,6 @@
 package com.lib.common.cipher;
 
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 /**
  * 字符串加密

@@ -12,7 +12,7 @@ public class EventBus {
      * is harmless.
      */
     public static void unregister(Object object) {
-        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         if (!eventBus.isRegistered(object)) {
             return;
         }
@@ -23,7 +23,7 @@ public class EventBus {
      * A second register for the same object is skipped, so it stays registered once.
      */
     public static void register(Object object) {
-        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         if (eventBus.isRegistered(object)) {
             return;
         }
@@ -31,13 +31,13 @@ public class EventBus {
     }
 
     public static void postMessage(EventMessage message) {
-        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
-        eventBus.switch__5(message);
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+        eventBus.post(message);
     }
 
 
     public static void postStickyMessage(EventMessage message) {
-        com.lib.common.event.EventBus eventBus = com.lib.common.event.EventBus.getDefault();
-        eventBus.synchronized__4(message);
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+        eventBus.postSticky(message);
     }
 }

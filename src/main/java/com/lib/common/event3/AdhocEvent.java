@@ -1,7 +1,7 @@
 package com.lib.common.event3;
 
 import com.adhoc.adhocsdk.AdhocTracker;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 public class AdhocEvent {
 

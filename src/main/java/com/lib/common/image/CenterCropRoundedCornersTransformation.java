@@ -22,9 +22,9 @@ public class CenterCropRoundedCornersTransformation extends RoundedCornersTransf
 
     @Override
     protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // The bitmap is passed through interface__6 at outWidth x outHeight first; the parent then
+        // The bitmap is passed through centerCrop at outWidth x outHeight first; the parent then
         // rounds the corners of that result with its radius and margin.
-        Bitmap bitmap = TransformationUtils.interface__6(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return super.transform(context, pool, bitmap, outWidth, outHeight);
     }
 }

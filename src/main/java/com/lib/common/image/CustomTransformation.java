@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.security.MessageDigest;
+
 import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
@@ -31,9 +33,23 @@ public class CustomTransformation  extends BitmapTransformation {
         this.radius = radius;
     }
 
-    @Override
     public String key() {
         return "CustomTransformation(size=" + size + ")";
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(key().getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CustomTransformation && ((CustomTransformation) o).key().equals(key());
+    }
+
+    @Override
+    public int hashCode() {
+        return key().hashCode();
     }
 
     @Override
@@ -42,10 +58,10 @@ public class CustomTransformation  extends BitmapTransformation {
                                      @NonNull Bitmap toTransform,
                                      int outWidth,
                                      int outHeight) {
-        Bitmap bitmap = TransformationUtils.interface__6(pool, toTransform, outWidth, outHeight);
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap result = pool.interface__7(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // The cut-off corners are never painted, so alpha is needed to keep them transparent.
         result.setHasAlpha(true);
         Canvas canvas = new Canvas(result);

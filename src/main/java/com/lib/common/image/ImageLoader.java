@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.break_;
-import com.bumptech.glide.request.target.native_;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageLoader  {
     private static final String TAG = "ImageLoader";
@@ -40,38 +40,38 @@ public class ImageLoader  {
         return true;
     }
 
-    public void loadInto(Context context, String url, break_ options, ImageView target) {
+    public void loadInto(Context context, String url, RequestOptions options, ImageView target) {
         // An invalid context returns silently: the target gets no callback, so anything waiting on
         // it never hears back.
         if (!isValidContext(context)) {
             return;
         }
 
-        RequestBuilder<Bitmap> requestBuilder = Glide.boolean__5(context)
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap()
                 .load(url);
 
         // Null options load with the builder's defaults.
         if (options != null) {
-            requestBuilder.interface__26(options);
+            requestBuilder.apply(options);
         }
 
         requestBuilder.into(target);
     }
 
-    public void loadInto(Context context, String url, break_ options, native_<Bitmap> target) {
+    public void loadInto(Context context, String url, RequestOptions options, Target<Bitmap> target) {
         if (!isValidContext(context)) {
             return;
         }
 
-        RequestBuilder<Bitmap> requestBuilder = Glide.boolean__5(context)
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap()
                 .load(url);
 
         if (options != null) {
-            requestBuilder.interface__26(options);
+            requestBuilder.apply(options);
         }
-        requestBuilder.final__15(target);
+        requestBuilder.into(target);
     }
 
 }

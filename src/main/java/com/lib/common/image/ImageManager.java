@@ -9,13 +9,14 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.break_;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
-import com.bumptech.glide.request.target.native_;
+import com.bumptech.glide.request.target.Target;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ImageManager  {
 
@@ -44,17 +45,17 @@ public class ImageManager  {
         this.imageLoader = imageLoader;
     }
 
-    public void loadInto(Context context, String url, break_ options, ImageView target) {
+    public void loadInto(Context context, String url, RequestOptions options, ImageView target) {
         this.imageLoader.loadInto(context, url, options, target);
     }
 
-    public void loadInto(Context context, String url, break_ options, native_<Bitmap> target) {
+    public void loadInto(Context context, String url, RequestOptions options, Target<Bitmap> target) {
         this.imageLoader.loadInto(context, url, options, target);
 
     }
 
     public void clearMemory(Context CONTEXT) {
-        Glide.final__4(CONTEXT).final__6();
+        Glide.get(CONTEXT).clearMemory();
     }
 
     /**
@@ -66,9 +67,9 @@ public class ImageManager  {
         ObservableEmitter<Bitmap> emitter;
         private Context context;
         private String url;
-        private break_ options;
+        private RequestOptions options;
 
-        public BitmapOnSubscribe(Context context, String url, break_ options, ImageView target) {
+        public BitmapOnSubscribe(Context context, String url, RequestOptions options, ImageView target) {
             this.context = context;
             this.url = url;
             this.options = options;
@@ -95,8 +96,8 @@ public class ImageManager  {
                 }
 
                 @Override
-                public void final__4(@Nullable Drawable errorDrawable) {
-                    super.final__4(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     if (emitter != null && !emitter.isDisposed()) {
                         // Every failure reaches subscribers as NetworkErrorException, whatever its
                         // real cause.
@@ -120,8 +121,8 @@ public class ImageManager  {
     /**
      * Nothing loads until the Observable is subscribed.
      */
-    public Observable<Bitmap> loadBitmap(Context context, String url, break_ options, ImageView target) {
+    public Observable<Bitmap> loadBitmap(Context context, String url, RequestOptions options, ImageView target) {
         return Observable.create(new BitmapOnSubscribe(context, url, options, target))
-                .synchronized__32(io.reactivex.goto_.switch_.interface__2.interface__5());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -41,4 +41,17 @@ public class DateUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		return sdf.format(new Date(System.currentTimeMillis()));
 	}
+
+	/**
+	 * The calendar day of a timestamp, e.g. "2021-03-08", in the default time zone. Files of one
+	 * day share the key, which is also shown as the group title.
+	 */
+	public static String getDayKey(long millis) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		return sdf.format(new Date(millis));
+	}
+
+	public static String getDateGroupKey(long millis) {
+		return getDayKey(millis);
+	}
 }

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import com.to.base.network.StreamUtils;
+
 public class GzipUtils {
     /**
      * The whole output is held in memory. A bad header or truncated data throws IOException, and

@@ -2,11 +2,14 @@ package com.lib.common.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+
+import com.to.base.common.MachineUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -63,7 +66,7 @@ public class ScreenUtils {
         // getSize and getWidth/getHeight give the area available to the app. The real size below
         // includes system bars, and the difference is taken as the navigation bar.
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        if (MachineUtils.supportsDisplayGetSize) {
+        if (MachineUtils.useSizeApi) {
             display.getSize(sizeCache);
             screenWidth = sizeCache.x;
             screenHeight = sizeCache.y;
@@ -102,11 +105,11 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidth() {
-        return MachineUtils.useRealScreenSize ? realWidth : screenWidth;
+        return MachineUtils.hasNavBarLayout ? realWidth : screenWidth;
     }
 
     public static int getScreenHeight() {
-        return MachineUtils.useRealScreenSize ? realHeight : screenHeight;
+        return MachineUtils.hasNavBarLayout ? realHeight : screenHeight;
     }
 
     public static int pxToDp(float pxValue) {
@@ -135,11 +138,11 @@ public class ScreenUtils {
 
     public static int getNavBarWidth() {
         // Zero unless real sizes are in use and the bar is visible.
-        return MachineUtils.useRealScreenSize && MachineUtils.isNavigationBarVisible() ? navBarWidth : 0;
+        return MachineUtils.hasNavBarLayout && MachineUtils.isNavBarShown() ? navBarWidth : 0;
     }
 
     public static int getNavBarHeight() {
-        return MachineUtils.useRealScreenSize && MachineUtils.isNavigationBarVisible() ? navBarHeight : 0;
+        return MachineUtils.hasNavBarLayout && MachineUtils.isNavBarShown() ? navBarHeight : 0;
     }
 
     public static boolean isPortrait() {
@@ -175,7 +178,7 @@ public class ScreenUtils {
             Field fd = null;
             // The large-screen field is optional. If it is missing, fd stays null and the normal
             // field is used.
-            if (MachineUtils.isLargeScreen()) {
+            if (MachineUtils.hasLargeStatusBar()) {
                 try {
                     fd = c.getField("status_bar_height_large");
                 } catch (Throwable e) {
@@ -195,7 +198,7 @@ public class ScreenUtils {
 
         // In landscape, a height above 25dp becomes 0. Otherwise values outside 1..50dp fall back
         // to 25dp, e.g. 69px at density 2.75.
-        if (MachineUtils.isLandscape(context) &&
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
                 statusBarHeight > dpToPx(DEFAULT_STATUS_BAR_HEIGHT_DP)) {
             statusBarHeight = 0;
         } else if (statusBarHeight <= 0 || statusBarHeight > dpToPx(50)) {

@@ -2,6 +2,8 @@ package com.lib.common.utils;
 
 import android.text.TextUtils;
 
+import com.to.base.common.PrefsHelper;
+
 /**
  * 一个 SharedPreferences 的全局缓存类，当天有效
  */
@@ -12,17 +14,17 @@ public class SharedPrefsCache {
 
     public static void put(String key, Object value) {
         CacheEntry entry = new CacheEntry(value, System.currentTimeMillis());
-        SharedPrefsProvider.getInstance(PREFS_NAME).putString(key, GsonUtils.toJson2(entry));
+        PrefsHelper.getInstance(PREFS_NAME).putString2(key, GsonUtils.toJson2(entry));
     }
 
 
     public static void putSync(String key, Object value) {
         CacheEntry entry = new CacheEntry(value, System.currentTimeMillis());
-        SharedPrefsProvider.getInstance(PREFS_NAME).putStringSync(key, GsonUtils.toJson2(entry));
+        PrefsHelper.getInstance(PREFS_NAME).commitString(key, GsonUtils.toJson2(entry));
     }
 
     public static Object getValue(String key) {
-        String json = SharedPrefsProvider.getInstance(PREFS_NAME).getString(key);
+        String json = PrefsHelper.getInstance(PREFS_NAME).getString(key);
         if (!TextUtils.isEmpty(json)) {
             CacheEntry entry = GsonUtils.fromJson2(json, CacheEntry.class);
             if (entry != null && DateUtils.isSameDay(entry.expireAt, System.currentTimeMillis())) {

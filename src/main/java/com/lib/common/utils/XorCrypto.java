@@ -1,5 +1,7 @@
 package com.lib.common.utils;
 
+import com.to.base.common.Logger;
+
 public class XorCrypto {
 
     private static final String TAG = "CrypUtils";
@@ -63,7 +65,7 @@ public class XorCrypto {
      */
     public static String decrypt(String text, String key) {
         try {
-            byte[] data = Base64Codec.decode(text);
+            byte[] data = Base64Codec.decodeBytes(text);
             byte[] bKey = key.getBytes("utf-8");
             data = xorBytesWithKey(data, bKey);
             String content = new String(data, "utf-8");

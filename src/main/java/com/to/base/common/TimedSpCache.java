@@ -2,6 +2,8 @@ package com.to.base.common;
 
 import android.text.TextUtils;
 
+import com.lib.common.utils.DateUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +24,7 @@ public class TimedSpCache {
 
     // Returns the stored value only while it was written on the current day.
     public static <T> T getTimed(String key) {
-        String spjson = SpUtils.getInstance(SP_FILE_NAME).getString(key);
+        String spjson = PrefsHelper.getInstance(SP_FILE_NAME).getString(key);
         if (!TextUtils.isEmpty(spjson)) {
             try {
                 JSONObject json = new JSONObject(spjson);
@@ -30,7 +32,7 @@ public class TimedSpCache {
                 Object value = json.opt("value");
                 // Entries written on an earlier day count as absent, as do empty or unparsable
                 // ones.
-                if (CalendarUtils.isSameDayMillis(when, System.currentTimeMillis())) {
+                if (DateUtils.isSameDay(when, System.currentTimeMillis())) {
                     // The cast is unchecked; a type mismatch surfaces in the caller, e.g.
                     // getIntTimed on a stored string throws ClassCastException.
                     return (T) value;
@@ -44,11 +46,11 @@ public class TimedSpCache {
 
     public static <T> void putTimed(String key, T value) {
         // Stamps the current time, so every write restarts the same-day window.
-        SpUtils.getInstance(SP_FILE_NAME).putString2(key, buildTimedJson(System.currentTimeMillis(), value));
+        PrefsHelper.getInstance(SP_FILE_NAME).putString2(key, buildTimedJson(System.currentTimeMillis(), value));
     }
 
     public static <T> boolean putTimedCommit(String key, T value) {
-        return SpUtils.getInstance(SP_FILE_NAME).commitString(key, buildTimedJson(System.currentTimeMillis(), value));
+        return PrefsHelper.getInstance(SP_FILE_NAME).commitString(key, buildTimedJson(System.currentTimeMillis(), value));
     }
 
     public static String getStringTimed(String key, String defaultValue) {

@@ -28,7 +28,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.lib.common.concurrent.ThreadFactoryBuilder;
 
 import org.json.JSONObject;
 

@@ -254,6 +254,12 @@ public class SdkApi {
                 baseUrl = prodBaseUrl;
                 secretKey = prodSecretKey;
         }
+        // Local runs: the system property "tosdk.server" (e.g. http://127.0.0.1:8080/) points the
+        // client at the backend stand-in on this machine. Unset, the base URL above stays.
+        String localServer = System.getProperty("tosdk.server");
+        if (!TextUtils.isEmpty(localServer)) {
+            baseUrl = localServer;
+        }
         apiUrl = baseUrl + apiPathSuffix;
         initHttps();
     }

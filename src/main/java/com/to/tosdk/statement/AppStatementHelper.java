@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentManager;
 
 import com.to.base.common.Logger;
+import com.to.base.network2.AgreementInfo;
 import com.to.base.network2.ResultCallback;
 
 /**
@@ -17,6 +18,11 @@ public class AppStatementHelper {
     public static String appKey;
 
     public static String channel;
+
+    /**
+     * The agreement config last fetched from the server, cached by StatementConfigCallback.
+     */
+    public static AgreementInfo sAppAgreementConfig;
 
     /**
      * Set to true once a stored or new agreement is seen; nothing here sets it back to false.

@@ -7,7 +7,7 @@ import com.to.base.network2.EventParams;
 import com.to.base.network2.SdkApi;
 
 import app.lifecycle.ActivityStackManager;
-import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.lib.common.concurrent.ThreadFactoryBuilder;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;

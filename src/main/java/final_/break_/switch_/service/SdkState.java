@@ -31,7 +31,7 @@ public class SdkState {
         if (firstInitTime <= 0) {
             firstInitTime = System.currentTimeMillis();
             PrefsHelper.getInstance("sp_name_sdk")
-                .putLong2("sp_key_first_init_time", firstInitTime);
+                .putLong("sp_key_first_init_time", firstInitTime);
         }
     }
 

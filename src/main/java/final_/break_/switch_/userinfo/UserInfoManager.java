@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.to.base.common.CryptoUtils;
 import com.to.base.common.DeviceUtils;
 import com.to.base.common.Logger;
-import com.to.base.common.SpUtils;
+import com.to.base.common.PrefsHelper;
 import com.to.base.network2.UserAssetInfo;
 import com.to.base.network2.WechatUserInfo;
 
@@ -34,7 +34,7 @@ public class UserInfoManager {
      */
     private UserInfoManager() {
         Logger.debug("ToSdk", "UserInfoManager init start");
-        String userInfoStr = CryptoUtils.decrypt(SpUtils.getInstance("sp_name_withdraw").getString("sp_key_user_info"));
+        String userInfoStr = CryptoUtils.decrypt(PrefsHelper.getInstance("sp_name_withdraw").getString("sp_key_user_info"));
         Logger.debug("ToSdk", TAG, "userInfoStr = " + userInfoStr);
         if (!TextUtils.isEmpty(userInfoStr)) {
             userInfo = WechatUserInfo.fromJson(userInfoStr);
@@ -58,7 +58,7 @@ public class UserInfoManager {
         this.status = status;
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
             userInfo.getPayUserRedpacketInfo().setLeftGold(String.valueOf(status));
-            SpUtils.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
+            PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
         }
     }
 
@@ -77,7 +77,7 @@ public class UserInfoManager {
         this.balance = balance;
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
             userInfo.getPayUserRedpacketInfo().setLeftRedpacket(String.valueOf(balance));
-            SpUtils.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
+            PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
         }
     }
 
@@ -138,7 +138,7 @@ public class UserInfoManager {
     public void saveUserInfo(){
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
             userInfo.getPayUserRedpacketInfo().setNewUserRedPacket(1);
-            SpUtils.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
+            PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
         }
     }
 
@@ -152,7 +152,7 @@ public class UserInfoManager {
             balance = DeviceUtils.parseFloatSafe(userInfo.getPayUserRedpacketInfo().getLeftRedpacket());
             status = DeviceUtils.parseIntSafe(userInfo.getPayUserRedpacketInfo().getLeftGold());
         }
-        SpUtils.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
+        PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
     }
 
     /**
@@ -163,7 +163,7 @@ public class UserInfoManager {
             this.userInfo.setPayUserRedpacketInfo(userAssetInfo);
             this.balance = DeviceUtils.parseFloatSafe(userAssetInfo.getLeftRedpacket());
             this.status = DeviceUtils.parseIntSafe(userAssetInfo.getLeftGold());
-            SpUtils.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
+            PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
         }
     }
 
@@ -190,7 +190,7 @@ public class UserInfoManager {
         userInfo = null;
         status = 0;
         balance = 0f;
-        SpUtils.getInstance("sp_name_withdraw").remove("sp_key_user_info");
+        PrefsHelper.getInstance("sp_name_withdraw").remove("sp_key_user_info");
     }
 
     private static class SingletonHolder {

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adsdk.core.mediation.config.AdRequestConfig;
+import adsdk.core.strategy.config.AdRequestConfig;
 
 public final class LegacyBidPayload extends BidPayload {
     int width = 0;
@@ -18,7 +18,7 @@ public final class LegacyBidPayload extends BidPayload {
 
     public LegacyBidPayload(String adFormat, AdRequestConfig.AdSpec adSpec, List<String> ecpOffersList) {
         super(adFormat);
-        this.unitId = adSpec.defaultUnitId;
+        this.unitId = adSpec.unitId;
         this.networkFirmId = adSpec.networkFirmId;
 
         // Size is parsed only for format "2" with firm 66; otherwise width and height stay 0 and

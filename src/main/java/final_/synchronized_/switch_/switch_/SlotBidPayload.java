@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.ad.model.AdContext;
-import adsdk.core.mediation.config.AdRequestConfig;
+import adsdk.core.strategy.config.AdRequestConfig;
 
 public final class SlotBidPayload extends BidPayload {
     int width = 0;

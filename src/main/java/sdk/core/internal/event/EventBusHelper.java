@@ -17,12 +17,12 @@ public class EventBusHelper {
 
     public static void postEvent(TaggedValue taggedValue) {
         EventBus eventBus = EventBus.getDefault();
-        eventBus.switch__5(taggedValue);
+        eventBus.post(taggedValue);
     }
 
     public static void postStickyEvent(TaggedValue taggedValue) {
         EventBus eventBus = EventBus.getDefault();
-        eventBus.synchronized__4(taggedValue);
+        eventBus.postSticky(taggedValue);
     }
 
     /**

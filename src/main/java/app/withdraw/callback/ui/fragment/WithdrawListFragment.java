@@ -123,8 +123,8 @@ public class WithdrawListFragment
         }
 
         @Override
-        public void bindData(CommonViewHolder holder, WithdrawConfigBean item, int position) {
-            holder.setText(R.id.tv_amount, WithdrawListFragment.this.getString(R.string.to_wd_x_rmb, item.getIncome()));
+        public void convert(CommonViewHolder holder, WithdrawConfigBean item) {
+            holder.setText2(R.id.tv_amount, WithdrawListFragment.this.getString(R.string.to_wd_x_rmb, item.getIncome()));
             int status;
             // Status 2 shows the done badge, 0 shows no badge, and any other value shows the
             // checking badge.

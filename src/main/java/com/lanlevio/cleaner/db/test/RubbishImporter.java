@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.Base64Codec;
 import com.lib.common.utils.CipherUtils;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

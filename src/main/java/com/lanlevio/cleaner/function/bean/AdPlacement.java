@@ -8,9 +8,9 @@ public class AdPlacement {
     public int offset;
 
     public AdPlacement(AdScene scene) {
-        // The default offset is the screen width minus dp2px(32). For example, 1080 - 96 = 984
+        // The default offset is the screen width minus dpToPx(32). For example, 1080 - 96 = 984
         // when that call returns 96.
-        this(scene, ScreenUtils.screenWidth - ScreenUtils.dp2px(32.0F));
+        this(scene, ScreenUtils.screenWidth - ScreenUtils.dpToPx(32.0F));
     }
 
     public AdPlacement(AdScene scene, int offset) {

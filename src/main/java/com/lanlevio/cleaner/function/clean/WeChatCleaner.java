@@ -9,10 +9,10 @@ import com.lanlevio.cleaner.constant.TypeCodes;
 import com.lanlevio.cleaner.model.chat.CleanFile;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
-import io.reactivex.a.final__2;
-import io.reactivex.long_;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class WeChatCleaner {
   public void cleanAll(@NonNull ScanCallback callback) {
     resetFinishedCount();
     for (Map.Entry<Integer, List<String>> entry : cleanMap.entrySet()) {
-      long_.interface__26(ignored -> {
+      Observable.create(ignored -> {
         int type = entry.getKey();
         List<String> paths = entry.getValue();
         if (TypeCodes.isFirstPair(type)) {
@@ -242,7 +242,7 @@ public class WeChatCleaner {
         if (finishedCount.incrementAndGet() == cleanMap.size()) {
           callback.onFinished();
         }
-      }).synchronized__32(final__2.final__4()).int__2();
+      }).subscribeOn(Schedulers.io()).subscribe();
     }
   }
 

@@ -7,7 +7,7 @@ import android.content.pm.Signature;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

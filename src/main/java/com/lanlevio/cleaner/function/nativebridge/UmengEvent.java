@@ -3,7 +3,7 @@ package com.lanlevio.cleaner.function.nativebridge;
 import android.os.Build;
 
 import com.lib.common.base.BaseApplication;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.lib.common.base.adapter.ViewBeanAdapter;
 import com.lib.common.rx.SchedulingTransformer;
 
 import io.reactivex.Observable;
-import io.reactivex.a.final__2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,8 +156,8 @@ public class ChatCleanerViewModel extends AndroidViewModel {
         Observable.create(emitter -> {
             scanFiles();
             emitter.onComplete();
-        }).synchronized__32(final__2.final__4())
-                .int__2();
+        }).subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public boolean canClean(int appIndex, int type) {
@@ -232,8 +232,8 @@ public class ChatCleanerViewModel extends AndroidViewModel {
     public void cleanTypes(List<Integer> types) {
         Observable.create(emitter -> {
             cleaner.cleanGroups(types, new CleanProgressForwarder(this, emitter));
-        }).synchronized__32(final__2.final__4())
-                .int__2();
+        }).subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public long getSizeByType(int type) {
@@ -250,7 +250,7 @@ public class ChatCleanerViewModel extends AndroidViewModel {
         cleanedSize = 0;
         Observable.<Long>create(emitter -> {
             cleaner.cleanItems(type, appIndex, new CacheSizeCallback(this, emitter));
-        }).interface__85(new SchedulingTransformer<>()).while__8(size -> {
+        }).compose(new SchedulingTransformer<>()).subscribe(size -> {
             startLive.postValue(null);
             resultLive.postValue(new CodedValue<Long>(appIndex, size));
             finishedLive.postValue(null);

@@ -3,7 +3,7 @@ package com.lanlevio.cleaner.function.viewmodel;
 import com.lanlevio.cleaner.function.clean.LargeFileListener;
 import com.lanlevio.cleaner.model.chat.CleanFile;
 
-import io.reactivex.catch_;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Pushes each cleaned file into the view model as it arrives, then completes the observer once the
@@ -12,9 +12,9 @@ import io.reactivex.catch_;
 class CleanProgressForwarder implements LargeFileListener {
 
     final ChatCleanerViewModel viewModel;
-    final catch_ observer;
+    final ObservableEmitter observer;
 
-    CleanProgressForwarder(ChatCleanerViewModel viewModel, catch_ observer) {
+    CleanProgressForwarder(ChatCleanerViewModel viewModel, ObservableEmitter observer) {
         this.viewModel = viewModel;
         this.observer = observer;
     }

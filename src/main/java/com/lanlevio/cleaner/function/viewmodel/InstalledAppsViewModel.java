@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanlevio.cleaner.model.AppInfo;
 import com.lib.common.base.BaseApplication;
 import com.lib.common.rx.SchedulingTransformer;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 import io.reactivex.Observable;
 

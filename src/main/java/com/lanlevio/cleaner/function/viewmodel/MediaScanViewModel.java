@@ -377,7 +377,7 @@ public class MediaScanViewModel extends AndroidViewModel {
                 // Only APK cleaning posts event 258. Other file categories only update cleanedSize
                 // and lastCleanType.
                 if (type == CATEGORY_APK) {
-                    EventBus.post(new EventMessage<>(258));
+                    EventBus.postMessage(new EventMessage<>(258));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -609,7 +609,7 @@ public class MediaScanViewModel extends AndroidViewModel {
             public void accept(Long flowable) throws Exception {
                 cleanedSize.setValue(flowable);
                 lastCleanType.setValue(CATEGORY_APPS);
-                EventBus.post(new EventMessage<>(259));
+                EventBus.postMessage(new EventMessage<>(259));
             }
         }, new Consumer<Throwable>() {
             @Override

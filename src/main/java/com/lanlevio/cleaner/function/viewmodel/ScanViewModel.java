@@ -303,9 +303,9 @@ public class ScanViewModel extends ViewModel {
                         }
                     }
                 }
-                if (cleanApk) EventBus.post(new EventMessage<>(256));
+                if (cleanApk) EventBus.postMessage(new EventMessage<>(256));
                 if (cleanResidual)
-                    EventBus.post(new EventMessage<>(257));
+                    EventBus.postMessage(new EventMessage<>(257));
                 emitter.onNext(groups);
                 emitter.onComplete();
             }

@@ -13,7 +13,7 @@ import com.lanlevio.cleaner.model.rubbish.RubbishItem;
 import com.lanlevio.cleaner.model.rubbish.RubbishSource;
 import com.lib.common.rx.SchedulingTransformer;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.VideoFileFilter;
+import com.lib.common.utils.FileTypeUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -65,7 +65,7 @@ public class ShortVideoCleanerViewModel extends ViewModel {
                     }
                 });
             }
-        }).transient__3(new Function<List<RubbishApp>, List<RubbishSource>>() {
+        }).map(new Function<List<RubbishApp>, List<RubbishSource>>() {
             @Override
             public List<RubbishSource> apply(List<RubbishApp> apps) throws Exception {
                 List<RubbishSource> res = new ArrayList<>();
@@ -80,8 +80,8 @@ public class ShortVideoCleanerViewModel extends ViewModel {
                 }
                 return res;
             }
-        }).interface__85(new SchedulingTransformer<>())
-                .while__8(new Consumer<List<RubbishSource>>() {
+        }).compose(new SchedulingTransformer<>())
+                .subscribe(new Consumer<List<RubbishSource>>() {
                     @Override
                     public void accept(List<RubbishSource> rubbishSources) throws Exception {
                         // setValue must run on the main thread, so this depends on the transformer
@@ -89,7 +89,7 @@ public class ShortVideoCleanerViewModel extends ViewModel {
                         itemsLive.setValue(rubbishSources);
                         // The flag is false after a load and true after a delete. Both carry the
                         // size still selected.
-                        EventBus.getDefault().synchronized__4(new CachedValue("key_main_entry_short_video", getSelectedSize(), false));
+                        EventBus.getDefault().postSticky(new CachedValue("key_main_entry_short_video", getSelectedSize(), false));
                     }
                 });
 
@@ -130,12 +130,12 @@ public class ShortVideoCleanerViewModel extends ViewModel {
                 emitter.onNext(totalSize);
                 emitter.onComplete();
             }
-        }).interface__85(new SchedulingTransformer<>())
-                .while__8(new Consumer<Long>() {
+        }).compose(new SchedulingTransformer<>())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         sizeLive.setValue(aLong);
-                        EventBus.getDefault().synchronized__4(new CachedValue("key_main_entry_short_video", getSelectedSize(), true));
+                        EventBus.getDefault().postSticky(new CachedValue("key_main_entry_short_video", getSelectedSize(), true));
                     }
                 });
     }
@@ -153,7 +153,7 @@ public class ShortVideoCleanerViewModel extends ViewModel {
                 }
             }
         } else {
-            boolean isVideo = VideoFileFilter.isVideoFile(dir.getAbsolutePath());
+            boolean isVideo = FileTypeUtils.isVideoFile(dir.getAbsolutePath());
             if (isVideo) {
                 source.addFile(new RubbishFile(dir.getAbsolutePath(), dir.length(), true));
             }

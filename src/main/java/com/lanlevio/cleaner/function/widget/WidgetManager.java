@@ -7,11 +7,11 @@ import android.os.Build;
 
 import final_.break_.switch_.userinfo.UserInfoManager;
 import com.lanlevio.cleaner.function.nativebridge.AnalyticsEvent;
-import com.lib.common.event.EventDispatcher;
+import com.lib.common.event.EventBus;
 import com.lib.common.event.EventMessage;
 import com.lib.common.utils.DeviceUtils;
-import com.lib.common.utils.SharedPrefsProvider;
-import com.to.base.common.LogUtils;
+import com.to.base.common.PrefsHelper;
+import com.to.base.common.Logger;
 
 /**
  * Single shared instance. Whether the widget is added is kept in "cleaner_cache" prefs under
@@ -34,8 +34,8 @@ public class WidgetManager {
      * analytics event.
      */
     public void onWidgetEnabled() {
-        SharedPrefsProvider.getPrefs("cleaner_cache").putBoolean("sp_key_widget_added", true);
-        EventDispatcher.post(new EventMessage<>(260));
+        PrefsHelper.getInstance("cleaner_cache").putBoolean("sp_key_widget_added", true);
+        EventBus.postMessage(new EventMessage<>(260));
         AnalyticsEvent.create("add_widget_succeed").send();
     }
 
@@ -49,7 +49,7 @@ public class WidgetManager {
     public void requestPinWidget(Context context , boolean auto) {
         // Once the widget is recorded as added, no pin request is made.
         if (isWidgetAdded()) {
-            LogUtils.info("ToWithdrawManager", "提现widget已经添加，不重复添加");
+            Logger.info("ToWithdrawManager", "提现widget已经添加，不重复添加");
             return;
         }
         // Pin requests need API 26 or later, and blocked ROMs never get one.
@@ -66,7 +66,7 @@ public class WidgetManager {
                     AnalyticsEvent.create("show_widget_guide").send();
                     if (auto){
                         // Written only for automatic requests, as epoch milliseconds.
-                        SharedPrefsProvider.getPrefs("cleaner_cache").putLong("sp_key_auto_widget_time", System.currentTimeMillis());
+                        PrefsHelper.getInstance("cleaner_cache").putLong("sp_key_auto_widget_time", System.currentTimeMillis());
                     }
                 }
             } catch (Exception e) {
@@ -76,21 +76,21 @@ public class WidgetManager {
     }
 
     public void markWidgetAdded() {
-        SharedPrefsProvider.getPrefs("cleaner_cache").putBoolean("sp_key_widget_added", true);
-        EventDispatcher.post(new EventMessage<>(260));
+        PrefsHelper.getInstance("cleaner_cache").putBoolean("sp_key_widget_added", true);
+        EventBus.postMessage(new EventMessage<>(260));
     }
 
     /**
      * Clears the flag and posts 261, the counterpart of the 260 posted on enable.
      */
     public void onWidgetDisabled() {
-        SharedPrefsProvider.getPrefs("cleaner_cache").putBoolean("sp_key_widget_added", false);
-        EventDispatcher.post(new EventMessage<>(261));
+        PrefsHelper.getInstance("cleaner_cache").putBoolean("sp_key_widget_added", false);
+        EventBus.postMessage(new EventMessage<>(261));
         AnalyticsEvent.create("delete_widget_succeed").send();
     }
 
     public boolean isWidgetAdded() {
-        return SharedPrefsProvider.getPrefs("cleaner_cache").getBoolean("sp_key_widget_added", false);
+        return PrefsHelper.getInstance("cleaner_cache").getBooleanOrDefault("sp_key_widget_added", false);
     }
 
     public boolean isPinWidgetSupported(Context context) {

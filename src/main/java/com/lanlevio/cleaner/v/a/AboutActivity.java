@@ -22,11 +22,11 @@ import com.lanlevio.cleaner.view.adapter.SimpleItemAdapter;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
-import com.lib.common.base.adapter.OnItemClickListener;
-import com.lib.common.utils.AppUtils;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.OnItemClickListener;
+import com.to.base.common.DeviceUtils;
 import com.lib.common.utils.DisplayUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtils;
 import com.to.tosdk.statement.AppStatementHelper;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
      */
     @OnClick(R.id.iv_app_icon)
     public void onIconClick(){
-        if (AppUtils.isFastDoubleClick()){
+        if (DeviceUtils.isFastClick()){
             clickCount++;
         }else {
             clickCount = 1;
@@ -105,7 +105,7 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
             }
         });
         // The version name is inserted into the version_name format string.
-        mTvVersionName.setText(getString(R.string.version_name, AppUtils.getVersionName(this)));
+        mTvVersionName.setText(getString(R.string.version_name, DeviceUtils.getVersionName(this)));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Item clicks are handled by this activity through onItemClick.

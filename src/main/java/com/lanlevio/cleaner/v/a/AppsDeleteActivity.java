@@ -76,7 +76,7 @@ public class AppsDeleteActivity extends BaseActivity {
             UmengEvent.create("click_software_delete_btn").send();
         });
 
-        mLottieLoading.break__3();
+        mLottieLoading.playAnimation();
         // The ViewModel comes from the activity's ViewModelProvider, while scanApps runs again
         // every time initData is called.
         viewModel = new ViewModelProvider(this).get(AppCacheViewModel.class);
@@ -86,7 +86,7 @@ public class AppsDeleteActivity extends BaseActivity {
         viewModel.apps.observe(this, appPackageInfos -> {
             // The loading view is stopped and hidden on every list delivery.
             if (mLottieLoading != null) {
-                mLottieLoading.interface__18();
+                mLottieLoading.cancelAnimation();
                 mLottieLoading.setVisibility(View.GONE);
             }
             if (adapter == null) {
@@ -104,7 +104,7 @@ public class AppsDeleteActivity extends BaseActivity {
         // The button label is refreshed before the event is posted.
         viewModel.uninstallDone.observe(this, o -> {
             updateDeleteButton();
-            EventBus.post(new EventMessage<>(262));
+            EventBus.postMessage(new EventMessage<>(262));
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

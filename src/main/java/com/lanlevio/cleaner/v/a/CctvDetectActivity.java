@@ -22,7 +22,7 @@ import com.lanlevio.cleaner.v.fragment.cctv.CctvDetectFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.DisplayUtils;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class CctvDetectActivity extends BaseActivity {
             showResult();
         }
         // Posted on every creation, whichever branch ran above.
-        EventBus.getDefault().synchronized__4(new AdPlacement(AdScene.NATIVE_RESULT_BACK));
+        EventBus.getDefault().postSticky(new AdPlacement(AdScene.NATIVE_RESULT_BACK));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CctvDetectActivity extends BaseActivity {
                 .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
                 .commitAllowingStateLoss();
         // Posted only once the result is shown, never on the detection path alone.
-        EventBus.getDefault().synchronized__4(new AdTargetHolder("key_entry_main_other"));
+        EventBus.getDefault().postSticky(new AdTargetHolder("key_entry_main_other"));
         Logger.info("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 }

@@ -207,9 +207,9 @@ public class DeepCleanFragment extends BaseImageFragment {
      */
     @Subscribe
     public void updateRubbish(EventMessage event) {
-        if (event.getType() == 256) {
+        if (event.getCode() == 256) {
             viewModel.loadApkGroups();
-        } else if (event.getType() == 257) {
+        } else if (event.getCode() == 257) {
             viewModel.loadApps();
         }
     }

@@ -30,10 +30,10 @@ import com.lanlevio.cleaner.view.adapter.ScreenshotAdapter;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseActivity;
-import com.lib.common.utils.MachineUtils;
+import com.to.base.common.MachineUtils;
 import com.lib.common.utils.ThrottleGate;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.ToastUtils;
+import com.to.base.common.ToastUtils;
 import com.lib.common.utils.DisplayUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.to.base.network2.ResultCallback;
@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
 
     private void openGallery() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        addDisposable(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).while__8(granted -> {
+        addDisposable(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("image/*");
@@ -187,7 +187,7 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtils.showText(msg);
+                ToastUtils.show(msg);
             }
         });
     }

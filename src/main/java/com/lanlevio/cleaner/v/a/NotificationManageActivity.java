@@ -26,7 +26,7 @@ import com.lanlevio.cleaner.v.fragment.notification.NotificationFragment;
 import com.lanlevio.cleaner.v.widget.CommonHeaderView;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.DisplayUtils;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 import ad.info.AdError2;
 import ad.info.AdInfo2;
@@ -35,7 +35,7 @@ import ad.info.AdTraceInfo;
 import app.interstitial.InterstitialAdPresenter;
 import app.report.ActionManager;
 
-import com.lib.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Three stacked containers: the list, the clean page, and the result. Showing a later one hides
@@ -60,7 +60,7 @@ public class NotificationManageActivity extends BaseActivity {
     }
 
     private void postAdPreloadEvent() {
-        EventBus.getDefault().synchronized__4(new AdPlacement(AdScene.NATIVE_RESULT_BACK));
+        EventBus.getDefault().postSticky(new AdPlacement(AdScene.NATIVE_RESULT_BACK));
     }
 
     private boolean cleanResultShown;
@@ -82,7 +82,7 @@ public class NotificationManageActivity extends BaseActivity {
                         AdScene.NATIVE_INTERNAL, 5))
                 .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
                 .commitAllowingStateLoss();
-        EventBus.getDefault().synchronized__4(new AdTargetHolder("key_entry_main_other"));
+        EventBus.getDefault().postSticky(new AdTargetHolder("key_entry_main_other"));
         Logger.info("FuncGuideDialog", "功能完成", "key_entry_main_other");
     }
 

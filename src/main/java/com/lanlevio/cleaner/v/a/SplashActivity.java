@@ -14,11 +14,11 @@ import com.lanlevio.cleaner.function.ads.FirstShowAds;
 import com.lanlevio.cleaner.function.splash.SplashSource;
 import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import com.fanjun.keeplive.component.final__2;
-import com.lib.common.event.EventBusHelper;
+import com.lib.common.event.EventBus;
 import com.lib.common.event.EventMessage;
 import com.lib.common.guard.LaunchGuard;
 import com.lib.common.utils.AppUtils;
-import com.lib.common.utils.SharedPrefsProvider;
+import com.to.base.common.PrefsHelper;
 import com.lib.sensors.SensorsTracker;
 
 import app.splash.SplashAdActivity;
@@ -68,11 +68,11 @@ public class SplashActivity extends SplashAdActivity {
             AppUtils.backToHome(this);
             return;
         }
-        firstEnter = SharedPrefsProvider.of("cleaner_cache").getBoolean("sp_key_first_enter", true);
-        SharedPrefsProvider.of("cleaner_cache").putBoolean("sp_key_first_enter", false);
+        firstEnter = PrefsHelper.getInstance("cleaner_cache").getBooleanOrDefault("sp_key_first_enter", true);
+        PrefsHelper.getInstance("cleaner_cache").putBoolean("sp_key_first_enter", false);
         super.onCreate(savedInstanceState);
         launchMode = SplashSource.getSource(getIntent());
-        EventBusHelper.register(this);
+        EventBus.register(this);
         startTime2 = System.currentTimeMillis();
     }
 
@@ -82,7 +82,7 @@ public class SplashActivity extends SplashAdActivity {
         if (keepLiveHelper != null){
             keepLiveHelper.interface__6(this);
         }
-        EventBusHelper.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -16,7 +16,7 @@ import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lib.common.base.BaseDialogFragment;
 import com.lib.common.event.EventBus;
 import com.lib.common.event.EventMessage;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 public class FuncGuideDialog extends BaseDialogFragment {
 
@@ -128,7 +128,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
     public void onMisClick() {
 
         FuncGuideHelper.clickFunctionGuide(entryType, true);
-        EventBus.post(new EventMessage<>(269, entryType));
+        EventBus.postMessage(new EventMessage<>(269, entryType));
         dismissAllowingStateLoss();
     }
 
@@ -136,7 +136,7 @@ public class FuncGuideDialog extends BaseDialogFragment {
     @OnClick(R.id.tv_action)
     public void onAction() {
         FuncGuideHelper.clickFunctionGuide(entryType, false);
-        EventBus.post(new EventMessage<>(269, entryType));
+        EventBus.postMessage(new EventMessage<>(269, entryType));
         dismissAllowingStateLoss();
     }
 

@@ -33,10 +33,10 @@ import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lib.common.base.BaseImageFragment;
-import com.lib.common.base.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
 import com.lib.common.base.adapter.LoadMoreAdapter;
 import com.lib.common.base.adapter.OnItemChildClickListener;
-import com.lib.common.utils.SharedPrefsProvider;
+import com.to.base.common.PrefsHelper;
 import com.lib.common.utils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -219,7 +219,7 @@ public class CommonCleanResultFragment extends BaseImageFragment {
             adController.onDestroy();
         }
         // The width matches the one requested in loadResultAd.
-        EventBus.getDefault().switch__5(new AdPlacement(adScene, ScreenUtils.screenWidth - ScreenUtils.dpToPx(32f)));
+        EventBus.getDefault().post(new AdPlacement(adScene, ScreenUtils.screenWidth - ScreenUtils.dpToPx(32f)));
     }
 
     @Override
@@ -331,13 +331,13 @@ public class CommonCleanResultFragment extends BaseImageFragment {
 
         mRecyclerView.setAdapter(feedAdapter);
 
-        SharedPrefsProvider prefs = SharedPrefsProvider.getPrefs("cleaner_cache");
-        String baiDuCpuUserId = prefs.getString("SP_KEY_BAI_DU_FEEDS_UUID", "");
+        PrefsHelper prefs = PrefsHelper.getInstance("cleaner_cache");
+        String baiDuCpuUserId = prefs.getStringOrDefault("SP_KEY_BAI_DU_FEEDS_UUID", "");
         if (TextUtils.isEmpty(baiDuCpuUserId)) {
             // A dashless UUID is 32 hex characters; the first 16 are kept. The id is stored so
             // later launches reuse the same one.
             baiDuCpuUserId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            prefs.putString("SP_KEY_BAI_DU_FEEDS_UUID", baiDuCpuUserId);
+            prefs.putString2("SP_KEY_BAI_DU_FEEDS_UUID", baiDuCpuUserId);
         }
         cpuManager = new NativeCPUManager(getActivity(), "YOUR_BAIDU_APP_ID", new CPUAdListenerAdapter() {
             @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
-import com.lib.common.utils.Logger;
+import com.to.base.common.Logger;
 
 public class VideoContentFragmentLoader {
     private static final String SCENE_TAG = "VIDEO_CONTENT";

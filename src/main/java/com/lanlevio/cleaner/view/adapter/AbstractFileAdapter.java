@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.model.chat.CleanFile;
-import com.lib.common.base.adapter.CommonViewHolder;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.FileTypeUtils;
 import com.lib.common.utils.FileUtils;

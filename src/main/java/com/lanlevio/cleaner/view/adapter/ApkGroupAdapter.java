@@ -15,7 +15,7 @@ import com.lanlevio.cleaner.function.viewmodel.MediaScanViewModel;
 import com.lanlevio.cleaner.function.viewmodel.SortOptionViewModel;
 import com.lanlevio.cleaner.model.chat.ChatGroup;
 import com.lanlevio.cleaner.model.chat.CleanFile;
-import com.donkingliang.groupedadapter.synchronized_.interface__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -27,7 +27,7 @@ import java.util.List;
  * Grouped list of APK files. Each ChatGroup is a collapsible header with its own check. Its
  * CleanFile children show the archive's app label and icon.
  */
-public class ApkGroupAdapter extends interface__2 {
+public class ApkGroupAdapter extends GroupedRecyclerViewAdapter {
 
     /**
      * 所有的数据源
@@ -108,7 +108,7 @@ public class ApkGroupAdapter extends interface__2 {
     }
 
     @Override
-    public int do__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         ChatGroup group = groups.get(groupPosition);
         return group.isChecked() ? group.getItems().size() : 0;
     }
@@ -118,14 +118,14 @@ public class ApkGroupAdapter extends interface__2 {
     }
 
     @Override
-    public int final__7() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     @Override
-    public void final__8(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         ChatGroup group = groups.get(groupPosition);
-        holder.interface__7(R.id.tv_group_title, group.getTitle());
+        holder.setText(R.id.tv_group_title, group.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -140,7 +140,7 @@ public class ApkGroupAdapter extends interface__2 {
             }
         });
 
-        ImageView groupCheck = (ImageView) holder.interface__6(R.id.iv_group_check);
+        ImageView groupCheck = (ImageView) holder.get(R.id.iv_group_check);
         groupCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -160,16 +160,16 @@ public class ApkGroupAdapter extends interface__2 {
 
         // INVISIBLE rather than GONE keeps the header's layout space when nothing in the group is
         // selected.
-        holder.interface__6(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.get(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
         if (selectedSize > 0) {
-            holder.interface__7(R.id.tv_group_size, FileUtils.formatFileSize(selectedSize));
+            holder.setText(R.id.tv_group_size, FileUtils.formatFileSize(selectedSize));
         }
 
         // The arrow is rotated 90 degrees when expanded and 270 when collapsed.
         if (group.isChecked()) {
-            holder.interface__6(R.id.iv_group_arrow).setRotation(90);
+            holder.get(R.id.iv_group_arrow).setRotation(90);
         } else {
-            holder.interface__6(R.id.iv_group_arrow).setRotation(270);
+            holder.get(R.id.iv_group_arrow).setRotation(270);
         }
 
     }
@@ -179,13 +179,13 @@ public class ApkGroupAdapter extends interface__2 {
     }
 
     @Override
-    public void interface__17(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         CleanFile file = groups.get(groupPosition).getItems().get(childPosition);
         String size = FileUtils.formatFileSize(file.getSize());
-        holder.interface__7(R.id.tv_size, size);
+        holder.setText(R.id.tv_size, size);
 
         String apkFilePath = file.getPath();
-        final PackageManager pm = switch__4.getPackageManager();
+        final PackageManager pm = mContext.getPackageManager();
 
         PackageInfo pkgInfo = null;
         String appName = null;
@@ -206,15 +206,15 @@ public class ApkGroupAdapter extends interface__2 {
             logo = appInfo.loadIcon(pm);
         }
 
-        holder.interface__7(R.id.tv_name, appName == null ? "残留安装包" : appName);
+        holder.setText(R.id.tv_name, appName == null ? "残留安装包" : appName);
         if (logo != null) {
-            holder.interface__9(R.id.iv_icon, logo);
+            holder.setImageDrawable(R.id.iv_icon, logo);
         } else {
-            holder.synchronized__4(R.id.iv_icon, R.drawable.ic_wechat_filetype_apk);
+            holder.setImageResource(R.id.iv_icon, R.drawable.ic_wechat_filetype_apk);
         }
 
 
-        ImageView checkStatus = (ImageView) holder.interface__6(R.id.iv_check_status);
+        ImageView checkStatus = (ImageView) holder.get(R.id.iv_check_status);
         checkStatus.setImageResource(file.isSelected() ? R.drawable.ic_fast_items_select : R.drawable.ic_fast_items_unselect);
         // The whole child row toggles selection. Its icon is updated immediately, before
         // setChildChecked recomputes the group's state.
@@ -247,7 +247,7 @@ public class ApkGroupAdapter extends interface__2 {
      * 设置某个组下面的全选/全不选
      */
     private void setGroupChecked(boolean isChecked, int groupPosition) {
-        // The group's state is applied to every child before byte__2 is called for this group.
+        // The group's state is applied to every child before notifyGroupChanged is called for this group.
         ChatGroup group = groups.get(groupPosition);
 
         group.setExpanded(isChecked);
@@ -255,7 +255,7 @@ public class ApkGroupAdapter extends interface__2 {
             item.setSelected(isChecked);
         }
 
-        byte__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         // The new state is posted to SortOptionViewModel.loading.
         postAllSelected(isChecked);
     }
@@ -280,38 +280,38 @@ public class ApkGroupAdapter extends interface__2 {
         }
         group.setExpanded(isAllSelect);
 
-        byte__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         // This posts the child's new value, not the group's recomputed flag.
         postAllSelected(isChecked);
     }
 
 
     @Override
-    public boolean abstract__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int boolean__7(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_clean_apk;
     }
 
     @Override
-    public int break__5(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public boolean extends__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public void interface__16(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public int protected__3(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return R.layout.item_group_apk;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.model.AppInfo;
 import com.lib.common.base.BaseApplication;
-import com.lib.common.base.adapter.CommonViewHolder;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.model.rubbish.RubbishApp;
 import com.lanlevio.cleaner.model.rubbish.RubbishCategory;
-import com.donkingliang.groupedadapter.synchronized_.interface__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -19,7 +19,7 @@ import java.util.List;
  * also serves as its expanded state. Its isSelected flag is kept in step with its apps' flags by
  * the check handlers below.
  */
-public class AppRubbishAdapter extends interface__2 {
+public class AppRubbishAdapter extends GroupedRecyclerViewAdapter {
     /**
      * Held by reference, so the caller's changes to this list or its categories show here once the
      * adapter is refreshed.
@@ -36,12 +36,12 @@ public class AppRubbishAdapter extends interface__2 {
     }
 
     @Override
-    public int final__7() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     @Override
-    public int do__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         RubbishCategory category = groups.get(groupPosition);
         // A disabled category reports no children, so only its header row is shown.
         return category.isEnabled() ? category.getApps().size() : 0;
@@ -71,53 +71,53 @@ public class AppRubbishAdapter extends interface__2 {
     }
 
     @Override
-    public boolean abstract__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean extends__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public int protected__3(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_group_app_rubbish;
     }
 
     @Override
-    public int boolean__7(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_child_app_rubbish;
     }
 
     @Override
-    public int break__5(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public void final__8(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         // Skips binds for positions past the end, such as after the list shrank. A negative
         // position is not checked.
         if (groups.size() <= groupPosition) {
             return;
         }
         RubbishCategory category = groups.get(groupPosition);
-        holder.interface__7(R.id.tv_rubbish_name, groups.get(groupPosition).getName());
+        holder.setText(R.id.tv_rubbish_name, groups.get(groupPosition).getName());
         // Listeners are set on every bind because holders are reused and must capture this group's
         // category and position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Flipping isEnabled changes what do__5 reports for this group: all its apps or
+                // Flipping isEnabled changes what getChildrenCount reports for this group: all its apps or
                 // none.
                 category.setEnabled(!category.isEnabled());
-                switch__5();
+                notifyDataChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        CheckBox checkBox = (CheckBox) holder.interface__6(R.id.checkbox);
+        CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -128,20 +128,20 @@ public class AppRubbishAdapter extends interface__2 {
             }
         });
         checkBox.setChecked(category.isSelected());
-        holder.interface__7(R.id.tv_rubbish_size, FileUtils.formatFileSize(category.getSelectedSize()));
+        holder.setText(R.id.tv_rubbish_size, FileUtils.formatFileSize(category.getSelectedSize()));
         // INVISIBLE rather than GONE keeps the row's layout space when nothing is selected.
-        holder.interface__6(R.id.tv_rubbish_size).setVisibility(category.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.get(R.id.tv_rubbish_size).setVisibility(category.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
         // The arrow turns 90 degrees while the group is expanded.
-        holder.interface__6(R.id.iv_more).setRotation(category.isEnabled() ? 90 : 0);
+        holder.get(R.id.iv_more).setRotation(category.isEnabled() ? 90 : 0);
     }
 
     @Override
-    public void interface__16(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void interface__17(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         if (groups.size() <= groupPosition) {
             return;
         }
@@ -151,10 +151,10 @@ public class AppRubbishAdapter extends interface__2 {
             return;
         }
         RubbishApp child = (RubbishApp) groups.get(groupPosition).getApps().get(childPosition);
-        CheckBox checkBox = (CheckBox) holder.interface__6(R.id.checkbox);
-        holder.interface__7(R.id.tv_app_name, child.getName());
-        holder.interface__9(R.id.iv_app_icon, child.getIcon());
-        holder.interface__7(R.id.tv_rubbish_size, FileUtils.formatFileSize(child.getSize()));
+        CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
+        holder.setText(R.id.tv_app_name, child.getName());
+        holder.setImageDrawable(R.id.iv_app_icon, child.getIcon());
+        holder.setText(R.id.tv_rubbish_size, FileUtils.formatFileSize(child.getSize()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -185,7 +185,7 @@ public class AppRubbishAdapter extends interface__2 {
         for (RubbishApp app : group.getApps()) {
             app.setSelected(checked);
         }
-        byte__2(groupIndex);
+        notifyGroupChanged(groupIndex);
     }
 
     private void setChildChecked(boolean checked, int groupIndex, int childIndex) {
@@ -209,6 +209,6 @@ public class AppRubbishAdapter extends interface__2 {
         }
         category.setSelected(allSelected);
 
-        byte__2(groupIndex);
+        notifyGroupChanged(groupIndex);
     }
 }

@@ -96,33 +96,33 @@ public class CleanDetailAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int do__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         ChatGroup group = groups.get(groupPosition);
         // A collapsed group reports no children, so toggling expansion changes the item count.
         return group.isChecked() ? group.getItems().size() : 0;
     }
 
     @Override
-    public boolean abstract__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int final__7() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     @Override
-    public int protected__3(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return R.layout.item_group_clean_date;
     }
 
     @Override
-    public void final__8(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         ChatGroup group = groups.get(groupPosition);
 
         // 设置标题文本
-        holder.interface__7(R.id.tv_group_title, group.getTitle());
+        holder.setText(R.id.tv_group_title, group.getTitle());
 
         // groupPosition is captured at bind time. Every change calls notifyDataSetChanged, which
         // rebinds the headers and keeps the captured index current.
@@ -139,7 +139,7 @@ public class CleanDetailAdapter extends GroupedRecyclerViewAdapter {
             }
         });
 
-        ImageView iv_group = (ImageView) holder.interface__6(R.id.iv_group_check);
+        ImageView iv_group = (ImageView) holder.get(R.id.iv_group_check);
         iv_group.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -157,46 +157,46 @@ public class CleanDetailAdapter extends GroupedRecyclerViewAdapter {
         long groupSize = group.getSelectedSize();
         // INVISIBLE keeps the label's space. The text is only set when the size is positive, so a
         // hidden label may keep old text.
-        holder.interface__6(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.get(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
         if (groupSize > 0) {
-            holder.interface__7(R.id.tv_group_size, FileUtils.formatFileSize(groupSize));
+            holder.setText(R.id.tv_group_size, FileUtils.formatFileSize(groupSize));
         }
 
         // 设置组父itemView中的图标
         if (group.isChecked()) {
             // Rotation is set in both branches because header views are recycled.
-            holder.interface__6(R.id.iv_group_arrow).setRotation(90);
+            holder.get(R.id.iv_group_arrow).setRotation(90);
         } else {
-            holder.interface__6(R.id.iv_group_arrow).setRotation(270);
+            holder.get(R.id.iv_group_arrow).setRotation(270);
         }
 
 
     }
 
     @Override
-    public int break__5(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int boolean__7(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_clean_detail_videoimg;
     }
 
     @Override
-    public boolean extends__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public void interface__16(BaseViewHolder holder, int groupPosition) {}
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {}
 
     @Override
-    public void interface__17(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         CleanFile file = groups.get(groupPosition).getItems().get(childPosition);
-        holder.interface__7(R.id.tv_size, FileUtils.formatFileSize(file.getSize()));
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(file.getSize()));
 
-        ImageView view = (ImageView) holder.interface__6(R.id.iv_img);
+        ImageView view = (ImageView) holder.get(R.id.iv_img);
         Glide.with(view.getContext())
                 .load(file.getPath())
                 .into(view);
@@ -204,13 +204,13 @@ public class CleanDetailAdapter extends GroupedRecyclerViewAdapter {
         // Visibility is set in both branches because child views are recycled.
         if (contentType == 6) {
             // 视频
-            holder.interface__6(R.id.iv_play).setVisibility(View.VISIBLE);
+            holder.get(R.id.iv_play).setVisibility(View.VISIBLE);
         } else {
             // 图片
-            holder.interface__6(R.id.iv_play).setVisibility(View.GONE);
+            holder.get(R.id.iv_play).setVisibility(View.GONE);
         }
 
-        ImageView fileCheck = (ImageView) holder.interface__6(R.id.iv_check);
+        ImageView fileCheck = (ImageView) holder.get(R.id.iv_check);
         // A new listener is attached on every bind, and it captures this file and its indices as
         // they were at bind time.
         fileCheck.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class CleanDetailAdapter extends GroupedRecyclerViewAdapter {
         for (CleanFile item : group.getItems()) {
             item.setSelected(isSelected);
         }
-        byte__2(groupIndex);
+        notifyGroupChanged(groupIndex);
         notifySelectionChanged(isSelected);
     }
 
@@ -277,7 +277,7 @@ public class CleanDetailAdapter extends GroupedRecyclerViewAdapter {
             }
         }
         group.setExpanded(allSelected);
-        byte__2(groupIndex);
+        notifyGroupChanged(groupIndex);
         notifySelectionChanged(b);
     }
 

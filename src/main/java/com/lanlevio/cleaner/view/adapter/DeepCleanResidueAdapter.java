@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.viewmodel.SortOptionViewModel;
 import com.lanlevio.cleaner.model.rubbish.RubbishApp;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
-import com.lib.common.base.adapter.CommonViewHolder;
-import com.lib.common.base.adapter.OnItemClickListener;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.OnItemClickListener;
 import com.lib.common.utils.FileUtils;
 
 import java.util.List;

@@ -10,10 +10,10 @@ import com.lanlevio.cleaner.function.widget.WidgetManager;
 import com.lanlevio.cleaner.model.entry.MainEntryBean;
 import com.lanlevio.cleaner.service.OptNotificationService;
 import com.lib.common.base.BaseApplication;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
-import com.lib.common.base.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.SharedPrefsProvider;
+import com.to.base.common.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -172,8 +172,8 @@ public class HomeToolAdapter extends BaseRecyclerAdapter<MainEntryBean> {
     }
 
     private static void fillNotificationItem(MainEntryBean target) {
-        SharedPrefsProvider snapshot = SharedPrefsProvider.getInstance("cleaner_cache");
-        final boolean unlockClear = snapshot.getBoolean("sp_key_unlock_notification_clear", false);
+        PrefsHelper snapshot = PrefsHelper.getInstance("cleaner_cache");
+        final boolean unlockClear = snapshot.getBooleanOrDefault("sp_key_unlock_notification_clear", false);
         boolean notificationPermission = OptNotificationService.isListenerEnabled(BaseApplication.getInstance());
         // A static counter read at call time. The row changes only when refreshNotificationItem
         // runs again.
@@ -202,7 +202,7 @@ public class HomeToolAdapter extends BaseRecyclerAdapter<MainEntryBean> {
     }
 
     @Override
-    public void onBindItem(CommonViewHolder holder, MainEntryBean itemData) {
+    public void convert(CommonViewHolder holder, MainEntryBean itemData) {
         holder.setImageRes(R.id.iv_icon, itemData.iconRes);
         holder.setTextRes(R.id.tv_title, itemData.titleRes);
         holder.setText2(R.id.tv_desc, itemData.descString);

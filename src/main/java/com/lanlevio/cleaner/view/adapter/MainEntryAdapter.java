@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.bean.CachedValue;
 import com.lanlevio.cleaner.model.entry.MainEntryBean;
-import com.lib.common.base.adapter.CommonViewHolder;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
 import com.lib.common.utils.FileUtils;
-import com.lib.common.utils.SharedPrefsProvider;
+import com.to.base.common.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class MainEntryAdapter extends BaseRecyclerAdapter<MainEntryBean> {
         boolean cleaned = result.valid;
 
         // The value is stored even when the key matches no entry.
-        SharedPrefsProvider.getPrefs("cleaner_cache").putLong(key, cacheSize);
+        PrefsHelper.getInstance("cleaner_cache").putLong(key, cacheSize);
 
         int index = 0;
         // The matching entry is marked as scanned. It is also marked optimized when result.valid
@@ -119,7 +119,7 @@ public class MainEntryAdapter extends BaseRecyclerAdapter<MainEntryBean> {
         // clean" text. Otherwise an optimized entry shows the done text, with its own wording for
         // the booster. Otherwise the default description is shown, highlighted only for the
         // booster.
-        long longCache = SharedPrefsProvider.getPrefs("cleaner_cache").getLong(item.entryType, 0L);
+        long longCache = PrefsHelper.getInstance("cleaner_cache").getLongOrDefault(item.entryType, 0L);
         String text;
         int effectColor = R.color.main_entry_desc_grey;
         if (longCache > 0) {

@@ -13,7 +13,7 @@ import com.lanlevio.cleaner.function.viewmodel.SortOptionViewModel;
 import com.lanlevio.cleaner.model.chat.ChatGroup;
 import com.lanlevio.cleaner.model.chat.CleanFile;
 import com.bumptech.glide.Glide;
-import com.donkingliang.groupedadapter.synchronized_.interface__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.AppUtils;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.Iterator;
 import java.util.List;
 
-public class RepeatCleanAdapter extends interface__2 {
+public class RepeatCleanAdapter extends GroupedRecyclerViewAdapter {
 
 
     public static final int MAX_PREVIEW_COUNT = 4;
@@ -93,13 +93,13 @@ public class RepeatCleanAdapter extends interface__2 {
 
     // Number of groups
     @Override
-    public int final__7() {
+    public int getGroupCount() {
         return groups != null ? groups.size() : 0;
     }
 
     // Number of children shown; collapsed groups show at most MAX_PREVIEW_COUNT
     @Override
-    public int do__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         int count = 0;
         ChatGroup group = groups.get(groupPosition);
         int size = group.getItems().size();
@@ -115,41 +115,41 @@ public class RepeatCleanAdapter extends interface__2 {
 
     // Every group has a header
     @Override
-    public boolean extends__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     // Footer only when the group has more items than the preview
     @Override
-    public boolean abstract__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         // Strictly greater: a group of exactly 4 never gets a footer, since nothing is hidden.
         return groups.get(groupPosition).getItems().size() > MAX_PREVIEW_COUNT;
     }
 
     // Header layout
     @Override
-    public int protected__3(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_group_clean_date;
     }
 
     // Footer layout
     @Override
-    public int break__5(int viewType) {
+    public int getFooterLayout(int viewType) {
         return R.layout.item_group_repeat_footer;
     }
 
     // Child layout
     @Override
-    public int boolean__7(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_deep_clean_detail_repeat;
     }
 
     // Binds the group header
     @Override
-    public void final__8(com.donkingliang.groupedadapter.switch_.interface__2 holder, final int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, final int groupPosition) {
         final ChatGroup group = groups.get(groupPosition);
 
-        holder.interface__7(R.id.tv_group_title, group.getTitle());
+        holder.setText(R.id.tv_group_title, group.getTitle());
         // Clicking the header toggles expansion, like clicking the footer. Selection is toggled
         // only by the check icon.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class RepeatCleanAdapter extends interface__2 {
             }
         });
 
-        ImageView checkView = (ImageView) holder.interface__6(R.id.iv_group_check);
+        ImageView checkView = (ImageView) holder.get(R.id.iv_group_check);
         checkView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -181,16 +181,16 @@ public class RepeatCleanAdapter extends interface__2 {
 
         long selectedSize = group.getSelectedSize();
         // INVISIBLE keeps the space, so the header layout does not shift when the size appears.
-        holder.interface__6(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.get(R.id.tv_group_size).setVisibility(group.getSelectedSize() > 0 ? View.VISIBLE : View.INVISIBLE);
         if (selectedSize > 0) {
-            holder.interface__7(R.id.tv_group_size, FileUtils.formatFileSize(selectedSize));
+            holder.setText(R.id.tv_group_size, FileUtils.formatFileSize(selectedSize));
         }
-        holder.interface__6(R.id.iv_group_arrow).setVisibility(View.GONE);
+        holder.get(R.id.iv_group_arrow).setVisibility(View.GONE);
     }
 
     // Binds the group footer
     @Override
-    public void interface__16(com.donkingliang.groupedadapter.switch_.interface__2 holder, final int groupPosition) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, final int groupPosition) {
         final ChatGroup group = groups.get(groupPosition);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -204,20 +204,20 @@ public class RepeatCleanAdapter extends interface__2 {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        TextView tv = (TextView) holder.interface__6(R.id.tv_expend);
+        TextView tv = (TextView) holder.get(R.id.tv_expend);
         tv.setText(group.isChecked() ? R.string.collapse_more : R.string.expend_more);
         // 270 when expanded, 90 when collapsed.
-        holder.interface__6(R.id.iv_group_arrow).setRotation(group.isChecked() ? 270 : 90);
+        holder.get(R.id.iv_group_arrow).setRotation(group.isChecked() ? 270 : 90);
     }
 
     // Binds a child item
     @Override
-    public void interface__17(com.donkingliang.groupedadapter.switch_.interface__2 holder, final int groupPosition, final int childPosition) {
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, final int groupPosition, final int childPosition) {
         final CleanFile file = groups.get(groupPosition).getItems().get(childPosition);
-        holder.interface__7(R.id.tv_size, FileUtils.formatFileSize(file.getSize()));
-        ImageView iconView = (ImageView) holder.interface__6(R.id.iv_img);
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(file.getSize()));
+        ImageView iconView = (ImageView) holder.get(R.id.iv_img);
         Glide.with(iconView.getContext()).load(file.getPath()).into(iconView);
-        final ImageView checkView = (ImageView) holder.interface__6(R.id.iv_check);
+        final ImageView checkView = (ImageView) holder.get(R.id.iv_check);
         checkView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -255,7 +255,7 @@ public class RepeatCleanAdapter extends interface__2 {
         for (int i = 1; i < group.getItems().size(); i++) {
             group.getItems().get(i).setSelected(selected);
         }
-        byte__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         postSelectState(selected);
     }
 
@@ -271,7 +271,7 @@ public class RepeatCleanAdapter extends interface__2 {
             }
         }
         group.setExpanded(groupSelected);
-        byte__2(groupPosition);
+        notifyGroupChanged(groupPosition);
         postSelectState(selected);
     }
 

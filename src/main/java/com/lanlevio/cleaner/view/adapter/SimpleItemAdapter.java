@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.model.ResourceInfo;
-import com.lib.common.base.adapter.CommonViewHolder;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
 
 import java.util.List;
 

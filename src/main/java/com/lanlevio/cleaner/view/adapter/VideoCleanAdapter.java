@@ -9,7 +9,7 @@ import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.model.rubbish.RubbishFile;
 import com.lanlevio.cleaner.model.rubbish.RubbishSource;
 import com.bumptech.glide.Glide;
-import com.donkingliang.groupedadapter.synchronized_.interface__2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.lib.common.utils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -20,7 +20,7 @@ import java.util.List;
  * Grouped list of video sources, with their files as children. A source's isScanned flag also
  * serves as its expanded state and is toggled by a header click.
  */
-public class VideoCleanAdapter extends interface__2 {
+public class VideoCleanAdapter extends GroupedRecyclerViewAdapter {
     private List<RubbishSource> groups;
     private VideoCleanListener listener;
 
@@ -30,37 +30,37 @@ public class VideoCleanAdapter extends interface__2 {
     }
 
     @Override
-    public boolean abstract__3(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean extends__3(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public int protected__3(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_group_short_video;
     }
 
     @Override
-    public int boolean__7(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_child_video;
     }
 
     @Override
-    public int break__5(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public int final__7() {
+    public int getGroupCount() {
         return groups.size();
     }
 
     @Override
-    public int do__5(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         RubbishSource source = groups.get(groupPosition);
         // A collapsed source reports no children.
         return source.isScanned() ? source.getFiles().size() : 0;
@@ -91,30 +91,30 @@ public class VideoCleanAdapter extends interface__2 {
     }
 
     @Override
-    public void interface__16(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void final__8(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
         if (groupPosition >= groups.size()) {
             return;
         }
         RubbishSource source = groups.get(groupPosition);
-        holder.interface__7(R.id.tv_title, source.getPackageName());
+        holder.setText(R.id.tv_title, source.getPackageName());
 
         // The default must be set when there is no icon. Otherwise a reused holder keeps the
         // previous source's icon.
         if (source.getIcon() != null) {
-            holder.interface__9(R.id.iv_icon, source.getIcon());
+            holder.setImageDrawable(R.id.iv_icon, source.getIcon());
         } else {
-            holder.synchronized__4(R.id.iv_icon, R.drawable.ic_clean_video_default);
+            holder.setImageResource(R.id.iv_icon, R.drawable.ic_clean_video_default);
         }
 
-        ImageView ivMore = (ImageView) holder.interface__6(R.id.iv_more);
+        ImageView ivMore = (ImageView) holder.get(R.id.iv_more);
         ivMore.setRotation(source.isScanned() ? 90 : 0);
-        holder.interface__7(R.id.tv_size, FileUtils.formatFileSize(source.getSelectedSize()));
-        CheckBox checkBox = (CheckBox) holder.interface__6(R.id.checkbox);
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(source.getSelectedSize()));
+        CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -130,26 +130,26 @@ public class VideoCleanAdapter extends interface__2 {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Toggles expansion. The child count from do__5 follows this flag.
+                // Toggles expansion. The child count from getChildrenCount follows this flag.
                 source.setScanned(!source.isScanned());
-                switch__5();
+                notifyDataChanged();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
     }
 
     @Override
-    public void interface__17(com.donkingliang.groupedadapter.switch_.interface__2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         if (groupPosition >= groups.size() || childPosition >= groups.get(groupPosition).getFiles().size()) {
             return;
         }
         RubbishFile file = (RubbishFile) groups.get(groupPosition).getFiles().get(childPosition);
-        holder.interface__7(R.id.tv_size, FileUtils.formatFileSize(file.size));
-        ImageView ivImg = (ImageView) holder.interface__6(R.id.iv_img);
+        holder.setText(R.id.tv_size, FileUtils.formatFileSize(file.size));
+        ImageView ivImg = (ImageView) holder.get(R.id.iv_img);
         // file.name is used as the path here and again for playback below.
         Glide.with(ivImg.getContext()).load(file.name)
                 .into(ivImg);
-        holder.interface__6(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
+        holder.get(R.id.iv_play).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class VideoCleanAdapter extends interface__2 {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        CheckBox checkBox = (CheckBox) holder.interface__6(R.id.checkbox);
+        CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -190,7 +190,7 @@ public class VideoCleanAdapter extends interface__2 {
         for (RubbishFile file : source.getFiles()) {
             file.selected = checked;
         }
-        byte__2(groupIndex);
+        notifyGroupChanged(groupIndex);
         notifySelectionChanged();
     }
 
@@ -230,7 +230,7 @@ public class VideoCleanAdapter extends interface__2 {
                 file.selected = checked;
             }
         }
-        switch__5();
+        notifyDataChanged();
     }
 
     private void setChildChecked(boolean checked, int groupIndex, int childIndex) {
@@ -253,7 +253,7 @@ public class VideoCleanAdapter extends interface__2 {
             }
         }
         source.setSelected(allSelected);
-        byte__2(groupIndex);
+        notifyGroupChanged(groupIndex);
         notifySelectionChanged();
     }
 

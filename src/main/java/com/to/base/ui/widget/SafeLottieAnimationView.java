@@ -56,7 +56,7 @@ public class SafeLottieAnimationView extends LottieAnimationView {
     this.setImageAssetDelegate(new ImageAssetDelegate() {
       @Override
       public Bitmap fetchBitmap(LottieImageAsset asset) {
-        String filename = asset.synchronized__4();
+        String filename = asset.getFileName();
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inScaled = true;
         // Marks the source as 160 dpi. The final size is set by scaleBitmap below in any case.
@@ -99,7 +99,7 @@ public class SafeLottieAnimationView extends LottieAnimationView {
           return null;
         }
         // Forces the size declared by the asset. A null decode result passes through as null.
-        bitmap = scaleBitmap(bitmap, asset.boolean__4(), asset.switch__4());
+        bitmap = scaleBitmap(bitmap, asset.getWidth(), asset.getHeight());
         return bitmap;
       }
     });

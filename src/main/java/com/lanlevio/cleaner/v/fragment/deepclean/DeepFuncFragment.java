@@ -15,8 +15,8 @@ import com.lanlevio.cleaner.function.viewmodel.MediaScanViewModel;
 import com.lanlevio.cleaner.model.chat.ItemStyle;
 import com.lanlevio.cleaner.v.fragment.main.DetailFragmentHolder;
 import com.lib.common.base.BaseImageFragment;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
-import com.lib.common.base.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
 import com.lib.common.utils.FileUtils;
 
 import java.util.ArrayList;

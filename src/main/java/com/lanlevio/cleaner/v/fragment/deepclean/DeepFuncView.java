@@ -17,8 +17,8 @@ import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.viewmodel.MediaScanViewModel;
 import com.lanlevio.cleaner.model.chat.ItemStyle;
 import com.lanlevio.cleaner.v.fragment.main.DetailFragmentHolder;
-import com.lib.common.base.adapter.BaseRecyclerAdapter;
-import com.lib.common.base.adapter.CommonViewHolder;
+import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
+import com.to.base.ui.widget.adapter.CommonViewHolder;
 import com.lib.common.utils.FileUtils;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class DeepFuncView extends FrameLayout {
         }
 
         @Override
-        public void bindItem(CommonViewHolder holder, ItemStyle item) {
+        public void convert(CommonViewHolder holder, ItemStyle item) {
 
             // Here titleRes is used as the drawable and iconRes as the title string.
             holder.setImageRes(R.id.iv_img, item.titleRes);

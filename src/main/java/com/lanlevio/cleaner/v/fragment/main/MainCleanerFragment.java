@@ -30,9 +30,9 @@ import com.lanlevio.cleaner.model.rubbish.RubbishCategory;
 import com.lib.common.base.BaseImageFragment;
 import com.lib.common.event.EventBus;
 import com.lib.common.event.EventMessage;
-import com.lib.common.utils.AppUtils;
-import com.lib.common.utils.SharedPrefsProvider;
-import com.lib.common.utils.TimeUtils;
+import com.to.base.common.DeviceUtils;
+import com.to.base.common.PrefsHelper;
+import com.lib.common.utils.DateUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -73,7 +73,7 @@ public class MainCleanerFragment extends BaseImageFragment {
 
     @OnClick({R.id.tv_one_key_clean})
     public void onOneKeyClick(){
-        if(AppUtils.isFastDoubleClick()){
+        if(DeviceUtils.isFastClick()){
             return;
         }
         // The label is the state. It becomes the scan label only when the last scan totalled 0
@@ -81,7 +81,7 @@ public class MainCleanerFragment extends BaseImageFragment {
         if(mTvOneKeyClean.getText().equals(getString(R.string.main_one_key_scan))){
             // A new scan starts only if write storage permission is granted. A denial leaves the
             // button unchanged.
-            addDisposable(new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).while__8(new Consumer<Boolean>() {
+            addDisposable(new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if(aBoolean){
@@ -97,7 +97,7 @@ public class MainCleanerFragment extends BaseImageFragment {
             // across restarts, and the guide is hidden now.
             if (!hasUsedOneKeyClean) {
                 hasUsedOneKeyClean = true;
-                SharedPrefsProvider.getPrefs("cleaner_cache").putBoolean("sp_key_has_used_one_key_clean", true);
+                PrefsHelper.getInstance("cleaner_cache").putBoolean("sp_key_has_used_one_key_clean", true);
                 if (mFingerGuideVs != null) {
                     mFingerGuideVs.setVisibility(View.GONE);
                 }
@@ -140,7 +140,7 @@ public class MainCleanerFragment extends BaseImageFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuideClean(EventMessage<String> message) {
         // 269: a function guide card was clicked
-        if (message.getWhat() == 269) {
+        if (message.getCode() == 269) {
             if ("key_entry_main_clean".equalsIgnoreCase(message.getData())) {
                 DetailFragmentHolder.getInstance().showDetailFragment(AppRubbishDetailFragment.newInstance(true), true);
             }
@@ -148,8 +148,8 @@ public class MainCleanerFragment extends BaseImageFragment {
     }
 
     private boolean isAutoWidgetTimeExpired() {
-        long lastTime = SharedPrefsProvider.getPrefs("cleaner_cache").getLong("sp_key_auto_widget_time", 0);
-        return !TimeUtils.isToday(lastTime);
+        long lastTime = PrefsHelper.getInstance("cleaner_cache").getLongOrDefault("sp_key_auto_widget_time", 0);
+        return !DateUtils.isSameDay(lastTime, System.currentTimeMillis());
     }
 
     @Override
@@ -177,9 +177,9 @@ public class MainCleanerFragment extends BaseImageFragment {
     @Subscribe
     public void updateRubbish(EventMessage msg){
         // 258: system cache changed, 259: residual files changed
-        if(msg.getWhat() == 258){
+        if(msg.getCode() == 258){
             mViewModel.updateSystemCache();
-        }else if(msg.getWhat() == 259){
+        }else if(msg.getCode() == 259){
              mViewModel.updateResidual();
         }
     }
@@ -201,7 +201,7 @@ public class MainCleanerFragment extends BaseImageFragment {
         mTvOneKeyClean.setVisibility(View.INVISIBLE);
         // The Lottie animation loops until the scan state changes again.
         mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        mLottieAnimationView.break__3();
+        mLottieAnimationView.playAnimation();
     }
 
 
@@ -212,7 +212,7 @@ public class MainCleanerFragment extends BaseImageFragment {
         // Activity-scoped, so AppRubbishDetailFragment reads the same results.
         mViewModel = ViewModelProviders.of(getActivity()).get(ScanViewModel.class);
 
-        hasUsedOneKeyClean = SharedPrefsProvider.getPrefs("cleaner_cache").getBoolean("sp_key_has_used_one_key_clean", false);
+        hasUsedOneKeyClean = PrefsHelper.getInstance("cleaner_cache").getBooleanOrDefault("sp_key_has_used_one_key_clean", false);
         // The activity owns this observer while the others below use this fragment, so
         // mTvRubbishSize is null-checked.
         mViewModel.totalSizeText.observe(getActivity(), new Observer<String>() {

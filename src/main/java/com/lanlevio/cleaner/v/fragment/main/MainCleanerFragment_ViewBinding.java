@@ -36,7 +36,7 @@ public class MainCleanerFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_one_key_clean, "field 'mTvOneKeyClean' and method 'onOneKeyClick'");
     target.mTvOneKeyClean = Utils.castView(view, R.id.tv_one_key_clean, "field 'mTvOneKeyClean'", TextView.class);
     viewOneKeyClean = view;
-    // Debounced here, and onOneKeyClick also checks AppUtils.isFastDoubleClick.
+    // Debounced here, and onOneKeyClick also checks DeviceUtils.isFastClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

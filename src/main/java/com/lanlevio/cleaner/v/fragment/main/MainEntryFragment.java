@@ -24,7 +24,7 @@ import com.lanlevio.cleaner.v.a.ShortVideoCleanActivity;
 import com.lanlevio.cleaner.view.adapter.MainEntryAdapter;
 import com.lanlevio.cleaner.v.widget.GridDividerDecoration;
 import com.lib.common.base.BaseImageFragment;
-import com.lib.common.base.adapter.OnItemClickListener;
+import com.to.base.ui.widget.adapter.OnItemClickListener;
 import com.lib.common.event.EventMessage;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -118,13 +118,13 @@ public class MainEntryFragment extends BaseImageFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate, before onFirstResume has built the adapter; see
         // onMainEntryChanged.
-        EventBus.getDefault().register(this);
+        EventBus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        EventBus.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

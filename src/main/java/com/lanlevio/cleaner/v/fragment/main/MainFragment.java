@@ -15,7 +15,7 @@ import com.lanlevio.cleaner.function.bean.AdSlotMarker;
 import com.lanlevio.cleaner.v.widget.MainHeaderView;
 import com.jaeger.library.StatusBarUtil;
 import com.lib.common.base.BaseImageFragment;
-import com.lib.common.event.EventBusHelper;
+import com.lib.common.event.EventBus;
 import com.lib.common.event.EventMessage;
 import com.lib.common.utils.AppUtils;
 
@@ -65,7 +65,7 @@ public class MainFragment extends BaseImageFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -80,7 +80,7 @@ public class MainFragment extends BaseImageFragment {
         super.initViews(view);
         // Registered here and unregistered in onDestroy, so events reach this fragment only while
         // its views are bound.
-        EventBusHelper.register(this);
+        EventBus.register(this);
         StatusBarUtil.final__8(getActivity(), 0, mHeaderView);
 
         long firstInstallTime = AppUtils.getFirstInstallTime(requireContext());

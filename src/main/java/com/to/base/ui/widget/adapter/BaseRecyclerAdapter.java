@@ -14,14 +14,14 @@ import java.util.List;
 
 /**
  * Single-layout adapter that serves as the click listener for every row. Subclasses fill each row
- * in bindData.
+ * in convert.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> implements View.OnClickListener {
 
     protected Context context;
     protected LayoutInflater inflater;
     protected int layoutId;
-    protected List<T> items;
+    protected List<T> data;
     protected OnItemClickListener<T> itemClickListener;
     protected OnItemViewClickListener<T> itemViewClickListener;
 
@@ -30,12 +30,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
         // The list is held by reference and must be non-null, because getItemCount reads its size.
-        this.items = items;
+        this.data = items;
     }
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return data.size();
     }
 
     @Override
@@ -43,20 +43,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
         // onClick reads this tag back, so a click reports the position from the row's last bind.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
-        bindData(holder, items.get(position), position);
+        convert(holder, data.get(position));
     }
 
-    public abstract void bindData(CommonViewHolder holder, T data, int position);
+    public abstract void convert(CommonViewHolder holder, T item);
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (itemClickListener != null) {
             // When both listeners are set, both fire for one click, this one first.
-            itemClickListener.onItemClick((Integer) v.getTag(), items.get((Integer) v.getTag()));
+            itemClickListener.onItemClick((Integer) v.getTag(), data.get((Integer) v.getTag()));
         }
         if (itemViewClickListener != null) {
-            itemViewClickListener.onItemViewClick(v, (Integer) v.getTag(), items.get((Integer) v.getTag()));
+            itemViewClickListener.onItemViewClick(v, (Integer) v.getTag(), data.get((Integer) v.getTag()));
         }
         // Reports the click to Sensors Data auto-tracking after the listeners run.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -88,7 +88,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
      * Replaces the list and rebinds every row, without per-item animations.
      */
     public void setItems(List<T> items) {
-        this.items = items;
+        this.data = items;
         this.notifyDataSetChanged();
     }
 }

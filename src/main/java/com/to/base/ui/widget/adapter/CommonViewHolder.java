@@ -1,6 +1,7 @@
 package com.to.base.ui.widget.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,22 +34,28 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return new CommonViewHolder(context, rootView, container);
     }
 
-    public CommonViewHolder setText(int id, CharSequence text) {
+    public CommonViewHolder setText2(int id, CharSequence text) {
         TextView view = findView(id);
         view.setText(text);
         return this;
     }
 
-    public CommonViewHolder setTextResource(int id, int stringId) {
+    public CommonViewHolder setTextRes(int id, int stringId) {
         TextView view = findView(id);
         view.setText(stringId);
         return this;
     }
 
 
-    public CommonViewHolder setImageResource(int id, int imageId) {
+    public CommonViewHolder setImageRes(int id, int imageId) {
         ImageView view = findView(id);
         view.setImageResource(imageId);
+        return this;
+    }
+
+    public CommonViewHolder setImage(int id, Drawable drawable) {
+        ImageView view = findView(id);
+        view.setImageDrawable(drawable);
         return this;
     }
 

@@ -212,10 +212,10 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
         }
 
         @Override
-        public void bindData(CommonViewHolder holder, WithdrawConfigBean configBean, int position) {
+        public void convert(CommonViewHolder holder, WithdrawConfigBean configBean) {
             boolean enabledNewUser = configBean.getIsNewUser() == 1;
             int leftCount = configBean.getLeftCount();
-            boolean selected = selectedCoinIndex == position;
+            boolean selected = selectedCoinIndex == holder.getAdapterPosition();
 
             int status = UserInfoManager.getInstance().getStatus();
             // A row is marked as eligible only when user info is valid, the bean is flagged as
@@ -322,9 +322,9 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
         }
 
         @Override
-        public void bindData(CommonViewHolder holder, WithdrawConfigBean configBean, int position) {
+        public void convert(CommonViewHolder holder, WithdrawConfigBean configBean) {
             int leftCount = configBean.getLeftCount();
-            boolean selected = selectedCheckInIndex == position;
+            boolean selected = selectedCheckInIndex == holder.getAdapterPosition();
 
             int status = UserInfoManager.getInstance().getStatus();
             int authState = UserInfoManager.getInstance().getAuthState();

@@ -40,7 +40,7 @@ public abstract class BaseGuideStyle implements GuideStyle {
                 config = ConfigAccessor.getChargeGuide();
                 break;
             case 10:
-                config = ConfigAccessor.getUnplugGuide();
+                config = ConfigAccessor.getBonusGuide();
                 break;
             case 11:
                 config = ConfigAccessor.getBannerGuide();
