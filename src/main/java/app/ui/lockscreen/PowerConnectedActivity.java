@@ -35,10 +35,10 @@ import com.lib.common.utils.ThrottleGate;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.biz.ad.AdError;
-import core.biz.ad.AdInfo;
+import ad.info.AdError2;
+import ad.info.AdInfo2;
 import ad.info.AdManager;
-import core.biz.ad.AdSource;
+import ad.info.AdTraceInfo;
 import app.nativead.NativeAdPresenter;
 import app.remoteconfig.ConfigAccessor;
 import app.remoteconfig.GuideBundle;
@@ -119,7 +119,7 @@ public class PowerConnectedActivity extends BaseActivity implements View.OnTouch
     private void loadTopAd() {
         // Width is the screen width minus 24dp, in dp, and height 0. A 1080 px screen at density 3
         // gives 336.
-        AdInfo adInfo = new AdInfo.AdInfoBuilder().setName(AdScene.NATIVE_EXTERNAL.getAdSceneId()).setText(AdScene.NATIVE_EXTERNAL.getAdSceneDesc())
+        AdInfo2 adInfo = new AdInfo2.AdInfoBuilder().setName(AdScene.NATIVE_EXTERNAL.getAdSceneId()).setText(AdScene.NATIVE_EXTERNAL.getAdSceneDesc())
                 .setSize(ScreenUtils.pxToDp(ScreenUtils.screenWidth - ScreenUtils.dpToPx(24.0F)), 0)
                 .setStyle(7).build();
         AdManager.getInstance().loadNativeAd(this, adInfo, new AdClickListener(AdScene.NATIVE_INTERNAL) {
@@ -136,14 +136,14 @@ public class PowerConnectedActivity extends BaseActivity implements View.OnTouch
             }
 
             @Override
-            public void onAdReady(NativeAdPresenter ad, AdSource adInfo, boolean fromCache) {
+            public void onAdReady(NativeAdPresenter ad, AdTraceInfo adInfo, boolean fromCache) {
                 // The presenter is kept so pause, resume and destroy reach it.
                 topAd = ad;
                 topAd.show(PowerConnectedActivity.this);
             }
 
             @Override
-            public void onAdError(AdError adErrorInfo) {
+            public void onAdError(AdError2 adErrorInfo) {
             }
 
             @Override
@@ -165,19 +165,19 @@ public class PowerConnectedActivity extends BaseActivity implements View.OnTouch
                     float stepX = event.getRawX() - lastTouchX;
                     lastTouchX = event.getRawX();
                     // Moves at or left of the start point are ignored. Only rightward drags shift
-                    // and fade the page. With switch__4 at 900, a drag of 300 px leaves alpha at
+                    // and fade the page. With screenWidth at 900, a drag of 300 px leaves alpha at
                     // about 0.67.
                     if (lastTouchX <= downX) {
                         break;
                     }
                     rootLayout.setTranslationX(rootLayout.getTranslationX() + stepX);
-                    float ratio = (lastTouchX - downX) / com.to.base.common.finally__2.switch__4;
+                    float ratio = (lastTouchX - downX) / com.to.base.common.ScreenUtils.screenWidth;
                     rootLayout.setAlpha(1 - ratio);
                     break;
                 case MotionEvent.ACTION_UP:
-                    // Release must exceed switch__4 / 3. Otherwise the page snaps back fully
+                    // Release must exceed screenWidth / 3. Otherwise the page snaps back fully
                     // opaque.
-                    if (lastTouchX - downX > com.to.base.common.finally__2.switch__4 / 3) {
+                    if (lastTouchX - downX > com.to.base.common.ScreenUtils.screenWidth / 3) {
                         finish();
                     } else {
                         rootLayout.setTranslationX(0);
@@ -246,7 +246,7 @@ public class PowerConnectedActivity extends BaseActivity implements View.OnTouch
     }
 
     private void loadBottomAd() {
-        AdInfo adInfo = new AdInfo.AdInfoBuilder().setName(AdScene.NATIVE_EXTERNAL2.getAdSceneId()).setText(AdScene.NATIVE_EXTERNAL2.getAdSceneDesc())
+        AdInfo2 adInfo = new AdInfo2.AdInfoBuilder().setName(AdScene.NATIVE_EXTERNAL2.getAdSceneId()).setText(AdScene.NATIVE_EXTERNAL2.getAdSceneDesc())
                 .setStyle(2)
                 .setColor(ContextCompat.getColor(this, com.lanlevio.cleaner.R.color.colorAppStyle))
                 .build();
@@ -275,13 +275,13 @@ public class PowerConnectedActivity extends BaseActivity implements View.OnTouch
             }
 
             @Override
-            public void onAdReady(NativeAdPresenter ad, AdSource adInfo, boolean fromCache) {
+            public void onAdReady(NativeAdPresenter ad, AdTraceInfo adInfo, boolean fromCache) {
                 bottomAd = ad;
                 bottomAd.show(PowerConnectedActivity.this);
             }
 
             @Override
-            public void onAdError(AdError adErrorInfo) {
+            public void onAdError(AdError2 adErrorInfo) {
                 if (fullAdLayout != null && fullAdLayout.getVisibility() == View.VISIBLE) {
                     fullAdLayout.setVisibility(View.INVISIBLE);
                 }

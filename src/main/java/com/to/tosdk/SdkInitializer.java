@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import final_.break_.umeng.UmengEventBuilder;
+import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import app.lifecycle.ActivityStackManager;
 import app.remoteconfig.RemoteConfig;
 import final_.break_.switch_.finally_.timer.ConfigUpdateTimer;
@@ -47,9 +47,9 @@ public class SdkInitializer {
             // Saved before the event is sent, so the same upgrade is reported once.
             PrefsHelper.getInstance("sp_name_sdk").putInt2("sp_key_app_version_code", versionCode);
             if (versionCodeCache > 0) {
-                UmengEventBuilder.of("info_app_upgrade")
-                        .addParam("lastVersion", String.valueOf(versionCodeCache))
-                        .addParam("curVersion", String.valueOf(versionCode))
+                UmengEvent.create("info_app_upgrade")
+                        .putParam("lastVersion", String.valueOf(versionCodeCache))
+                        .putParam("curVersion", String.valueOf(versionCode))
                         .send();
             }
         }

@@ -1,6 +1,6 @@
 package com.anythink.core.common;
 
-import adsdk.core.api.strategy.AdRequestConfig;
+import adsdk.core.strategy.config.AdRequestConfig;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -211,6 +211,13 @@ public class DeviceUtils {
         return Build.VERSION.RELEASE;
     }
 
+    /**
+     * Runtime permission requests exist from Android 6.0 (API 23).
+     */
+    public static boolean supportsRuntimeRequest() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
     public static int getVersionCode(Context context) {
         // 0 means not cached yet. A failed lookup leaves it at 0, so the next call tries again.
         if (versionCode != 0) return versionCode;

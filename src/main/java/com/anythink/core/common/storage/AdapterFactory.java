@@ -3,7 +3,7 @@ package com.anythink.core.common.storage;
 import android.util.Log;
 
 import app.ad.model.AdContext;
-import adsdk.core.model.config.AdRequestConfig;
+import adsdk.core.strategy.config.AdRequestConfig;
 import com.anythink.core.common.base.AdapterClass;
 import com.anythink.core.common.base.AdapterConstants;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.ad.model.AdContext;
 import adsdk.core.strategy.limit.ImpressionCounter;
-import adsdk.core.api.strategy.AdRequestConfig;
+import adsdk.core.strategy.config.AdRequestConfig;
 import com.anythink.core.common.CapRecord;
 import com.anythink.core.common.TrackingInfo;
 import com.anythink.core.common.base.SdkManager;

@@ -60,7 +60,7 @@ public class RubbishItem {
         RubbishInfo item = new RubbishInfo();
         item.appName = appName;
         item.packageName = packageName;
-        item.groupTitle = groupTitle;
+        item.type = groupTitle;
         item.filePath = filePath;
         item.rootPath = rootPath;
         return item;

@@ -241,7 +241,7 @@ public class DeepCleanFragment extends BaseImageFragment {
                     adapter.notifyTypeChanged(integer);
                 }
             });
-            viewModel.scannedState.observe(DeepCleanFragment.this, new Observer<Integer>() {
+            viewModel.scanStatus.observe(DeepCleanFragment.this, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer integer) {
                     showDetailFragment(integer);
@@ -253,7 +253,7 @@ public class DeepCleanFragment extends BaseImageFragment {
                     adapter.notifyTypeChanged(integer);
                 }
             });
-            viewModel.cleanFinish.observe(DeepCleanFragment.this, new Observer<Object>() {
+            viewModel.refreshSignal.observe(DeepCleanFragment.this, new Observer<Object>() {
                 @Override
                 public void onChanged(Object o) {
                     // remove clean detail frag

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.nativebridge.StatEvent;
+import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import com.lanlevio.cleaner.function.viewmodel.MediaScanViewModel;
 import com.lanlevio.cleaner.function.viewmodel.SortOptionViewModel;
 import com.lanlevio.cleaner.model.chat.ChatGroup;
@@ -206,7 +206,7 @@ public class ApkFileDetailFragment extends BaseImageFragment {
           }
         });
     // Sent whenever the dialog is shown, whether or not deletion is confirmed.
-    StatEvent.create("click_clean_useless_apk").send();
+    UmengEvent.create("click_clean_useless_apk").send();
   }
 
   private void setContentVisible(boolean isContentVisible) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.nativebridge.TrackEvent;
+import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import com.lanlevio.cleaner.function.viewmodel.MediaScanViewModel;
 import com.lanlevio.cleaner.function.viewmodel.SortOptionViewModel;
 import com.lanlevio.cleaner.model.chat.ChatGroup;
@@ -182,7 +182,7 @@ public class RepeatFileDetailFragment extends BaseImageFragment {
                 .setMessage(getString(R.string.cleaner_delete_confirm_tips))
                 .setPositiveText(getString(R.string.cleaner_delete_size, selectedSize));
 
-        AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.ConfirmCallback() {
+        AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Callback2() {
             @Override
             public void onPositive() {
                 super.onPositive();
@@ -197,6 +197,6 @@ public class RepeatFileDetailFragment extends BaseImageFragment {
         });
 
         // This event is sent when the dialog is shown, whether or not the user confirms.
-        TrackEvent.create("click_clean_repeat_file").send();
+        UmengEvent.create("click_clean_repeat_file").send();
     }
 }

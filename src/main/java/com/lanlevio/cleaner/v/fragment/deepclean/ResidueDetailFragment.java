@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanlevio.cleaner.R;
-import com.lanlevio.cleaner.function.nativebridge.TrackEvent;
+import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import com.lanlevio.cleaner.function.viewmodel.MediaScanViewModel;
 import com.lanlevio.cleaner.function.viewmodel.SortOptionViewModel;
 import com.lanlevio.cleaner.model.rubbish.RubbishApp;
@@ -156,7 +156,7 @@ public class ResidueDetailFragment extends BaseImageFragment {
                 .setMessage(getString(R.string.cleaner_delete_confirm_tips))
                 .setPositiveText(getString(R.string.cleaner_delete_size, selectedSize));
 
-        AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.ConfirmCallback() {
+        AlertDialogFragment.showWithBuilder(getChildFragmentManager(), builder, new AlertDialogFragment.Callback2() {
             @Override
             public void onPositive() {
                 super.onPositive();
@@ -171,7 +171,7 @@ public class ResidueDetailFragment extends BaseImageFragment {
         });
 
         // Sent when the dialog opens, not when deletion is confirmed.
-        TrackEvent.create("click_clean_trash_file").send();
+        UmengEvent.create("click_clean_trash_file").send();
     }
 
     private void showContent(boolean hasData) {

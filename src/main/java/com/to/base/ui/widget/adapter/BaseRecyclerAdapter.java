@@ -76,7 +76,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
         // Default implementation does nothing
     }
 
-    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<T> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     /**
      * Replaces the list and rebinds every row, without per-item animations.
      */
-    public void setItems(List<T> items) {
+    public void setData(List<T> items) {
         this.data = items;
         this.notifyDataSetChanged();
     }
