@@ -52,7 +52,7 @@ public final class PrefsStore {
         }
     }
 
-    private static void putLong(
+    public static void putLong(
             final Context context, final String preference, final String key, final long value) {
         if (context == null) return;
         try {

@@ -54,7 +54,7 @@ public class UninstallNotifyActivity extends NotifyActivity {
         Intent notificationIntent = new Intent(context.getApplicationContext(), UninstallNotifyActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationIntent.putExtra("intent_key_app_name", appName);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long futureInMillis = Calendar.getInstance().getTimeInMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -1,5 +1,7 @@
 package app.ui.lockscreen;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -64,7 +66,7 @@ public class GuidePopupActivity extends BaseActivity implements SdkMarker {
     };
 
     private void initViews() {
-        rootView = findViewById(com.kwad.sdk.R.id.root);
+        rootView = findViewById(R.id.root);
         closeIcon = findViewById(R.id.iv_close);
         closeView = findViewById(R.id.v_close);
         animationView = findViewById(com.to.tosdk.R.id.lottie_animation);
@@ -222,6 +224,21 @@ public class GuidePopupActivity extends BaseActivity implements SdkMarker {
     }
 
     /**
+     * Opens the popup of a guide type (a SplashSource type) when the guide config lets it show
+     * now; see SGM.canShowGuide.
+     */
+    public static void launch(Context context, @SplashSource.SourceType int type) {
+        if (!SGM.canShowGuide(type)) {
+            return;
+        }
+        Intent intent = new Intent(context, GuidePopupActivity.class);
+        SplashSource.putSource(intent, type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        SGM.onTriggerPopup(type);
+    }
+
+    /**
      * Back is swallowed. The popup closes only through its own controls.
      */
     @Override
@@ -236,14 +253,14 @@ public class GuidePopupActivity extends BaseActivity implements SdkMarker {
         switch (popupType) {
             case 10:
             case 9:
-                CoolingResultActivity.startFromActivity(this, popupType);
+                CoolingResultActivity.startWithSource(this, true, popupType);
                 break;
             case 6:
             case 7:
-                AccelerateResultActivity.startFromContext(this, popupType);
+                AccelerateResultActivity.startWithSource(this, true, popupType);
                 break;
             case 8:
-                NetOptimizeActivity.startWithEntry(this, popupType);
+                NetOptimizeActivity.startWithSource(this, popupType);
                 break;
         }
         SGM.onClickPopup(popupType, isRootViewClicked);

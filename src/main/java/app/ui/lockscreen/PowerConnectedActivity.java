@@ -26,7 +26,7 @@ import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.function.adlistener.AdClickListener;
 import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import com.lanlevio.cleaner.guide.SGM;
-import com.kwad.sdk.R;
+import com.lanlevio.cleaner.R;
 import com.lib.common.base.BaseActivity;
 import com.lib.common.utils.DisplayUtils;
 import com.to.base.common.Logger;
@@ -446,7 +446,7 @@ public class PowerConnectedActivity extends BaseActivity implements View.OnTouch
             // task first.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // Launch goes through a one-shot PendingIntent. If it is cancelled, the intent is
             // started directly.
             try {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.anythink.core.common.ImpressionRecord;
-import com.anythink.core.common.storage.ThreadManager;
 import com.anythink.core.common.db.ConfigManager;
 import com.anythink.core.common.db.ImpressionStorage;
 
 import adsdk.core.strategy.config.AdRequestConfig;
+import app.util.TaskExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ public final class ImpressionCounter {
      * are targeted.
      */
     public final void cleanOldRecords() {
-        ThreadManager.getInstance().executeBackground(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 ImpressionCounter.this.storage.clearBefore(ImpressionCounter.this.dayFormat.format(new Date(System.currentTimeMillis())));

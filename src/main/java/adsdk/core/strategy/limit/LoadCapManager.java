@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.anythink.core.common.LoadCapRecord;
 import com.anythink.core.common.base.AdapterConstants;
-import com.anythink.core.common.storage.DebugLog;
-import com.anythink.core.common.storage.SharedPrefsUtils;
+import com.to.base.common.Logger;
 
 import adsdk.core.strategy.config.AdRequestConfig;
+import app.util.PrefsStore;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -33,7 +33,7 @@ public class LoadCapManager {
         if(loadCapRecord == null){
             // An absent or empty stored value leaves a fresh record, so counting starts from its
             // defaults.
-            String loadCapInfo = SharedPrefsUtils.getString(context, AdapterConstants.LOAD_CAP_STORE, placementId, "");
+            String loadCapInfo = PrefsStore.getString(context, AdapterConstants.LOAD_CAP_STORE, placementId, "");
             loadCapRecord = new LoadCapRecord();
             if(!TextUtils.isEmpty(loadCapInfo)){
                 loadCapRecord.parse(loadCapInfo);
@@ -48,8 +48,8 @@ public class LoadCapManager {
         }
         // The increment comes after any reset, so the first load of a new window stores count 1.
         loadCapRecord.count += 1;
-        DebugLog.info(tag,"After save load cap:"+placementId +":"+ loadCapRecord.toString());
-        SharedPrefsUtils.putString(context, AdapterConstants.LOAD_CAP_STORE, placementId, loadCapRecord.toString());
+        Logger.info(tag,"After save load cap:"+placementId +":"+ loadCapRecord.toString());
+        PrefsStore.putString(context, AdapterConstants.LOAD_CAP_STORE, placementId, loadCapRecord.toString());
     }
 
     public final boolean isLoadCapReached(Context context, String placementId, AdRequestConfig adRequestConfig) {
@@ -61,7 +61,7 @@ public class LoadCapManager {
 
         LoadCapRecord loadCapRecord = capCache.get(placementId);
         if(loadCapRecord == null){
-            String loadCapInfo = SharedPrefsUtils.getString(context, AdapterConstants.LOAD_CAP_STORE, placementId, "");
+            String loadCapInfo = PrefsStore.getString(context, AdapterConstants.LOAD_CAP_STORE, placementId, "");
             loadCapRecord = new LoadCapRecord();
             if(!TextUtils.isEmpty(loadCapInfo)){
                 loadCapRecord.parse(loadCapInfo);
@@ -69,7 +69,7 @@ public class LoadCapManager {
             capCache.put(placementId,loadCapRecord);
         }
 
-        DebugLog.info(tag,"Load Cap info:"+placementId +":"+loadCapRecord.toString());
+        Logger.info(tag,"Load Cap info:"+placementId +":"+loadCapRecord.toString());
 
 
         // The window must still be open: cap 3 and time 60000 ms blocks after three loads until

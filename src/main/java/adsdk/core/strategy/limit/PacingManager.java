@@ -1,11 +1,11 @@
 package adsdk.core.strategy.limit;
 
 import com.anythink.core.common.base.AdapterConstants;
-import com.anythink.core.common.base.SdkContext;
-import com.anythink.core.common.storage.SharedPrefsUtils;
-import com.anythink.core.common.storage.ThreadManager;
 
 import adsdk.core.strategy.config.AdRequestConfig;
+import app.lifecycle.ActivityStackManager;
+import app.util.PrefsStore;
+import app.util.TaskExecutor;
 
 /**
  * Shows are spaced by a minimum gap, with timestamps in PACING_STORE under "pacing_" plus the
@@ -27,7 +27,7 @@ public final class PacingManager {
     public static void savePacingTime(String placementId) {
         try {
             // A failed write is ignored, so the previous timestamp stays in effect.
-            SharedPrefsUtils.putLong(SdkContext.getInstance().getContext(), AdapterConstants.PACING_STORE, "pacing_" + placementId, System.currentTimeMillis());
+            PrefsStore.putLong(ActivityStackManager.getApplication(), AdapterConstants.PACING_STORE, "pacing_" + placementId, System.currentTimeMillis());
         }catch (Exception e){
 
         }
@@ -44,7 +44,7 @@ public final class PacingManager {
         }
         // The default 0 makes a placement that was never shown unpaced, because the elapsed time
         // is huge.
-        long lastPaceTime = SharedPrefsUtils.getLong(SdkContext.getInstance().getContext(), AdapterConstants.PACING_STORE, "pacing_" + placementId, 0L);
+        long lastPaceTime = PrefsStore.getLong(ActivityStackManager.getApplication(), AdapterConstants.PACING_STORE, "pacing_" + placementId, 0L);
 
         // stored time lies in the future (clock changed): reset it
         if (System.currentTimeMillis() - lastPaceTime < 0) {
@@ -57,10 +57,10 @@ public final class PacingManager {
     }
 
     public final void savePacingTimeAsync(final String placementId, final String unitId) {
-        ThreadManager.getInstance().executeBackground(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             public final void run() {
                 try {
-                    SharedPrefsUtils.putLong(SdkContext.getInstance().getContext(), AdapterConstants.PACING_STORE, "pacing_" + placementId + "_" + unitId, System.currentTimeMillis());
+                    PrefsStore.putLong(ActivityStackManager.getApplication(), AdapterConstants.PACING_STORE, "pacing_" + placementId + "_" + unitId, System.currentTimeMillis());
                 }catch (Exception e){
 
                 }
@@ -77,7 +77,7 @@ public final class PacingManager {
         if(spec.pacingTime == -1) {
             return false;
         }
-        long lastPaceTime = SharedPrefsUtils.getLong(SdkContext.getInstance().getContext(), AdapterConstants.PACING_STORE, "pacing_" + placementId + "_" + spec.unitId, 0L);
+        long lastPaceTime = PrefsStore.getLong(ActivityStackManager.getApplication(), AdapterConstants.PACING_STORE, "pacing_" + placementId + "_" + spec.unitId, 0L);
 
         // stored time lies in the future (clock changed): reset it
         if (System.currentTimeMillis() - lastPaceTime < 0) {

@@ -80,12 +80,11 @@ public class RubbishHelper {
     /**
      * 加密并保存info
      */
-    public static void saveEncryptedVideos(List<RubbishItem> apkInfoList) {
+    public static void saveEncryptedItems(List<RubbishItem> apkInfoList) {
         List<RubbishItem> list = new ArrayList<>();
         for (RubbishItem item : apkInfoList) {
-            // The items passed in are changed in place; the forced group is what makes them
-            // readable through getVideoItems.
-            item.groupTitle = "TYPE_VIDEO";
+            // The items passed in are changed in place; each keeps its own group, so APK rows stay
+            // TYPE_APK and deleteApkRecords finds them.
             item.filePath = PackageKeyCipher.encryptWithPackageKey(item.filePath);
             // appName and packageName must be non-null, or getBytes throws.
             item.appName = Base64Codec.encode(item.appName.getBytes());

@@ -2,6 +2,8 @@ package com.lanlevio.cleaner.speedtest;
 
 import com.lanlevio.cleaner.function.battery.BatteryMonitor;
 import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
+import com.lanlevio.cleaner.guide.GuideTrigger;
+import com.lib.common.base.BaseApplication;
 import com.lib.common.concurrent.ThreadFactoryBuilder;
 import com.lib.sensors.SensorsTracker;
 
@@ -37,6 +39,7 @@ public class AutoStartManager implements Runnable {
         UmengEvent.create("active_background_process").send();
         placeholder();
         BatteryMonitor.getInstance().start();
+        GuideTrigger.start(BaseApplication.getInstance());
         SensorsTracker.getInstance().trackEvent("protectProcess", null);
     }
 

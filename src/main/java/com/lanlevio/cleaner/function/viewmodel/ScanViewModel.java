@@ -145,7 +145,7 @@ public class ScanViewModel extends ViewModel {
                         for (RubbishItem item : category.getItems()) {
                             tmpItems.add(item.copy());
                         }
-                        RubbishHelper.saveEncryptedVideos(tmpItems);
+                        RubbishHelper.saveEncryptedItems(tmpItems);
                         category.setSelected(true);
                         systemCacheResult = category;
                         latch.countDown();
@@ -292,7 +292,7 @@ public class ScanViewModel extends ViewModel {
                                 if (FileUtils.deletePath(item.filePath)) {
                                     cleanedBytes += item.size;
                                     if (item.groupTitle == "TYPE_APK") cleanApk = true;
-                                    else if (item.groupTitle == "TYPE_RESIDUE")
+                                    else if ("TYPE_RESIDUE".equals(item.groupTitle))
                                         cleanResidual = true;
                                 }
                             }

@@ -70,7 +70,7 @@ public class ShortVideoCleanerViewModel extends ViewModel {
             public List<RubbishSource> apply(List<RubbishApp> apps) throws Exception {
                 List<RubbishSource> res = new ArrayList<>();
                 for (RubbishApp app : apps) {
-                    RubbishSource source = new RubbishSource(app.getName(), app.getPkgName());
+                    RubbishSource source = new RubbishSource(app.getPackageName(), app.getName());
                     for (RubbishItem item : app.getItems()) {
                         File file = new File(item.filePath);
                         collectFiles(file, source);

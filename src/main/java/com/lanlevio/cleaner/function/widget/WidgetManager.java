@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import final_.break_.switch_.userinfo.UserInfoManager;
-import com.lanlevio.cleaner.function.nativebridge.AnalyticsEvent;
+import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import com.lib.common.event.EventBus;
 import com.lib.common.event.EventMessage;
 import com.lib.common.utils.DeviceUtils;
@@ -36,7 +36,7 @@ public class WidgetManager {
     public void onWidgetEnabled() {
         PrefsHelper.getInstance("cleaner_cache").putBoolean("sp_key_widget_added", true);
         EventBus.postMessage(new EventMessage<>(260));
-        AnalyticsEvent.create("add_widget_succeed").send();
+        UmengEvent.create("add_widget_succeed").send();
     }
 
     public void refreshWidgetState() {
@@ -63,7 +63,7 @@ public class WidgetManager {
                 // The guide event and the auto timestamp are recorded only after the request
                 // returns without throwing, and only where isPinWidgetSupported holds.
                 if (isPinWidgetSupported(context)) {
-                    AnalyticsEvent.create("show_widget_guide").send();
+                    UmengEvent.create("show_widget_guide").send();
                     if (auto){
                         // Written only for automatic requests, as epoch milliseconds.
                         PrefsHelper.getInstance("cleaner_cache").putLong("sp_key_auto_widget_time", System.currentTimeMillis());
@@ -86,7 +86,7 @@ public class WidgetManager {
     public void onWidgetDisabled() {
         PrefsHelper.getInstance("cleaner_cache").putBoolean("sp_key_widget_added", false);
         EventBus.postMessage(new EventMessage<>(261));
-        AnalyticsEvent.create("delete_widget_succeed").send();
+        UmengEvent.create("delete_widget_succeed").send();
     }
 
     public boolean isWidgetAdded() {

@@ -45,8 +45,9 @@ public class WidgetProvider extends AppWidgetProvider {
         Intent clickWidgetIntent = new Intent(context, WidgetProvider.class);
         clickWidgetIntent.setAction(ACTION_WIDGET_CLICK);
         // A fixed request code with FLAG_UPDATE_CURRENT gives one shared PendingIntent for all
-        // widget instances. Clicks come back to this provider as ACTION_WIDGET_CLICK.
-        PendingIntent clickWidgetPendingIntent = PendingIntent.getBroadcast(context, 888, clickWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // widget instances. Clicks come back to this provider as ACTION_WIDGET_CLICK. Android 12
+        // and up require the mutability flag.
+        PendingIntent clickWidgetPendingIntent = PendingIntent.getBroadcast(context, 888, clickWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.root, clickWidgetPendingIntent);
         // A partial update keeps the widget's other view state and changes only the click target
         // on R.id.root.

@@ -17,13 +17,10 @@ public class RubbishSource {
     private List<RubbishFile> files;
     private boolean scanned;
 
-    /**
-     * Here the icon lookup is passed label, not packageName.
-     */
     public RubbishSource(String packageName, String label) {
         this.packageName = packageName;
         this.label = label;
-        this.icon = AppUtils.getAppIcon(BaseApplication.getInstance(), label);
+        this.icon = AppUtils.getAppIcon(BaseApplication.getInstance(), packageName);
         this.files = new ArrayList<>();
     }
 

@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity implements OnItemClickListener<R
     }
 
     /**
-     * isFastDoubleClick decides whether this tap continues the run or starts a new one at 1. On
+     * isFastClick decides whether this tap continues the run or starts a new one at 1. On
      * the third tap in a row the channel is shown as a toast and the count goes back to 0, so the
      * next tap starts over.
      */

@@ -20,7 +20,7 @@ import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.FuncGuideHelper;
 import com.lanlevio.cleaner.function.nativebridge.UmengEvent;
 import com.lanlevio.cleaner.function.splash.SplashSource;
-import com.lanlevio.cleaner.function.viewmodel.ChatCleanViewModel;
+import com.lanlevio.cleaner.function.viewmodel.ChatCleanerViewModel;
 import com.lanlevio.cleaner.v.fragment.chat.ChatCategoryCleanFragment;
 import com.lanlevio.cleaner.v.fragment.chat.ChatCleanDetailFragment;
 import com.lanlevio.cleaner.view.adapter.ChatCleanAdapter;
@@ -40,7 +40,7 @@ public class ChatCleanActivity extends BaseActivity {
     TextView mScanResultTv;
     @BindView(R.id.rcv_cleaner)
     RecyclerView mCleanerRcv;
-    private ChatCleanViewModel viewModel;
+    private ChatCleanerViewModel viewModel;
     private ChatCleanAdapter adapter;
     private int cleanType;
     private ChatCleanDetailFragment detailFragment;
@@ -77,7 +77,7 @@ public class ChatCleanActivity extends BaseActivity {
             }
         });
         // Scoped to this activity, so the model and its scan state outlive configuration changes.
-        viewModel = ViewModelProviders.of(this).get(ChatCleanViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ChatCleanerViewModel.class);
         viewModel.setCleanType(cleanType);
         viewModel.totalSizeLive.observe(this, new Observer<Long>() {
             @Override
@@ -124,7 +124,7 @@ public class ChatCleanActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        mHeaderView.setTitle(viewModel.getCleanedSize());
+        mHeaderView.setTitle(viewModel.getCachePath());
         // Shows a zero size until the first total arrives from the scan.
         showScanResult(0L);
         mCleanerRcv.setLayoutManager(new LinearLayoutManager(this));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Even gaps between the cells of a grid: space pixels between columns and between rows, none on
- * the outer edges. Each cell of a row gives up the same width, so the columns stay equal.
+ * the outer edges.
  */
 public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -27,13 +27,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int spanCount = 1;
-        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
         int column = position % spanCount;
-        // Column c of n keeps c/n of the gap on its left and (n-1-c)/n on its right, so every
-        // gap adds up to space.
+        // Each cell gives up the same width: for 2 columns, the left one keeps space/2 on its
+        // right and the right one space/2 on its left.
         outRect.left = column * space / spanCount;
         outRect.right = space - (column + 1) * space / spanCount;
         outRect.top = position >= spanCount ? space : 0;

@@ -101,7 +101,7 @@ public class VideoCleanAdapter extends GroupedRecyclerViewAdapter {
             return;
         }
         RubbishSource source = groups.get(groupPosition);
-        holder.setText(R.id.tv_title, source.getPackageName());
+        holder.setText(R.id.tv_title, source.getLabel());
 
         // The default must be set when there is no icon. Otherwise a reused holder keeps the
         // previous source's icon.

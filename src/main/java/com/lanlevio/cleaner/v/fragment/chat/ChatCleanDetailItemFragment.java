@@ -177,7 +177,7 @@ public class ChatCleanDetailItemFragment extends BaseImageFragment {
         });
         // This guide step runs when the dialog is shown, whatever the user then chooses.
         if (SplashSource.isSource15(getActivity().getIntent())) {
-            int cleanType = summaryViewModel.getChatType();
+            int cleanType = summaryViewModel.getCleanType();
             if (cleanType == 1) {
                 FuncGuideHelper.clickFunctionDetail("key_main_entry_we_chat");
             }

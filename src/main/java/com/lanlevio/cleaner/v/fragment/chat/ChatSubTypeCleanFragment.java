@@ -50,7 +50,7 @@ public class ChatSubTypeCleanFragment extends CommonCleanFragment {
     infoViewModel = new ViewModelProvider(requireActivity()).get(GroupSortViewModel.class);
     // The observers are attached before deleteFiles starts, so progress and the final size reach
     // this fragment. The value must not be null, because it is unboxed here.
-    chatViewModel.resultLive.observe(this, (Observer<CodedValue<Long, Boolean>>) value -> {
+    chatViewModel.resultLive.observe(this, (Observer<CodedValue<Long>>) value -> {
       cleanedSize2 = value.getValue();
       startRubbishCountdown(cleanedSize2);
     });

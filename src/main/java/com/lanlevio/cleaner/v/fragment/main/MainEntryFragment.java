@@ -140,7 +140,7 @@ public class MainEntryFragment extends BaseImageFragment {
     public void onMainEntryChanged(CachedValue cached) {
         // The adapter exists only after onFirstResume, so values posted earlier are dropped.
         if (adapter != null) {
-            adapter.updateEntry(cached);
+            adapter.onCleanResult(cached);
         }
     }
 

@@ -7,7 +7,7 @@ import app.remoteconfig.GuideBundle;
 
 import java.util.Random;
 
-import lib.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Text and the recommended flag come from the remote config for the source type. Subclasses supply

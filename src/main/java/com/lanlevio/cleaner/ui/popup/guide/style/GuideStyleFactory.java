@@ -3,7 +3,7 @@ package com.lanlevio.cleaner.ui.popup.guide.style;
 import com.lanlevio.cleaner.function.splash.SplashSource;
 import com.lib.common.utils.DeviceUtils;
 
-import lib.annotation.Keep;
+import androidx.annotation.Keep;
 
 public class GuideStyleFactory {
     /**
