@@ -1,6 +1,6 @@
 // Stand-in for the TopOn (AnyThink) mediation SDK core: the tracker of show results (show time,
-// close, show failure), under the obfuscated names the project calls. The stand-in has no server
-// to send to, so the reports go nowhere.
+// close, show failure) and of failed requests, under the obfuscated names the project calls. The
+// stand-in has no server to send to, so the reports go nowhere.
 package com.anythink.core.common;
 
 import app.ad.model.AdError2;
@@ -19,5 +19,10 @@ public class do$protected {
 
     /** the ad failed to show */
     public static void final__4(finally$instanceof trackingInfo, AdError2 error) {
+    }
+
+    /** a request failed: its kind, error code and message, URL and extras */
+    public static void interface__12(String kind, String code, String message, String url,
+                                     String extra1, String extra2, String extra3) {
     }
 }

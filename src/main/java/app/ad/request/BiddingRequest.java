@@ -10,9 +10,9 @@ import com.anythink.core.common.config.u;
 import com.anythink.core.common.config.v;
 import com.anythink.core.common.do$protected;
 import com.anythink.core.common.final_.do_;
-import com.anythink.core.common.finally$extends;
 import com.anythink.core.common.interface$synchronized;
 
+import app.ad.config.PrivacyPolicyConfig;
 import app.ad.core.OfferFilter;
 import app.ad.sdk.config.ConfigLoader;
 import app.ad.model.AdError2;
@@ -65,11 +65,11 @@ public final class BiddingRequest extends boolean$synchronized {
         }
         interface$synchronized.interface__5();
 
-        finally$extends config = ConfigLoader.load(do_.strictfp__2().final__4())
+        PrivacyPolicyConfig config = ConfigLoader.load(do_.strictfp__2().final__4())
                 .withAppId(do_.strictfp__2().throws__2())
                 .fetch();
         // 配置中没有地址时使用默认上报地址
-        url = (config == null || TextUtils.isEmpty(config.switch__4())) ? "https://adxtk.anythinktech.com/v1" : config.switch__4();
+        url = (config == null || TextUtils.isEmpty(config.getTrackingUrl())) ? "https://adxtk.anythinktech.com/v1" : config.getTrackingUrl();
         return url;
     }
 

@@ -10,8 +10,8 @@ import com.anythink.core.activity.component.PrivacyPolicyView;
 import com.anythink.core.common.final_.do_;
 
 import app.ad.model.AdLoadListener;
-import app.privacy.config.ConfigLoader;
-import app.privacy.config.PrivacyPolicyConfig;
+import app.ad.config.PrivacyPolicyConfig;
+import app.ad.sdk.config.ConfigLoader;
 
 /**
  * GDPR 隐私政策页面 Activity。
@@ -52,8 +52,8 @@ public class PrivacyPolicyActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // 加载隐私政策 URL（可从配置中指定，否则使用默认值）
-        ConfigLoader configLoader = ConfigLoader.getInstance(getApplicationContext());
-        PrivacyPolicyConfig config = configLoader.load(do_.strictfp__2().throws__2());
+        PrivacyPolicyConfig config = ConfigLoader.load(getApplicationContext())
+                .withAppId(do_.strictfp__2().throws__2()).fetch();
         if (config != null) {
             policyUrl = config.getPolicyUrl();
         }

@@ -54,5 +54,11 @@ public class AdRequestConfig {
         public long pacingTime = -1;
         public int hourCap = -1;
         public int dayCap = -1;
+        /** Class name of the unit's network adapter. */
+        public String adapterClassName;
+        /** Length of the unit's cap kept across launches, in ms; 0 for none. */
+        public long persistedCapInterval;
+        /** Length of the unit's cap within this launch, in ms; 0 for none. */
+        public long sessionCapInterval;
     }
 }

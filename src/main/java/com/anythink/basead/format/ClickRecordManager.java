@@ -6,7 +6,8 @@ import com.anythink.core.common.base.AdapterConstants;
 import com.anythink.core.common.config.AdOffer;
 import com.anythink.core.common.config.AdResponseData;
 import com.anythink.core.common.config.BaseAdConfig;
-import com.anythink.core.common.storage.SharedPrefsUtils;
+
+import app.util.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,7 +56,7 @@ public final class ClickRecordManager {
                 records = new ArrayList<>();
                 // An empty or unparsable stored value leaves the list empty. The empty list is
                 // still cached, so storage is read once per key.
-                String recordsStr = SharedPrefsUtils.getString2(context, AdapterConstants.CLICK_RECORDS_KEY, key, "");
+                String recordsStr = PrefsStore.getString(context, AdapterConstants.CLICK_RECORDS_KEY, key, "");
                 try {
                     JSONArray jsonArray = new JSONArray(recordsStr);
                     if (jsonArray.length() > 0) {
@@ -76,7 +77,7 @@ public final class ClickRecordManager {
             records.add(0, config.getPlacementId());
             JSONArray jsonArray = new JSONArray(records);
             // The whole list is rewritten on every save.
-            SharedPrefsUtils.putString(context, AdapterConstants.CLICK_RECORDS_KEY, key, jsonArray.toString());
+            PrefsStore.putString(context, AdapterConstants.CLICK_RECORDS_KEY, key, jsonArray.toString());
 
         }
     }
@@ -88,7 +89,7 @@ public final class ClickRecordManager {
     public String[] getClickRecords(Context context, String key) {
         ArrayList<String> records = clickRecords.get(key);
         if (records == null) {
-            String recordsStr = SharedPrefsUtils.getString2(context, AdapterConstants.CLICK_RECORDS_KEY, key, "");
+            String recordsStr = PrefsStore.getString(context, AdapterConstants.CLICK_RECORDS_KEY, key, "");
             try {
                 JSONArray jsonArray = new JSONArray(recordsStr);
                 if (jsonArray.length() > 0) {

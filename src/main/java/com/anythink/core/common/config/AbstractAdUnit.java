@@ -2,6 +2,8 @@ package com.anythink.core.common.config;
 
 import android.text.TextUtils;
 
+import app.ad.model.AdInfo2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,8 +140,8 @@ public abstract class AbstractAdUnit extends BaseAdConfig {
      * Collects the URLs for the offer's format; returns null when a required URL is missing.
      */
     @Override
-    public final List buildUrls(BaseAdSetting setting) {
-        // The setting must be an AdOffer; any other BaseAdSetting subtype throws
+    public final List buildUrls(AdResponseData setting) {
+        // The setting must be an AdOffer; any other AdResponseData subtype throws
         // ClassCastException here.
         AdOffer offer = (AdOffer) setting;
         List<String> list = new ArrayList<>();

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.ad.model.AdContext;
 import adsdk.core.strategy.config.AdRequestConfig;
-import com.anythink.core.common.base.AdapterClass;
 import com.anythink.core.common.base.AdapterConstants;
 
 import java.lang.reflect.Constructor;
@@ -38,7 +37,7 @@ public final class AdapterFactory {
         return null;
     }
 
-    private static AdContext instantiateAdapter(Class<? extends AdapterClass> adapterClass) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    private static AdContext instantiateAdapter(Class<? extends AdContext> adapterClass) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         if (adapterClass == null) {
             Log.w(AdapterConstants.TAG, "can not find adapter");
         }

@@ -91,13 +91,13 @@ public class WebViewActivity extends BaseActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(false);
+        // The app-cache settings (setAppCacheEnabled(false), setAppCacheMaxSize) are gone from the
+        // SDK since API 33, with the app cache itself; nothing is left for them to switch off.
 
         settings.setDatabaseEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCacheMaxSize(1024 * 1024);
         String dir = getDir("cache", Context.MODE_PRIVATE).getPath();
         settings.setDatabasePath(dir);
         settings.setSupportZoom(false);
