@@ -41,7 +41,7 @@ public class WidgetManager {
 
     public void refreshWidgetState() {
         if (UserInfoManager.getInstance().getRawInfo() != null) {
-            UserInfoManager.getInstance().getRawInfo().refresh();
+            app.withdraw.manager.WidgetManager.getInstance().refresh();
         }
         isWidgetAdded();
     }
