@@ -66,6 +66,10 @@ public abstract class SplashAdActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Finished in the subclass's onCreate (SplashActivity's launch guard): no layout, no consent.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(getLayoutResId());
         if (!isCustomLayout()) {
             bindDefaultLayout();

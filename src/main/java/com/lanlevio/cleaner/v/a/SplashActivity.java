@@ -66,6 +66,8 @@ public class SplashActivity extends SplashAdActivity {
         }
         if (LaunchGuard.shouldBlock(this)) {
             AppUtils.backToHome(this);
+            finish();
+            super.onCreate(savedInstanceState);
             return;
         }
         firstEnter = PrefsHelper.getInstance("cleaner_cache").getBooleanOrDefault("sp_key_first_enter", true);
