@@ -3,7 +3,6 @@ package com.lanlevio.cleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Environment;
 
 import java.io.File;
@@ -17,11 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashHandlerTest {
 
     @Test
@@ -37,10 +35,18 @@ public class CrashHandlerTest {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
             assertEquals(Collections.singletonList(crash), handedOn);
-            File[] logs = new File(Environment.getExternalStorageDirectory(), "AllCleaner").listFiles();
-            assertEquals(1, logs.length);
-            String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
-            assertTrue(log.contains("outer failure"));
+            // The log folder is fixed when the class is first loaded, by the app's start, which may
+            // have been in an earlier test of this run (each test has its own storage folder).
+            File dir = new File((String) ReflectionHelpers.getStaticField(CrashHandler.class, "crashDir"));
+            assertEquals("AllCleaner", dir.getName());
+            // Other tests' app starts register the handler too, so their stray crashes may be here.
+            String log = "";
+            for (File file : dir.listFiles()) {
+                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                if (text.contains("outer failure")) {
+                    log = text;
+                }
+            }
             assertTrue(log.contains("root cause"));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);

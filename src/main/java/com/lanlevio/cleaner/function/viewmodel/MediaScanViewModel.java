@@ -137,8 +137,8 @@ public class MediaScanViewModel extends AndroidViewModel {
     }
 
     /**
-     * Starts five independent scans with no fixed completion order. lastScannedType is posted by
-     * some of them, and LiveData coalesces posts, so observers may see only the last value.
+     * Starts five independent scans with no fixed completion order. The four category scans set
+     * lastScannedType on the main thread, so observers see each category that finishes.
      */
     public void refreshAll() {
         loadAllFiles();
@@ -163,7 +163,7 @@ public class MediaScanViewModel extends AndroidViewModel {
         }).compose(new SchedulingTransformer<>()).subscribe(result -> {
             apps.setValue((List<RubbishApp>) result);
             categoryStates.get(CATEGORY_APPS).setState(1);
-            lastScannedType.postValue(CATEGORY_APPS);
+            lastScannedType.setValue(CATEGORY_APPS);
 
         }, e -> {
         });
@@ -190,7 +190,7 @@ public class MediaScanViewModel extends AndroidViewModel {
         }).compose(new SchedulingTransformer<>()).subscribe(flowable -> {
             apkGroups.setValue((List<ChatGroup>) flowable);
             categoryStates.get(CATEGORY_APK).setState(1);
-            lastScannedType.postValue(CATEGORY_APK);
+            lastScannedType.setValue(CATEGORY_APK);
         }, e -> {
         });
     }
@@ -632,7 +632,7 @@ public class MediaScanViewModel extends AndroidViewModel {
         }).compose(new SchedulingTransformer<>()).subscribe(flowable -> {
             groupsByDate.setValue((List<ChatGroup>) flowable);
             categoryStates.get(CATEGORY_BY_DATE).setState(1);
-            lastScannedType.postValue(CATEGORY_BY_DATE);
+            lastScannedType.setValue(CATEGORY_BY_DATE);
         }, e -> {
         });
     }

@@ -1,0 +1,58 @@
+package com.lanlevio.cleaner.function.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RemoteViews;
+
+import com.lanlevio.cleaner.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetProviderTest.ShadowWidgetHost.class)
+public class WidgetProviderTest {
+
+    /** A host that applies partial updates to its widget views (Robolectric's drops them). */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowWidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            for (int id : appWidgetIds) {
+                views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+            }
+        }
+    }
+
+    @Test
+    public void updateSetsTheClickThatComesBackToTheProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowWidgetHost host = Shadow.extract(AppWidgetManager.getInstance(app));
+
+        int id = host.createWidget(WidgetProvider.class, R.layout.cleaner_app_widget);
+        host.getViewFor(id).findViewById(R.id.root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        Intent click = sent.get(0);
+        assertEquals("app_widget_click_action", click.getAction());
+        assertEquals(WidgetProvider.class.getName(), click.getComponent().getClassName());
+        assertTrue(WidgetManager.getInstance().isWidgetAdded());
+    }
+}
