@@ -140,10 +140,12 @@ public class ChatCleanerViewModel extends AndroidViewModel {
 
             @Override
             public void onFileFound(int appIndex, CleanFile item) {
-                // Runs per file found and is not under lock. The running sum is pushed after every
-                // file.
-                totalSize += item.getSize();
-                totalSizeLive.postValue(totalSize);
+                // Runs per file found, from every type's scan thread at once, so under lock: the
+                // running sum is pushed after every file and the last one pushed is the full sum.
+                synchronized (lock) {
+                    totalSize += item.getSize();
+                    totalSizeLive.postValue(totalSize);
+                }
             }
         });
     }
