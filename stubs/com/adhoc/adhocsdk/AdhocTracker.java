@@ -23,12 +23,4 @@ public class AdhocTracker {
         }
         Log.d(TAG, "track " + name + " " + value);
     }
-
-    /** The sum of the values tracked for name, 0 when none. */
-    public static long getTotal(String name) {
-        synchronized (totals) {
-            Long total = totals.get(name);
-            return total == null ? 0L : total;
-        }
-    }
 }

@@ -8,7 +8,6 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -42,13 +41,6 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> params) {
         record(eventId, params == null ? Collections.<String, String>emptyMap()
                 : Collections.unmodifiableMap(new HashMap<>(params)));
-    }
-
-    /** The recorded events, oldest first. */
-    public static List<Event> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
     }
 
     private static void record(String eventId, Map<String, String> params) {

@@ -8,7 +8,6 @@ package com.qq.gdt.action;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -31,13 +30,6 @@ public class GDTAction {
 
     public static void logAction(String actionType) {
         record(actionType);
-    }
-
-    /** The recorded actions, oldest first. */
-    public static List<String> getActions() {
-        synchronized (actions) {
-            return new ArrayList<>(actions);
-        }
     }
 
     static void record(String action) {

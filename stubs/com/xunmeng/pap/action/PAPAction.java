@@ -8,7 +8,6 @@ package com.xunmeng.pap.action;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -27,13 +26,6 @@ public class PAPAction {
         PAPAction.appSecret = appSecret;
         PAPAction.debug = debug;
         Log.d(TAG, "init " + appId + " debug=" + debug);
-    }
-
-    /** The recorded events, oldest first. */
-    public static List<String> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
     }
 
     static void record(String event) {
