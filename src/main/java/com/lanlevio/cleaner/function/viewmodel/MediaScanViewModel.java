@@ -355,15 +355,16 @@ public class MediaScanViewModel extends AndroidViewModel {
                     CleanFile f = iterator.next();
                     if (f.isSelected()) {
                         String filePath = f.getPath();
-                        // A file's size is counted and the file is removed from the list whatever
-                        // deleteFile reports.
-                        FileUtils.deleteFile(filePath);
+                        // Only a file that deleteFile removed counts; the file leaves the list
+                        // either way.
+                        if (FileUtils.deleteFile(filePath)) {
+                            cleanedBytes += f.getSize();
+                        }
                         f.setCleanable(true);
                         iterator.remove();
                         // Posted once per deleted path from the worker thread. Rapid posts may
                         // coalesce, so observers can miss intermediate paths.
                         deletedPath.postValue(filePath);
-                        cleanedBytes += f.getSize();
                     }
                 }
                 emitter.onNext(cleanedBytes);
@@ -545,11 +546,12 @@ public class MediaScanViewModel extends AndroidViewModel {
                         CleanFile f = itemIterator.next();
                         if (f.isSelected()) {
                             String filePath = f.getPath();
-                            FileUtils.deleteFile(filePath);
+                            if (FileUtils.deleteFile(filePath)) {
+                                cleanedBytes += f.getSize();
+                            }
                             f.setCleanable(true);
                             itemIterator.remove();
                             deletedPath.postValue(filePath);
-                            cleanedBytes += f.getSize();
 
                         }
                     }

@@ -27,6 +27,7 @@ import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.function.viewmodel.MediaScanViewModel;
 import com.lanlevio.cleaner.model.chat.ChatGroup;
 import com.lanlevio.cleaner.model.chat.CleanFile;
+import com.lanlevio.cleaner.v.fragment.deepclean.DeepFileDetailFragment;
 import com.lanlevio.cleaner.v.fragment.deepclean.LargeFileDetailFragment;
 import com.lanlevio.cleaner.v.fragment.deepclean.RepeatFileDetailFragment;
 import com.lanlevio.cleaner.v.fragment.main.MainCleanerFragmentTest;
@@ -160,6 +161,20 @@ public class DeepCleanFragmentTest {
         assertEquals(size, deleteAndConfirm(detail()).getLongExtra("intent_key_clean_size", 0));
         assertFalse(second.exists());
         assertKept(first, movie, backup, clip, mine, other, residue);
+    }
+
+    /** A listed document deleted since the scan adds nothing to the size the clean reports. */
+    @Test
+    public void cleaningDocumentsCountsOnlyTheFilesDeleted() {
+        openTab();
+        assertTrue(backup.delete());
+        ((RecyclerView) activity.findViewById(R.id.recycler_view2)).getChildAt(3).performClick();
+        assertTrue(await(() -> detail() instanceof DeepFileDetailFragment));
+        detail().getView().findViewById(R.id.lay_check_all).performClick();
+        idle();
+
+        assertEquals(110, deleteAndConfirm(detail()).getLongExtra("intent_key_clean_size", 0));
+        assertFalse(noteA.exists() || noteB.exists());
     }
 
     /** Starts the main screen, turns to the deep-clean tab and waits for its four scans. */
