@@ -53,7 +53,8 @@ public class AppCacheScanner implements Scanner {
         }
 
         // Second pass: one item per remaining installed app, pointing at that app's own cache
-        // directory.
+        // directory. Ad folders inside it are the ad-junk scan's, so their bytes are left out.
+        List<RubbishItem> adItems = RubbishHelper.getInstalledAdItems(installedPackageNames);
         for (String packageName : installedPackageNames) {
             //过滤系统应用
             try {
@@ -76,6 +77,12 @@ public class AppCacheScanner implements Scanner {
             // Already a full path, so no root prefix is added here.
             rubbishItem.filePath = FileUtils.getAppCachePath(packageName);
             long size = FileUtils.getDirectorySize(new File(rubbishItem.filePath));
+            for (RubbishItem adItem : adItems) {
+                String adPath = ScanUtils.prependRootPath(adItem.filePath);
+                if ((adPath + "/").startsWith(rubbishItem.filePath + "/")) {
+                    size -= FileUtils.getDirectorySize(new File(adPath));
+                }
+            }
             rubbishItem.size = size;
             // Only non-empty caches are reported. Unlike the first pass, empty ones never reach
             // the listener.

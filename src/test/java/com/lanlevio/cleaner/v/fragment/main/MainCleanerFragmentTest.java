@@ -150,6 +150,26 @@ public class MainCleanerFragmentTest {
         assertTrue(apk.exists() && qqCache.exists() && photo.exists());
     }
 
+    /**
+     * Toutiao's ad folder lies in its app cache: the ad-junk scan counts it and the cache scan
+     * the rest, so the home total and the freed size are the bytes on storage.
+     */
+    @Test
+    public void oneKeyCleanCountsAnAdFolderInsideAnAppCacheOnce() throws IOException {
+        layOutJunk();
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.ss.android.article.news"));
+        file("Android/data/com.ss.android.article.news/cache/ad/splash.mp4", 2000);
+        file("Android/data/com.ss.android.article.news/cache/feed.json", 1000);
+        startMain();
+        assertEquals(FileUtils.formatFileSize(3600), text(R.id.tv_rubbish_size));
+
+        long before = FileUtils.getDirectorySize(root);
+        activity.findViewById(R.id.tv_one_key_clean).performClick();
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(before - FileUtils.getDirectorySize(root),
+                shadowOf(app).getNextStartedActivity().getLongExtra("intent_key_clean_size", 0));
+    }
+
     @Test
     public void aScanWithNothingToFindEndsWithAnEmptyList() {
         startMain();
