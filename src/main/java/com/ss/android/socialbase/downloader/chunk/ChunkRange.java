@@ -2,7 +2,7 @@ package com.ss.android.socialbase.downloader.chunk;
 
 /**
  * Byte range of one chunk and its progress: bytes [startOffset, currentOffset) are written,
- * endOffset is the last byte of the chunk.
+ * endOffset is just past the last byte of the chunk.
  */
 public interface ChunkRange {
 

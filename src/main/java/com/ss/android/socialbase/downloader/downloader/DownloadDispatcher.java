@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ss.android.socialbase.downloader.chunk.ChunkRange;
+import com.ss.android.socialbase.downloader.chunk.RangeUtils;
 import com.ss.android.socialbase.downloader.constants.ProcessGroup;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.FilePathException;
@@ -13,16 +15,23 @@ import com.ss.android.socialbase.downloader.ipc.AdLog;
 import com.ss.android.socialbase.downloader.model.BufferedFileWriter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTaskConfig;
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+import com.ss.android.socialbase.downloader.model.b;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
 
 import java.io.File;
-import java.io.InputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 import app.downloader.sdk.core.api.callback.LocalProgressListener;
+import downloader.chunk.AsyncChunkReader;
 import downloader.chunk.ChunkReader;
 import downloader.chunk.StreamChunkReader;
 import downloader.logging.DownloadLogger;
@@ -30,8 +39,10 @@ import sdk.bundled.download.engine.downloader.depend.TaskListener;
 import sdk.bundled.download.engine.downloader.monitor.DownloadMonitor;
 
 /**
- * Runs download tasks: one GET per task on the download executor, streamed into
- * savePath/saveName from the start. A task whose id is already running is not started again; its
+ * Runs download tasks on the download executor into savePath/saveName. A resumable task goes on
+ * from its partial file (no further than the cached state says) with a Range request; a chunked
+ * task whose server answers ranges is split over its connections (or its SizeChecker's count) and
+ * read on the chunk executor. A task whose id is already running is not started again; its
  * listeners join the running task instead. MAIN and NOTIFICATION listeners are called on the main
  * thread, SUB listeners on the download thread.
  */
@@ -42,6 +53,10 @@ public class DownloadDispatcher {
      * HTTP answered with a status other than 2xx.
      */
     private static final int ERROR_HTTP_STATUS = 1004;
+    /**
+     * Buffers each chunk's AsyncChunkReader may fill ahead of the writer.
+     */
+    private static final int CHUNK_BUFFERS = 4;
 
     private static final DownloadDispatcher INSTANCE = new DownloadDispatcher();
 
@@ -67,6 +82,7 @@ public class DownloadDispatcher {
             task.addListenerToSameTask();
             return;
         }
+        final DownloadInfo saved = DownloadComponents.getDownloadCache().getDownloadInfo(info.getId());
         DownloadComponents.getDownloadCache().saveDownloadInfo(info);
         info.setStatus(DownloadInfo.STATUS_PENDING);
         notifyListeners(task, new Event() {
@@ -78,7 +94,7 @@ public class DownloadDispatcher {
         DownloadComponents.getDownloadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                runTask(task);
+                runTask(task, saved);
             }
         });
     }
@@ -93,14 +109,13 @@ public class DownloadDispatcher {
         }
     }
 
-    private void runTask(final DownloadTaskConfig task) {
+    private void runTask(final DownloadTaskConfig task, DownloadInfo saved) {
         final DownloadInfo info = task.getDownloadInfo();
         DownloadResponse response = null;
         BufferedFileWriter writer = null;
         ChunkReader reader = null;
         try {
             info.setStatus(DownloadInfo.STATUS_RUNNING);
-            info.setCurBytes(0);
             info.setFailedException(null);
             notifyListeners(task, new Event() {
                 @Override
@@ -118,48 +133,48 @@ public class DownloadDispatcher {
                 throw new FilePathException(dir.getAbsolutePath());
             }
 
-            response = DownloadComponents.requestGet(true, 0, info.getUrl(), info.getHeaders());
-            if (response == null) {
-                throw new BaseException(1022, "no response for " + info.getUrl());
+            long start = info.isResumable() && file.exists() ? file.length() : 0;
+            if (start > 0 && saved != null) {
+                start = saved.isFinished() ? 0 : Math.min(start, saved.getCurBytes());
             }
-            int code = response.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new StatusCodeException(ERROR_HTTP_STATUS, code, "http status " + code);
+            info.setCurBytes(start);
+            response = request(info, start > 0 || info.isChunked() ? start + "-" : null, false);
+            boolean partial = response.getResponseCode() == 206;
+            if (!partial) {
+                start = 0;
+                info.setCurBytes(0);
             }
             long total = parseLength(response.getResponseHeaderField("Content-Length"));
+            total = total < 0 ? -1 : start + total;
             info.setTotalBytes(total);
             if (total > 0 && dir != null && dir.getUsableSpace() < total) {
                 throw new InsufficientSpaceException(dir.getUsableSpace(), total);
             }
 
             int bufferSize = DownloadComponents.getBufferSize();
-            InputStream in = response.getInputStream();
-            reader = new StreamChunkReader(in, bufferSize);
             writer = new BufferedFileWriter(file, bufferSize);
-            writer.setLength(0);
-            long written = 0;
-            int lastPercent = -1;
-            while (true) {
-                com.ss.android.socialbase.downloader.chunk.interface__2 chunk = reader.nextChunk();
-                if (chunk.synchronized__4 < 0) {
-                    break;
-                }
-                writer.write(chunk.interface__5, 0, chunk.synchronized__4);
-                written += chunk.synchronized__4;
-                reader.recycle(chunk);
-                info.setCurBytes(written);
-                int percent = total > 0 ? (int) (written * 100 / total) : -1;
-                if (percent != lastPercent) {
-                    lastPercent = percent;
-                    notifyProgress(task, info, percent);
-                }
+            writer.setLength(start);
+            int count = (int) Math.min(total, task.getDownloadFactory() != null
+                    ? task.getDownloadFactory().calculateSize(total)
+                    : info.isChunked() ? info.getConnections() : 1);
+            if (partial && start == 0 && count > 1) {
+                DownloadResponse first = response;
+                response = null; // the first chunk reads it
+                readChunks(task, info, file, first, total, count);
+            } else {
+                writer.seek(start);
+                reader = new StreamChunkReader(response.getInputStream(), bufferSize);
+                b chunk = new b(info.getId(), 0, start, start, total > 0 ? total : Long.MAX_VALUE);
+                readRange(task, info, Collections.singletonList(chunk), chunk, reader, writer, start);
             }
             writer.flushAndSync();
             if (total <= 0) {
-                info.setTotalBytes(written);
+                info.setTotalBytes(info.getCurBytes());
             }
             info.setStatus(DownloadInfo.STATUS_SUCCESS);
             DownloadComponents.getDownloadCache().saveDownloadInfo(info);
+            close(reader, writer, response);
+            runningTasks.remove(info.getId());
             notifyListeners(task, new Event() {
                 @Override
                 public void call(TaskListener listener) {
@@ -173,6 +188,8 @@ public class DownloadDispatcher {
             info.setFailedException(error);
             info.setStatus(DownloadInfo.STATUS_FAILED);
             DownloadComponents.getDownloadCache().saveDownloadInfo(info);
+            close(reader, writer, response);
+            runningTasks.remove(info.getId());
             notifyListeners(task, new Event() {
                 @Override
                 public void call(TaskListener listener) {
@@ -181,15 +198,145 @@ public class DownloadDispatcher {
             });
             DownloadComponents.notifyTaskStatus(task, DownloadInfo.STATUS_FAILED);
             DownloadMonitor.reportError(task.getProgressListener(), info, error, DownloadInfo.STATUS_FAILED);
-        } finally {
-            if (reader != null) {
-                reader.cancel();
+        }
+    }
+
+    /**
+     * Splits [0, total) into count chunks and reads them at once on the chunk executor, the first
+     * from the open response, each other from its own range request. After a failure the current
+     * bytes are the end of what was written from 0 without a gap, where a resume starts.
+     */
+    private void readChunks(final DownloadTaskConfig task, final DownloadInfo info, final File file,
+                            DownloadResponse first, long total, int count) throws Throwable {
+        final List<b> chunks = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            chunks.add(new b(info.getId(), i, total * i / count, total * i / count, total * (i + 1) / count));
+        }
+        List<Future<Void>> futures = new ArrayList<>();
+        for (b chunk : chunks) {
+            futures.add(DownloadComponents.getChunkExecutor().submit(
+                    readChunk(task, info, file, chunks, chunk, chunk.getChunkIndex() == 0 ? first : null)));
+        }
+        Throwable error = null;
+        for (Future<Void> future : futures) {
+            try {
+                future.get();
+            } catch (ExecutionException e) {
+                error = error == null ? e.getCause() : error;
             }
-            AdLog.safeClose(writer);
-            if (response != null) {
-                response.cancel();
+        }
+        if (error != null) {
+            List<ChunkRange> written = new ArrayList<>();
+            for (b chunk : chunks) {
+                written.add(new b(info.getId(), chunk.getChunkIndex(), chunk.getStartOffset(),
+                        chunk.getCurrentOffset(), chunk.getCurrentOffset()));
             }
-            runningTasks.remove(info.getId());
+            info.setCurBytes(RangeUtils.calculateStartOffset(written));
+            throw error;
+        }
+    }
+
+    private Callable<Void> readChunk(final DownloadTaskConfig task, final DownloadInfo info, final File file,
+                                     final List<b> chunks, final b chunk, final DownloadResponse first) {
+        return new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                DownloadResponse response = first;
+                ChunkReader reader = null;
+                BufferedFileWriter writer = null;
+                try {
+                    if (response == null) {
+                        response = request(info, chunk.getStartOffset() + "-" + (chunk.getEndOffset() - 1), true);
+                    }
+                    int bufferSize = DownloadComponents.getBufferSize();
+                    reader = new AsyncChunkReader(response.getInputStream(), bufferSize, CHUNK_BUFFERS);
+                    writer = new BufferedFileWriter(file, bufferSize);
+                    writer.seek(chunk.getStartOffset());
+                    readRange(task, info, chunks, chunk, reader, writer, 0);
+                    return null;
+                } catch (Throwable th) {
+                    throw th instanceof BaseException ? (BaseException) th : wrap(th);
+                } finally {
+                    // A started AsyncChunkReader closes the stream itself, on its own thread.
+                    close(reader, writer, reader == null ? response : null);
+                }
+            }
+        };
+    }
+
+    /**
+     * Writes what the reader gives at the chunk's current offset up to its end. The task's current
+     * bytes are base plus the bytes written over all its chunks.
+     */
+    private void readRange(DownloadTaskConfig task, DownloadInfo info, List<b> chunks, b chunk,
+                           ChunkReader reader, BufferedFileWriter writer, long base) throws Exception {
+        while (chunk.getCurrentOffset() < chunk.getEndOffset()) {
+            com.ss.android.socialbase.downloader.chunk.interface__2 buffer = reader.nextChunk();
+            if (buffer.synchronized__4 < 0) {
+                break;
+            }
+            int length = (int) Math.min(buffer.synchronized__4, chunk.getEndOffset() - chunk.getCurrentOffset());
+            writer.write(buffer.interface__5, 0, length);
+            reader.recycle(buffer);
+            int before;
+            int percent;
+            synchronized (chunks) {
+                before = percent(info);
+                chunk.setCurrentOffset(chunk.getCurrentOffset() + length);
+                info.setCurBytes(base
+                        + RangeUtils.calculateTotalRange(Collections.<ChunkRange>unmodifiableList(chunks)));
+                percent = percent(info);
+            }
+            if (percent != before) {
+                notifyProgress(task, info, percent);
+            }
+        }
+    }
+
+    private static int percent(DownloadInfo info) {
+        return info.getTotalBytes() > 0 ? (int) (info.getCurBytes() * 100 / info.getTotalBytes()) : -1;
+    }
+
+    /**
+     * GET of the task's URL with its headers and, when range is given, "Range: bytes=range". A
+     * status other than 2xx, or other than 206 when partial is asked, fails with 1004.
+     */
+    private static DownloadResponse request(DownloadInfo info, String range, boolean partial) throws Exception {
+        List<HttpHeader> headers = new ArrayList<>();
+        if (info.getHeaders() != null) {
+            headers.addAll(info.getHeaders());
+        }
+        if (range != null) {
+            headers.add(new HttpHeader("Range", "bytes=" + range));
+        }
+        DownloadResponse response = DownloadComponents.requestGet(true, 0, info.getUrl(), headers);
+        if (response == null) {
+            throw new BaseException(1022, "no response for " + info.getUrl());
+        }
+        int code = response.getResponseCode();
+        if (code < 200 || code >= 300 || (partial && code != 206)) {
+            response.cancel();
+            throw new StatusCodeException(ERROR_HTTP_STATUS, code, "http status " + code);
+        }
+        return response;
+    }
+
+    /**
+     * Stops the reader, writes out what the writer still buffers and closes it, then the response.
+     */
+    private static void close(ChunkReader reader, BufferedFileWriter writer, DownloadResponse response) {
+        if (reader != null) {
+            reader.cancel();
+        }
+        if (writer != null) {
+            try {
+                writer.flush();
+            } catch (IOException ignored) {
+            }
+        }
+        AdLog.safeClose(writer);
+        if (response != null) {
+            response.cancel();
         }
     }
 

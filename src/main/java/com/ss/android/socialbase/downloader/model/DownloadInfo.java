@@ -139,6 +139,14 @@ public class DownloadInfo implements Parcelable {
         return resumable;
     }
 
+    public boolean isChunked() {
+        return chunked;
+    }
+
+    public int getConnections() {
+        return connections;
+    }
+
     /**
      * maxSize set through the builder; 0 means no limit.
      */

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ss.android.socialbase.downloader.chunk.ChunkRange;
 
 /**
- * One stored chunk of a download: the byte range [startOffset, endOffset] and how far it has been
+ * One stored chunk of a download: the byte range [startOffset, endOffset) and how far it has been
  * written (currentOffset). Crosses the download cache Binder as a Parcelable.
  */
 public class b implements Parcelable, ChunkRange {
