@@ -467,9 +467,10 @@ public final class LocalBackend {
                 List<Object> list = new ArrayList<>();
                 String appId = str(p.get("appId"));
                 int type = isNumber(str(p.get("typeValue"))) ? Integer.parseInt(str(p.get("typeValue"))) : 1;
-                list.add(withdrawOption("1", appId, type, "0.3", "3000", 1));
-                list.add(withdrawOption("2", appId, type, "1", "10000", 0));
-                list.add(withdrawOption("3", appId, type, "5", "50000", 0));
+                list.add(withdrawOption("1", appId, type, "0.3", "3000", 1, 0));
+                list.add(withdrawOption("2", appId, type, "1", "10000", 0, 0));
+                // The largest one unlocks at user level 3 (conditionType 1).
+                list.add(withdrawOption("3", appId, type, "5", "50000", 0, 3));
                 return list;
             }
             case "doWithdrawApply":
@@ -581,10 +582,10 @@ public final class LocalBackend {
     }
 
     private static Map<String, Object> withdrawOption(String id, String appId, int type, String income,
-                                                      String gold, int newUser) {
+                                                      String gold, int newUser, int level) {
         return obj("id", id, "appId", appId, "typeValue", type, "typeName", "", "income", income,
                 "gold", gold, "isNewUser", newUser, "leftCount", 1, "applyCount", 0, "withdrawDay", 0,
-                "grade", 0, "loginDay", 0, "orderStatus", 0, "orderStatusName", "", "conditionType", 0,
+                "grade", level, "loginDay", 0, "orderStatus", 0, "orderStatusName", "", "conditionType", level > 0 ? 1 : 0,
                 "ctActiveDay", 0, "ctEventName", "", "ctFinishValue", 0, "adId", "", "adIcon", "",
                 "adIsWatchFirst", 0, "goneMessage", "", "goneResetMessage", "", "cornerUrl", "");
     }

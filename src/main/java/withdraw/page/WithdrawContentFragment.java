@@ -14,8 +14,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.to.base.common.ToastUtils;
 import com.to.base.network2.ActiveDayRecord;
+import com.to.base.network2.CheckInRecord;
 import com.to.base.network2.ResultCallback;
 import com.to.base.network2.SdkApi;
+import com.to.base.network2.WechatUserInfo;
 import com.to.base.network2.WithdrawConfigBean;
 import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
 import com.to.base.ui.widget.adapter.OnItemClickListener;
@@ -141,24 +143,31 @@ public abstract class WithdrawContentFragment extends TrackedFragment implements
     }
 
     /**
-     * Enough check-in days for the chosen option.
+     * Enough check-in days for the chosen option; refused while the user's check-in record is
+     * not loaded.
      */
     protected boolean isCoinReady() {
-        return true;
+        WithdrawConfigBean bean = getSelectedBean();
+        WechatUserInfo userInfo = UserInfoManager.getInstance().getRawInfo();
+        CheckInRecord record = userInfo != null ? userInfo.getCheckInRecord() : null;
+        return bean != null && record != null && record.getCheckInDays() >= bean.getWithdrawDay();
     }
 
     /**
-     * Enough active days for the chosen option.
+     * Enough active days for the chosen option; refused while the active days are not loaded.
      */
     protected boolean isRealNameVerified() {
-        return true;
+        WithdrawConfigBean bean = getSelectedBean();
+        return bean != null && checkInInfo != null && checkInInfo.getActiveDayCount() >= bean.getCtActiveDay();
     }
 
     /**
-     * User level high enough for the chosen option.
+     * User level high enough for the chosen option; refused while the page was given no level
+     * (a negative page type).
      */
     protected boolean isLevelReady() {
-        return true;
+        WithdrawConfigBean bean = getSelectedBean();
+        return bean != null && WithdrawManager.pageType >= 0 && WithdrawManager.pageType >= bean.getUserLevel();
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.to.tosdk.LocalSdk;
 import com.to.tosdk.LocalStart;
 import com.to.tosdk.R;
+import com.to.withdraw.dialog.LevelNotEnoughDialog;
 import com.to.withdraw.dialog.NotEnoughDialog;
 import com.to.withdraw.dialog.WithdrawErrorDialog;
 
@@ -62,10 +63,14 @@ public class WithdrawCoinsFragmentTest {
 
     /** Opens the withdraw page, picks its first coin option (3000 coins for 0.3) and taps withdraw. */
     private FragmentActivity applyForTheFirstOption() {
+        return applyFor(0);
+    }
+
+    private FragmentActivity applyFor(int option) {
         FragmentActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         RecyclerView coins = activity.findViewById(R.id.rv_coins);
-        LocalSdk.waitFor(() -> coins.getChildCount() > 0);
-        coins.getChildAt(0).performClick();
+        LocalSdk.waitFor(() -> coins.getChildCount() > option);
+        coins.getChildAt(option).performClick();
         activity.findViewById(R.id.btn_wd_now).performClick();
         return activity;
     }
@@ -84,6 +89,17 @@ public class WithdrawCoinsFragmentTest {
         UserInfoManager.getInstance().setStatus(2999);
         FragmentActivity activity = applyForTheFirstOption();
         LocalSdk.waitFor(() -> shown(activity, NotEnoughDialog.class) != null);
+
+        assertFalse(LocalSdk.called(server, "doWithdrawApply"));
+    }
+
+    @Test
+    public void aLevelGatedOptionIsRefusedWhileThePageHasNoUserLevel() {
+        // The third option (50000 coins for 5) unlocks at level 3; the page was opened without a
+        // level (WithdrawManager.pageType -1), so the level rule refuses it.
+        UserInfoManager.getInstance().setStatus(50000);
+        FragmentActivity activity = applyFor(2);
+        LocalSdk.waitFor(() -> shown(activity, LevelNotEnoughDialog.class) != null);
 
         assertFalse(LocalSdk.called(server, "doWithdrawApply"));
     }
