@@ -578,7 +578,7 @@ public final class LocalBackend {
     private static Map<String, Object> userInfo(User u, String appId) {
         return obj("appId", appId, "appUserId", u.appUserId, "sysUserId", u.sysUserId,
                 "wechatHeadImgurl", "", "wechatNickname", "", "wechatOpenId", "", "wechatUnionId", "",
-                "createdDate", "", "updatedDate", "", "payUserRedpacketInfoBo", asset(u, appId));
+                "createdDate", "", "updatedDate", "", "extraInfo", "", "payUserRedpacketInfoBo", asset(u, appId));
     }
 
     private static Map<String, Object> withdrawOption(String id, String appId, int type, String income,

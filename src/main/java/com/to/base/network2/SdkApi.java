@@ -647,7 +647,7 @@ public class SdkApi {
 
     public static void reportLoginHistory(final ResultCallback<String> callback) {
         String extInfo = UserInfoManager.getInstance().getRawInfo() != null ?
-                UserInfoManager.getInstance().getRawInfo().getWechatOpenId() : "";
+                UserInfoManager.getInstance().getRawInfo().getExtraInfo() : "";
         Double latitude = LocationHelper.getInstance().getLatitude();
         Double longitude = LocationHelper.getInstance().getLongitude();
         String province = LocationHelper.getInstance().getAdminArea();

@@ -18,6 +18,7 @@ public class WechatUserInfo {
     private String sysUserId;
     private String createdDate;
     private String wechatUnionId;
+    private String extraInfo;
 
     /**
      * Leaves createdDate, updatedDate and the asset info null. toJson omits those keys until they
@@ -77,6 +78,7 @@ public class WechatUserInfo {
             jsonObject.put("wechatUnionId", wechatUnionId);
             jsonObject.put("createdDate", createdDate);
             jsonObject.put("updatedDate", updatedDate);
+            jsonObject.put("extraInfo", extraInfo);
             // The asset info is embedded as a JSON string, not as a nested object. If its own
             // toJson returns null, the key is omitted. fromJson reads it back with optString,
             // which accepts either form.
@@ -112,6 +114,10 @@ public class WechatUserInfo {
         return CheckInRecord.fromAssetInfo(payUserRedpacketInfo);
     }
 
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
     public String getWechatUnionId() {
         return wechatUnionId;
     }
@@ -136,6 +142,7 @@ public class WechatUserInfo {
             wechatUserInfo.setWechatUnionId(jsonObject.optString("wechatUnionId"));
             wechatUserInfo.setCreatedDate(jsonObject.optString("createdDate"));
             wechatUserInfo.setUpdatedDate(jsonObject.optString("updatedDate"));
+            wechatUserInfo.extraInfo = jsonObject.optString("extraInfo");
             // A missing key leaves the field null, because UserAssetInfo.fromJson returns null for
             // empty input.
             wechatUserInfo.setPayUserRedpacketInfo(UserAssetInfo.fromJson(jsonObject.optString("payUserRedpacketInfoBo")));
