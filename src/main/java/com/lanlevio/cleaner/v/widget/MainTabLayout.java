@@ -4,14 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.v.fragment.main.MineFragment;
 
 /**
  * Bottom tabs of the main screen, one per page: home, deep clean, and when the pager has them,
- * video and news.
+ * video and news, then mine.
  */
 public class MainTabLayout extends TabLayout {
 
@@ -19,14 +21,16 @@ public class MainTabLayout extends TabLayout {
             R.string.main_tab_home,
             R.string.main_tab_deep_clean,
             R.string.main_tab_video,
-            R.string.main_tab_news
+            R.string.main_tab_news,
+            R.string.main_tab_mine
     };
 
     private static final int[] ICONS = {
             R.drawable.ic_main_tab_home,
             R.drawable.ic_main_tab_deep_clean,
             R.drawable.ic_main_tab_video,
-            R.drawable.ic_main_tab_news
+            R.drawable.ic_main_tab_news,
+            R.drawable.ic_main_tab_mine
     };
 
     public MainTabLayout(Context context) {
@@ -43,11 +47,14 @@ public class MainTabLayout extends TabLayout {
 
     public void setupViewPager(ViewPager viewPager) {
         setupWithViewPager(viewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) viewPager.getAdapter();
         for (int i = 0; i < getTabCount() && i < TITLES.length; i++) {
             Tab tab = getTabAt(i);
+            // The Mine page comes last, after whichever pages are present.
+            int k = pages.getItem(i) instanceof MineFragment ? TITLES.length - 1 : i;
             if (tab != null) {
-                tab.setText(TITLES[i]);
-                tab.setIcon(ICONS[i]);
+                tab.setText(TITLES[k]);
+                tab.setIcon(ICONS[k]);
             }
         }
     }
