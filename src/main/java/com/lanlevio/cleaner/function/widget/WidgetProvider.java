@@ -10,6 +10,8 @@ import android.widget.RemoteViews;
 import com.lanlevio.cleaner.R;
 import com.lib.common.base.BaseApplication;
 
+import app.ui.lockscreen.AccelerateResultActivity;
+
 public class WidgetProvider extends AppWidgetProvider {
 
     private static final String ACTION_WIDGET_CLICK = "app_widget_click_action";
@@ -25,6 +27,10 @@ public class WidgetProvider extends AppWidgetProvider {
         // propagates out of the broadcast.
         try {
             super.onReceive(context, intent);
+            // A tap on the widget opens the speed-up screen, as the notification's button does.
+            if (ACTION_WIDGET_CLICK.equals(intent.getAction())) {
+                AccelerateResultActivity.start(context, true);
+            }
         } catch (Throwable ex) {
         }
     }

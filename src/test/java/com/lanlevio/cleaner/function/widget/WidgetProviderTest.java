@@ -14,6 +14,8 @@ import com.lanlevio.cleaner.R;
 
 import java.util.List;
 
+import app.ui.lockscreen.AccelerateResultActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +42,7 @@ public class WidgetProviderTest {
     }
 
     @Test
-    public void updateSetsTheClickThatComesBackToTheProvider() {
+    public void aTapOnTheWidgetOpensTheSpeedUpScreen() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowWidgetHost host = Shadow.extract(AppWidgetManager.getInstance(app));
 
@@ -54,5 +56,10 @@ public class WidgetProviderTest {
         assertEquals("app_widget_click_action", click.getAction());
         assertEquals(WidgetProvider.class.getName(), click.getComponent().getClassName());
         assertTrue(WidgetManager.getInstance().isWidgetAdded());
+        // The click comes back to the provider, which opens the speed-up screen in a task of its own.
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccelerateResultActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("intent_key_auto", false));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
