@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -22,6 +23,7 @@ import com.lanlevio.cleaner.model.chat.CleanFile;
 import com.lanlevio.cleaner.v.fragment.chat.ChatCleanDetailItemFragment;
 import com.lib.common.utils.DateUtils;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
@@ -29,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import app.lifecycle.ActivityStackManager;
 
@@ -154,6 +158,25 @@ public class ChatCleanActivityTest {
             idle(100);
             assertArrayEquals("sort option " + (i + 1), expected[i], rows(pager, i).toArray());
         }
+    }
+
+    @Test
+    public void tappingAChatImageShowsItInThePreview() throws Exception {
+        // On QQ's page: only one test may scan WeChat (see above); both use the same detail page.
+        File png = file(QQ + "chatpic/chatimg/ab/p.png", 0);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        ChatCleanDetailItemFragment page = openImages(scan(2));
+        RecyclerView list = ((RecyclerView) ((ViewPager2) page.getView().findViewById(R.id.vp2_content)).getChildAt(0))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_detail);
+        list.getChildAt(1).performClick(); // the image under its day's header
+
+        Intent preview = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(png.getPath(), preview.getStringExtra("key_path"));
+        PhotoViewActivity activity = Robolectric.buildActivity(PhotoViewActivity.class, preview).setup().get();
+        ImageView photo = activity.findViewById(R.id.iv_photo);
+        waitFor(() -> photo.getDrawable() != null);
+        // Fitted to the view, in the picture's proportions.
+        assertEquals(photo.getDrawable().getIntrinsicWidth() * 3, photo.getDrawable().getIntrinsicHeight() * 4);
     }
 
     /** QQ's folders; returns every file laid out. Chat images: 10, 20, 30 bytes on two days. */
