@@ -5,15 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevio.cleaner.R;
 import com.to.tosdk.LocalSdk;
 import com.to.tosdk.LocalStart;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshots are decoded for real
 @Config(instrumentedPackages = LocalStart.SANDBOX)
 public class FeedbackActivityTest {
 
@@ -63,6 +75,20 @@ public class FeedbackActivityTest {
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
+        // Two screenshots picked from the gallery.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView shots = activity.findViewById(R.id.recycler_view);
+        for (int i = 1; i <= 2; i++) {
+            File shot = new File(activity.getCacheDir(), "shot" + i + ".png");
+            ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", shot);
+            Thread.sleep(510);
+            shots.getChildAt(i - 1).findViewById(R.id.iv_add).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+            String count = i + "/3";
+            LocalSdk.waitFor(() -> count.equals(((TextView) activity.findViewById(R.id.tv_screenshot)).getText().toString()));
+        }
         problem.setText("The scan froze");
         ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
         submit(activity);
@@ -81,6 +107,7 @@ public class FeedbackActivityTest {
         assertEquals("qq 12345", param.get("phoneMsg"));
         // The second type, sent 1-based.
         assertEquals("2", param.get("feedBackType"));
+        assertEquals(2, param.get("imgUrl").toString().split(",").length);
     }
 
     /** Taps submit; a tap within 500 ms of the last one (on the real clock) is dropped. */
