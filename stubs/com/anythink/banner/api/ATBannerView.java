@@ -1,28 +1,84 @@
 // Stand-in for the TopOn (AnyThink) mediation SDK view com.anythink.banner.api.ATBannerView, under
-// the obfuscated member names the project calls (final__4 = destroy, interface__5 = status). Plain
-// stand-in: no network, no mediated networks (so the ad info passed is null); loadAd answers on the
-// main thread with a text view of the placement id and onBannerLoaded; the banner reports
-// onBannerShow once on screen and onBannerClicked on a tap. It does not refresh by itself.
+// the obfuscated member names the project calls (final__4 = destroy, interface__5 = status). Its
+// load goes through the project's copy of TopOn's banner internals (app.banner.loader
+// BannerAdManager, whose load the core stand-in answers); the loaded plain banner is put into this
+// view with the project's BannerTrackingListener, which reports onBannerShow once on screen and
+// onBannerClicked on a tap. It does not refresh by itself.
 package com.anythink.banner.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import com.anythink.core.common.PlainAd;
+import com.anythink.core.common.finally$throws;
+import com.anythink.core.common.storage.case_;
+
+import app.ad.model.AdError2;
+import app.ad.model.AdInfo2;
 import app.ad.model.AdStatusInfo;
+import app.banner.listener.BannerAdSource;
+import app.banner.loader.BannerAdCallback;
+import app.banner.loader.BannerAdManager;
+import app.banner.loader.BannerTrackingListener;
 
 public class ATBannerView extends FrameLayout {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private String placementId;
     private ATBannerListener listener;
     private boolean loading;
     private boolean loaded;
-    private boolean showReported;
+
+    /** BannerAdCallback's names are the SDK's: onAdDismissed is the end of a load without error. */
+    private final BannerAdCallback callback = new BannerAdCallback() {
+        @Override
+        public void onAdDismissed(boolean cached) {
+            BannerAdManager manager = BannerAdManager.getInstance(getContext(), placementId);
+            finally$throws entry = loading ? manager.interface__26(null, true) : null;
+            loading = false;
+            if (entry == null) {
+                return;
+            }
+            manager.interface__24(entry);
+            loaded = true;
+            if (listener != null) {
+                listener.onBannerLoaded();
+            }
+            ((PlainAd.Banner) entry.do__3()).show(new BannerTrackingListener(this, (BannerAdSource) entry.do__3(), cached));
+        }
+
+        @Override
+        public void onAdError(boolean cached, AdError2 error) {
+            loading = false;
+            if (listener != null) {
+                listener.onBannerFailed(error);
+            }
+        }
+
+        @Override
+        public void onAdShow(boolean cached, BannerAdSource source) {
+            case_.interface__9(getContext(), source.getTrackingInfo());
+            if (listener != null) {
+                listener.onBannerShow(AdInfo2.fromAdapter(source));
+            }
+        }
+
+        @Override
+        public void onAdClick(boolean cached, BannerAdSource source) {
+            if (listener != null) {
+                listener.onBannerClicked(AdInfo2.fromAdapter(source));
+            }
+        }
+
+        @Override
+        public void onAdClose(boolean cached, BannerAdSource source) {
+            if (listener != null) {
+                listener.onBannerClose(AdInfo2.fromAdapter(source));
+            }
+        }
+
+        @Override
+        public void onDeeplink(boolean cached, BannerAdSource source, boolean isSuccess) {
+        }
+    };
 
     public ATBannerView(Context context) {
         super(context);
@@ -38,53 +94,7 @@ public class ATBannerView extends FrameLayout {
 
     public void loadAd() {
         loading = true;
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!loading) {
-                    return;
-                }
-                TextView view = new TextView(getContext());
-                view.setText(placementId);
-                view.setGravity(Gravity.CENTER);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onBannerClicked(null);
-                        }
-                    }
-                });
-                removeAllViews();
-                addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                loading = false;
-                loaded = true;
-                showReported = false;
-                if (listener != null) {
-                    listener.onBannerLoaded();
-                }
-                if (isAttachedToWindow()) {
-                    reportShow();
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (loaded) {
-            reportShow();
-        }
-    }
-
-    private void reportShow() {
-        if (!showReported) {
-            showReported = true;
-            if (listener != null) {
-                listener.onBannerShow(null);
-            }
-        }
+        BannerAdManager.getInstance(getContext(), placementId).loadAd(getContext(), this, false, callback);
     }
 
     /** destroy */

@@ -1,6 +1,6 @@
 // Stand-in for the TopOn (AnyThink) mediation SDK core: the base of one load request of a format,
 // under the obfuscated names the project's TopOn format classes extend. The placement manager
-// stand-in (finally__2) answers loads itself, so these hooks are the format's to implement.
+// stand-in (finally__2) has the format make one per load and answers through these hooks.
 package com.anythink.core.common;
 
 import android.content.Context;

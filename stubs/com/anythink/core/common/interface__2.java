@@ -1,6 +1,6 @@
 // Stand-in for the TopOn (AnyThink) mediation SDK core: the cache bookkeeping told when a cached
-// ad is shown, under the obfuscated names the project calls. The stand-in caches nothing, so
-// there is nothing to update.
+// ad is shown, under the obfuscated names the project calls. The core stand-in keeps one ad per
+// placement, taken out when shown (finally__2.interface__24), so there is nothing more to update.
 package com.anythink.core.common;
 
 import android.content.Context;

@@ -34,4 +34,11 @@ public class AdCacheManager {
     public synchronized AdRequestConfig getConfig(String placementId) {
         return configs.get(placementId);
     }
+
+    /**
+     * Keeps the placement's strategy, in place of the one held before.
+     */
+    public synchronized void putConfig(String placementId, AdRequestConfig config) {
+        configs.put(placementId, config);
+    }
 }

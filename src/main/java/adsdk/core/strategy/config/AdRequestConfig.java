@@ -1,5 +1,8 @@
 package adsdk.core.strategy.config;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A placement's strategy in the TopOn mediation layer, as its server hands it out: whether the
  * placement is on, its load cap, its pacing and its show caps, and per ad unit ({@link AdSpec})
@@ -17,6 +20,27 @@ public class AdRequestConfig {
     private long pacingTime = -1;
     private int dayShowCap = -1;
     private int hourShowCap = -1;
+
+    /**
+     * A strategy from its settings as JSON, under the getters' names (status, loadCapTime,
+     * loadCapCount, pacingTime, dayShowCap, hourShowCap). A missing or unreadable setting keeps
+     * its default: on, no load cap, no pacing, no show caps.
+     */
+    public static AdRequestConfig fromJson(String json) {
+        AdRequestConfig config = new AdRequestConfig();
+        config.status = 1;
+        try {
+            JSONObject settings = new JSONObject(json);
+            config.status = settings.optInt("status", config.status);
+            config.loadCapTime = settings.optLong("loadCapTime", config.loadCapTime);
+            config.loadCapCount = settings.optInt("loadCapCount", config.loadCapCount);
+            config.pacingTime = settings.optLong("pacingTime", config.pacingTime);
+            config.dayShowCap = settings.optInt("dayShowCap", config.dayShowCap);
+            config.hourShowCap = settings.optInt("hourShowCap", config.hourShowCap);
+        } catch (JSONException e) {
+        }
+        return config;
+    }
 
     public int getStatus() {
         return status;

@@ -39,6 +39,11 @@ public final class PrefsHelper {
         return helper;
     }
 
+    /** Every key with its value. */
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
+    }
+
     public String getString(String key) {
         return getStringOrDefault(key, "");
     }
