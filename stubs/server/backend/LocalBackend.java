@@ -15,13 +15,14 @@
  * Not compiled into the app. Plain Java 8 and the JDK's com.sun.net.httpserver, one file:
  *   java -Dcipher.so.AES_RESP_KEY=<16 chars> -Dcipher.so.AES_RESP_IV=<16 chars> \
  *        stubs/server/backend/LocalBackend.java [--port N] [--config FILE] [--scenes FILE]
- *        [--online-seconds N]
+ *        [--exit-ad FILE] [--online-seconds N]
  * or, from a test: LocalBackend.start(0) ... baseUrl() ... calls() ... stop().
  *
  * The remote config (getPayOldClientConfig) is the text of a file, in the form RemoteConfig reads
  * it: its keys are the hidden strings of RemoteConfig, which decode to blank here, so every entry
  * reads the one blank key. "${server}" in it becomes this server's address. The ad config per
- * scene (getPayPlanScene) is the text of another file: scene id -> list of platform entries.
+ * scene (getPayPlanScene) is the text of another file: scene id -> list of platform entries. The
+ * exit ad's switch (getExitAdConfig) is the text of a third: {"status": 1} turns it on.
  */
 package backend;
 
@@ -61,6 +62,7 @@ public final class LocalBackend {
     /** Default data files, relative to the project root. */
     public static final String DEFAULT_CONFIG_FILE = "stubs/server/backend/remote_config.json";
     public static final String DEFAULT_SCENES_FILE = "stubs/server/backend/ad_scenes.json";
+    public static final String DEFAULT_EXIT_AD_FILE = "stubs/server/backend/exit_ad.json";
     /** Size of the speed-test file served at /speedtest.bin. */
     private static final int SPEED_TEST_BYTES = 256 * 1024;
     /** Cash granted by an award call that names no amount. */
@@ -120,6 +122,7 @@ public final class LocalBackend {
     private final AtomicInteger sequence = new AtomicInteger();
     private volatile File configFile = new File(DEFAULT_CONFIG_FILE);
     private volatile File scenesFile = new File(DEFAULT_SCENES_FILE);
+    private volatile File exitAdFile = new File(DEFAULT_EXIT_AD_FILE);
     private volatile int onlineSeconds = 30;
     private volatile String traceId = "";
 
@@ -163,6 +166,11 @@ public final class LocalBackend {
 
     public LocalBackend scenesFile(File file) {
         this.scenesFile = file;
+        return this;
+    }
+
+    public LocalBackend exitAdFile(File file) {
+        this.exitAdFile = file;
         return this;
     }
 
@@ -376,7 +384,7 @@ public final class LocalBackend {
             case "getCosSign":
                 return new LinkedHashMap<String, Object>();
             case "getExitAdConfig":
-                return obj("status", 0);
+                return readFile(exitAdFile);
             case "getCpaConfig":
                 return obj("cpa", "");
             case "getPayAppConfigInfo":
@@ -893,10 +901,13 @@ public final class LocalBackend {
                 o.config = new File(args[++k]);
             } else if ("--scenes".equals(a)) {
                 o.scenes = new File(args[++k]);
+            } else if ("--exit-ad".equals(a)) {
+                o.exitAd = new File(args[++k]);
             } else if ("--online-seconds".equals(a)) {
                 o.onlineSeconds = Integer.parseInt(args[++k]);
             } else {
-                System.err.println("usage: LocalBackend [--port N] [--config FILE] [--scenes FILE] [--online-seconds N]");
+                System.err.println("usage: LocalBackend [--port N] [--config FILE] [--scenes FILE] [--exit-ad FILE]"
+                        + " [--online-seconds N]");
                 System.exit(2);
             }
         }
@@ -906,6 +917,9 @@ public final class LocalBackend {
         }
         if (o.scenes != null) {
             server.scenesFile(o.scenes);
+        }
+        if (o.exitAd != null) {
+            server.exitAdFile(o.exitAd);
         }
         if (o.onlineSeconds > 0) {
             server.onlineSeconds(o.onlineSeconds);
@@ -918,6 +932,7 @@ public final class LocalBackend {
     private static final class Options {
         File config;
         File scenes;
+        File exitAd;
         int onlineSeconds;
     }
 }

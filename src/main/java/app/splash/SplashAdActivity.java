@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.lanlevio.cleaner.R;
+import com.lanlevio.cleaner.constant.AdScene;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.callback.AdStateListener;
@@ -36,12 +37,8 @@ import app.remoteconfig.RemoteConfig;
 public abstract class SplashAdActivity extends AppCompatActivity {
     private static final String TAG = "SplashAdActivity";
 
-    /**
-     * The splash ad's scene id. Like the app's other scene ids it is not part of this source, so
-     * a request without it ends in AdManager's "no or wrong ad config" error and the splash goes
-     * on without an ad.
-     */
-    private static final String AD_SCENE_ID = "";
+    /** The splash ad's scene, named like the app's other ads. */
+    private static final AdScene AD_SCENE = AdScene.SPLASH;
 
     /**
      * How long a splash ad may take to load when the remote config gives no timeout.
@@ -171,7 +168,8 @@ public abstract class SplashAdActivity extends AppCompatActivity {
 
     private void showSplashAd(final ViewGroup container) {
         AdRequestQueue request = new AdRequestQueue.Builder("10")
-                .setAdSource(AD_SCENE_ID)
+                .setAdSource(AD_SCENE.getAdSceneId())
+                .setPlacementId(AD_SCENE.getAdSceneDesc())
                 .build();
         // AdStateListener's names are the SDK's: onAdShow is the end of the ad (dismissed or
         // skipped), onAdExpose its showing, onAdClose a click and onAdClick the request.

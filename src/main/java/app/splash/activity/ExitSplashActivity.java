@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lanlevio.cleaner.constant.AdScene;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdRequestQueue;
 import com.to.adsdk.callback.AdStateListener;
@@ -23,11 +24,8 @@ public class ExitSplashActivity extends Activity {
 
     private static final String TAG = "ToExitSplashActivity";
 
-    /**
-     * The exit splash's ad scene id. Like the app's own scene ids it is not part of this source,
-     * so without it the request ends in AdManager's "no or wrong ad config" error.
-     */
-    private static final String AD_SCENE_ID = "";
+    /** The splash ad's scene, named like the app's other ads. */
+    private static final AdScene AD_SCENE = AdScene.SPLASH_EXIT;
 
     /** The caller of the running launch; told once when this screen ends. */
     private static SplashExitCallback pendingCallback;
@@ -45,7 +43,8 @@ public class ExitSplashActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         AdRequestQueue request = new AdRequestQueue.Builder("10")
-                .setAdSource(AD_SCENE_ID)
+                .setAdSource(AD_SCENE.getAdSceneId())
+                .setPlacementId(AD_SCENE.getAdSceneDesc())
                 .build();
         // AdStateListener's names are the SDK's: onAdShow is the end of the ad (dismissed or
         // skipped), onAdExpose its showing, onAdClose a click and onAdClick the request.

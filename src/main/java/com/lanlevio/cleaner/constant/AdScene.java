@@ -54,6 +54,16 @@ public enum AdScene {
      */
     DRAW_VIDEO_SHORT_VIDEO(PLACEHOLDER_A, ""),
 
+    /**
+     * 开屏-启动
+     */
+    SPLASH(PLACEHOLDER_A, "开屏-启动"),
+
+    /**
+     * 开屏-退出
+     */
+    SPLASH_EXIT(PLACEHOLDER_A, "开屏-退出"),
+
     ;
 
     private String adSceneId;
