@@ -97,6 +97,34 @@ public class RewardReceiveDialogTest {
     }
 
     @Test
+    public void withItsSwitchOnTheTapPlaysTheRewardVideoAndTheRewardClaimsTheAward() {
+        WithdrawManager.ruleConfig = RedPacketConfig.fromJson("{\"currentRedPacketSeq\":0,\"once\":1,\"gap\":30}");
+        RewardReceiveDialog.showRewardDialog(activity, 0.5f, 20, -1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The dialog loads the video when it opens (the backend's ad config: TopOn).
+        LocalSdk.waitFor(() -> reported("9000000039"));
+        assertFalse(LocalSdk.called(server, "doRedPacketAward"));
+
+        dialog.findViewById(R.id.btn_receive).performClick();
+        // The video's show is reported; its reward claims the award, whose result dialog follows.
+        LocalSdk.waitFor(() -> reported("9000000041") && ShadowDialog.getLatestDialog() instanceof WithdrawResultDialog);
+
+        assertFalse(dialog.isShowing());
+        assertTrue(LocalSdk.called(server, "doRedPacketAward"));
+        assertEquals(0.5f, UserInfoManager.getInstance().getBalance(), 0.001f);
+    }
+
+    /** A report of the reward video format ("14") reached the backend. */
+    private boolean reported(String event) {
+        for (LocalBackend.Call call : server.calls()) {
+            if (event.equals(call.param.get("eventId")) && "14".equals(call.param.get("b2"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aRefusedAwardShowsTheServersMessageAndKeepsTheBalance() {
         server.failApi("doRedPacketAward", 500);
         receive();
