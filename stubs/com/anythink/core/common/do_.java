@@ -10,10 +10,8 @@ import app.ad.model.AdError2;
 
 public abstract class do_ {
     protected Context context;
-    /** set once the request timed out or was dropped: results are no longer passed on */
+    /** whether the request is a refresh (a reload): its results are not passed on */
     protected boolean char__2;
-    /** whether the request is a refresh */
-    protected boolean refresh;
     protected String userId;
     protected String userData;
 
@@ -35,7 +33,7 @@ public abstract class do_ {
 
     /** sets the refresh flag */
     public void interface__18(boolean refresh) {
-        this.refresh = refresh;
+        this.char__2 = refresh;
     }
 
     /** sets the user id and the custom data for server-side reward checks */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.banner.controller.InterstitialManager;
 import app.remoteconfig.RemoteConfig;
 import app.splash.activity.ExitSplashActivity;
 import backend.LocalBackend;
@@ -79,9 +82,11 @@ public class MainActivityAdsTest {
         return file;
     }
 
-    /** The remote config's keys read blank here, so one entry feeds every field. */
+    /** The remote config's keys read blank here, so one entry feeds every field; null keeps the data file. */
     private MainActivity startMain(String config) throws Exception {
-        server.configFile(file("remote_config.json", config));
+        if (config != null) {
+            server.configFile(file("remote_config.json", config));
+        }
         LocalStart.agree(server);
         // What the splash waits for: the remote config, then the ad config fetched after it.
         LocalSdk.waitFor(() -> AdConfigHelper.getInstance().isReady() && shadowOf(app).getBroadcastIntents()
@@ -140,5 +145,32 @@ public class MainActivityAdsTest {
         // The TopOn splash stand-in shows its placement id.
         assertTrue(container.getChildAt(0) instanceof TextView);
         assertEquals("local_topon_unit", ((TextView) container.getChildAt(0)).getText().toString());
+    }
+
+    /**
+     * With the data files as they are, the home clean's interstitial is ready: it shows, its
+     * close opens the result page, and the reload after the close readies the next one.
+     */
+    @Test
+    public void aHomeCleanShowsTheInterstitialThenTheResultAndReloadsIt() throws Exception {
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.tencent.mm"));
+        File junk = file("tencent/MicroMsg/xlog/today.xlog", "log");
+        MainActivity main = startMain(null);
+        LocalSdk.waitFor(() -> main.findViewById(R.id.tv_one_key_clean).isShown());
+
+        main.findViewById(R.id.tv_one_key_clean).performClick();
+        LocalSdk.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CommonCleanResultActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!junk.exists() && reported("9000000043", "13"));
+        assertTrue(InterstitialManager.getInstance(app, "local_topon_unit").interface__25(app));
+    }
+
+    private static PackageInfo packageInfo(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        return info;
     }
 }
