@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaeger.library.StatusBarUtil;
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.model.ResourceInfo;
 import com.lanlevio.cleaner.v.a.AboutActivity;
@@ -37,6 +38,7 @@ public class MineFragment extends BaseImageFragment implements OnItemClickListen
         items.add(new ResourceInfo(R.drawable.ic_setting_feedback, R.string.mine_feedback));
         items.add(new ResourceInfo(R.drawable.ic_app_logo, R.string.mine_about));
         RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
+        StatusBarUtil.final__8(getActivity(), 0, recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         BaseRecyclerAdapter<ResourceInfo> adapter = new SimpleItemAdapter(getContext(), R.layout.item_settings, items);
         adapter.setOnItemClickListener(this);

@@ -1,6 +1,7 @@
 package com.lanlevio.cleaner.v.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class MineFragmentTest {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             rows = page instanceof MineFragment ? page.getView().findViewById(R.id.recycler_view) : rows;
         }
+        assertTrue("rows start below the status bar", rows.getChildAt(0).getTop() > 0);
         Class<?>[] screens = {NotificationSettingActivity.class, FeedbackActivity.class, AboutActivity.class};
         Intent started = null;
         for (int i = 0; i < screens.length; i++) {
