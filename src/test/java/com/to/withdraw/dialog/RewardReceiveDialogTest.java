@@ -3,8 +3,10 @@ package com.to.withdraw.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -74,6 +76,10 @@ public class RewardReceiveDialogTest {
     private void receive() {
         RewardReceiveDialog.showRewardDialog(activity, 0.5f, 20, -1);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The reward on offer and the button are laid out where the user can read and tap them.
+        assertTrue(dialog.findViewById(R.id.tv_max_reward).getHeight() > 0
+                && dialog.findViewById(R.id.btn_receive).getHeight() > 0);
         dialog.findViewById(R.id.btn_receive).performClick();
         LocalSdk.waitFor(() -> !dialog.isShowing());
     }
