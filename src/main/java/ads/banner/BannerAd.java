@@ -100,10 +100,14 @@ public class BannerAd {
             @Override
             public void onAdLoaded(BaseAdWrap ad, AdTraceInfo info, boolean isFallback) {
                 //替换对象
+                BaseAdWrap oldAd = BannerAd.this.ad;
                 setAd(ad);
                 bindAdEvents();
                 //替换广告
                 addBannerView(ad.getView(), true);
+                if (oldAd != null && oldAd != ad) {
+                    oldAd.destroy();
+                }
             }
             @Override
             public void onAdError(AdError2 error2, AdTraceInfo info) {}
