@@ -35,6 +35,8 @@ public final class BiddingRequest extends boolean$synchronized {
 
     String baseParams;
 
+    String scenario;
+
     int adFormat;
 
     u appConfig;
@@ -58,6 +60,9 @@ public final class BiddingRequest extends boolean$synchronized {
                 for (Map.Entry<String, Object> entry : extraParams.entrySet()) {
                     String key = entry.getKey();
                     requestBody.put(key, entry.getValue());
+                }
+                if (!TextUtils.isEmpty(scenario)) {
+                    requestBody.put("scenario", scenario);
                 }
             }
         } catch (Exception e) {
@@ -139,7 +144,7 @@ public final class BiddingRequest extends boolean$synchronized {
 
     @Override
     protected final byte[] switch__4() {
-        return final__4(requestBody.toString());
+        return final__4((requestBody != null) ? requestBody.toString() : "");
     }
 
     @Override
@@ -188,6 +193,7 @@ public final class BiddingRequest extends boolean$synchronized {
     public final void setScenario(String scenario) {
         try {
             if (TextUtils.isEmpty(scenario)) return;
+            this.scenario = scenario;
             requestBody.put("scenario", scenario);
         } catch (Exception e) {
             e.printStackTrace();
