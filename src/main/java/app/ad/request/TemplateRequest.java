@@ -38,15 +38,14 @@ public final class TemplateRequest extends boolean$synchronized {
     @Override
     protected final String final__6() {
         // Replacements are written back into urlTemplate, so placeholders are filled once and
-        // later calls return the same URL. Keys are placed inside a regex and values are used as
-        // replacement strings, so "$" or "\" in a value are treated specially. A null or
-        // non-String value throws. The catch keeps the replacements already made and leaves the
-        // remaining placeholders as they are.
+        // later calls return the same URL. Keys and values are matched and inserted literally;
+        // each value is converted with String.valueOf, a null one to an empty string. The catch
+        // keeps the replacements already made and leaves the remaining placeholders as they are.
         if (templateParams != null && !TextUtils.isEmpty(urlTemplate)) {
             try {
                 for (Map.Entry<String, Object> entry : templateParams.entrySet()) {
                     String key = entry.getKey();
-                    urlTemplate = urlTemplate.replaceAll("\\{" + key + "\\}", (String) entry.getValue());
+                    urlTemplate = urlTemplate.replace("{" + key + "}", entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
