@@ -43,7 +43,7 @@ public class GuideConfig {
 
       config.cancelEnabled = guideAssistantConfig.optInt("switch_cancel", 1) == 1;
 
-      JSONObject homeGuideOb = new JSONObject(guideAssistantConfig.optString("home_guide"));
+      JSONObject homeGuideOb = new JSONObject(guideAssistantConfig.optString("home_guide", "{}"));
       config.homeGuide = new GuideItem();
       config.homeGuide.enabled = homeGuideOb.optInt("switch") == 1;
       config.homeGuide.title = homeGuideOb.optString("title");
@@ -51,7 +51,7 @@ public class GuideConfig {
       config.homeGuide.newContent = homeGuideOb.optString("new_content");
       config.homeGuide.action = homeGuideOb.optString("action");
 
-      JSONObject unlockGuideOb = new JSONObject(guideAssistantConfig.optString("unlock_guide"));
+      JSONObject unlockGuideOb = new JSONObject(guideAssistantConfig.optString("unlock_guide", "{}"));
       config.unlockGuide = new GuideItem();
       config.unlockGuide.enabled = unlockGuideOb.optInt("switch") == 1;
       config.unlockGuide.title = unlockGuideOb.optString("title");
@@ -59,7 +59,7 @@ public class GuideConfig {
       config.unlockGuide.newContent = unlockGuideOb.optString("new_content");
       config.unlockGuide.action = unlockGuideOb.optString("action");
 
-      JSONObject networkGuideOb = new JSONObject(guideAssistantConfig.optString("network_guide"));
+      JSONObject networkGuideOb = new JSONObject(guideAssistantConfig.optString("network_guide", "{}"));
       config.networkGuide = new GuideItem();
       config.networkGuide.enabled = networkGuideOb.optInt("switch") == 1;
       config.networkGuide.title = networkGuideOb.optString("title");
@@ -67,7 +67,7 @@ public class GuideConfig {
       config.networkGuide.newContent = networkGuideOb.optString("new_content");
       config.networkGuide.action = networkGuideOb.optString("action");
 
-      JSONObject chargeGuideOb = new JSONObject(guideAssistantConfig.optString("charge_guide"));
+      JSONObject chargeGuideOb = new JSONObject(guideAssistantConfig.optString("charge_guide", "{}"));
       config.chargeGuide = new GuideItem();
       config.chargeGuide.enabled = chargeGuideOb.optInt("switch") == 1;
       config.chargeGuide.title = chargeGuideOb.optString("title");
