@@ -68,9 +68,9 @@ public abstract class BaseDatabaseHelper {
 		 * @param name    the name
 		 */
 		public OpenHelper(Context context, String name) {
-			// The schema version is fixed at 4; onUpgrade or onDowngrade runs when the file's
-			// stored version differs from it.
-			super(context, name, null, 4);
+			// The schema version comes from getDatabaseVersion(); onUpgrade or onDowngrade runs
+			// when the file's stored version differs from it.
+			super(context, name, null, getDatabaseVersion());
 		}
 
 		@Override
