@@ -341,6 +341,7 @@ public class MediaScanViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     private void cleanItems(int type, List<CleanFile> source) {
+        List<CleanFile> removed = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Long> emitter) throws Exception {
@@ -350,7 +351,7 @@ public class MediaScanViewModel extends AndroidViewModel {
                     emitter.onComplete();
                     return;
                 }
-                Iterator<CleanFile> iterator = source.iterator();
+                Iterator<CleanFile> iterator = new ArrayList<>(source).iterator();
                 while (iterator.hasNext()) {
                     CleanFile f = iterator.next();
                     if (f.isSelected()) {
@@ -361,7 +362,7 @@ public class MediaScanViewModel extends AndroidViewModel {
                             cleanedBytes += f.getSize();
                         }
                         f.setCleanable(true);
-                        iterator.remove();
+                        removed.add(f);
                         // Posted once per deleted path from the worker thread. Rapid posts may
                         // coalesce, so observers can miss intermediate paths.
                         deletedPath.postValue(filePath);
@@ -373,6 +374,9 @@ public class MediaScanViewModel extends AndroidViewModel {
         }).compose(new SchedulingTransformer<>()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
+                if (source != null) {
+                    source.removeAll(removed);
+                }
                 cleanedSize.setValue(aLong);
                 lastCleanType.setValue(type);
                 // Only APK cleaning posts event 258. Other file categories only update cleanedSize
@@ -527,6 +531,7 @@ public class MediaScanViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     public void cleanDateGroups() {
+        List<CleanFile> removed = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<Long>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Long> emitter) throws Exception {
@@ -541,7 +546,7 @@ public class MediaScanViewModel extends AndroidViewModel {
                 while (iterator.hasNext()) {
                     ChatGroup g = iterator.next();
                     List<CleanFile> items = g.getItems();
-                    Iterator<CleanFile> itemIterator = items.iterator();
+                    Iterator<CleanFile> itemIterator = new ArrayList<>(items).iterator();
                     while (itemIterator.hasNext()) {
                         CleanFile f = itemIterator.next();
                         if (f.isSelected()) {
@@ -550,15 +555,10 @@ public class MediaScanViewModel extends AndroidViewModel {
                                 cleanedBytes += f.getSize();
                             }
                             f.setCleanable(true);
-                            itemIterator.remove();
+                            removed.add(f);
                             deletedPath.postValue(filePath);
 
                         }
-                    }
-                    // A group left with one item or none has nothing to compare against and is
-                    // dropped.
-                    if (items.isEmpty() || items.size() == 1) {
-                        iterator.remove();
                     }
                 }
                 emitter.onNext(cleanedBytes);
@@ -567,6 +567,19 @@ public class MediaScanViewModel extends AndroidViewModel {
         }).compose(new SchedulingTransformer<>()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
+                List<ChatGroup> current = groupsByDate.getValue();
+                if (current != null) {
+                    Iterator<ChatGroup> iterator = current.iterator();
+                    while (iterator.hasNext()) {
+                        List<CleanFile> items = iterator.next().getItems();
+                        items.removeAll(removed);
+                        // A group left with one item or none has nothing to compare against and is
+                        // dropped.
+                        if (items.isEmpty() || items.size() == 1) {
+                            iterator.remove();
+                        }
+                    }
+                }
                 cleanedSize.setValue(aLong);
                 lastCleanType.setValue(CATEGORY_BY_DATE);
             }
@@ -583,13 +596,14 @@ public class MediaScanViewModel extends AndroidViewModel {
      */
     @SuppressLint("CheckResult")
     public void cleanApps() {
+        List<RubbishApp> removedApps = new ArrayList<>();
         Observable.<Long>create(emitter -> {
             cleanedBytes = 0;
             List<RubbishApp> list = apps.getValue();
             // With no list, nothing is emitted, so cleanedSize and lastCleanType keep their
             // earlier values.
             if (list == null) return;
-            Iterator<RubbishApp> iterator = list.iterator();
+            Iterator<RubbishApp> iterator = new ArrayList<>(list).iterator();
             while (iterator.hasNext()) {
                 RubbishApp app = iterator.next();
                 if (app.isSelected()) {
@@ -601,7 +615,7 @@ public class MediaScanViewModel extends AndroidViewModel {
                             deletedPath.postValue(item.filePath);
                         }
                     }
-                    iterator.remove();
+                    removedApps.add(app);
                 }
             }
             emitter.onNext(cleanedBytes);
@@ -609,6 +623,10 @@ public class MediaScanViewModel extends AndroidViewModel {
         }).compose(new SchedulingTransformer<>()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long flowable) throws Exception {
+                List<RubbishApp> current = apps.getValue();
+                if (current != null) {
+                    current.removeAll(removedApps);
+                }
                 cleanedSize.setValue(flowable);
                 lastCleanType.setValue(CATEGORY_APPS);
                 EventBus.postMessage(new EventMessage<>(259));
