@@ -55,9 +55,9 @@ public class WidgetProvider extends AppWidgetProvider {
         // and up require the mutability flag.
         PendingIntent clickWidgetPendingIntent = PendingIntent.getBroadcast(context, 888, clickWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.root, clickWidgetPendingIntent);
-        // A partial update keeps the widget's other view state and changes only the click target
-        // on R.id.root.
-        appWidgetManager.partiallyUpdateAppWidget(appWidgetIds , remoteViews);
+        // A full update applies the whole layout, so even a newly placed widget gets the click
+        // target on R.id.root.
+        appWidgetManager.updateAppWidget(appWidgetIds , remoteViews);
     }
 
     private void ensureAppInitialized() {

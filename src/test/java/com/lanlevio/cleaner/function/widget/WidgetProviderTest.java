@@ -8,7 +8,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.RemoteViews;
 
 import com.lanlevio.cleaner.R;
 
@@ -20,31 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetProviderTest.ShadowWidgetHost.class)
 public class WidgetProviderTest {
-
-    /** A host that applies partial updates to its widget views (Robolectric's drops them). */
-    @Implements(AppWidgetManager.class)
-    public static class ShadowWidgetHost extends ShadowAppWidgetManager {
-        @Implementation
-        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
-            for (int id : appWidgetIds) {
-                views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
-            }
-        }
-    }
 
     @Test
     public void aTapOnTheWidgetOpensTheSpeedUpScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowWidgetHost host = Shadow.extract(AppWidgetManager.getInstance(app));
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
 
         int id = host.createWidget(WidgetProvider.class, R.layout.cleaner_app_widget);
         host.getViewFor(id).findViewById(R.id.root).performClick();
