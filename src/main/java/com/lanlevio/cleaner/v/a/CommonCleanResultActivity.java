@@ -70,9 +70,11 @@ public class CommonCleanResultActivity extends BaseActivity {
         CommonCleanResultFragment fragment = CommonCleanResultFragment.newInstance(cleanSize > 0 ? Html.fromHtml(getString(R.string.main_clean_result_title, FileUtils.formatFileSize(cleanSize)))
                         : getString(R.string.clean_result_completed_title), resultDesc,
                 AdScene.createAdScene(nadString), getIntent().getIntExtra("args_result_from", 0));
-        getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
-                .add(R.id.fl_result, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_result) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
+                    .add(R.id.fl_result, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
