@@ -207,6 +207,9 @@ public class DeepCleanFragment extends BaseImageFragment {
      */
     @Subscribe
     public void updateRubbish(EventMessage event) {
+        if (viewModel == null) {
+            return;
+        }
         if (event.getCode() == 256) {
             viewModel.loadApkGroups();
         } else if (event.getCode() == 257) {
@@ -320,6 +323,9 @@ public class DeepCleanFragment extends BaseImageFragment {
             public void onAdReady(NativeAdPresenter adPresenter, AdTraceInfo adSource, boolean initial) {
                 adLoading = false;
                 // Kept so onPause, onResume and onDestroy are forwarded to it.
+                if (nativeAd != null && nativeAd != adPresenter) {
+                    nativeAd.onDestroy();
+                }
                 nativeAd = adPresenter;
                 nativeAd.show(getActivity());
             }
