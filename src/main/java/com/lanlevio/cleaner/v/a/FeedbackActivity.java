@@ -108,8 +108,10 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
             public void onSuccess(String resultPath) {
                 // Value becomes the saved result path, which is what joinScreenshotPaths reports.
                 // The key stays the local path.
-                if (screenshotPaths.containsKey(path)) {
-                    screenshotPaths.put(path, resultPath);
+                synchronized (screenshotPaths) {
+                    if (screenshotPaths.containsKey(path)) {
+                        screenshotPaths.put(path, resultPath);
+                    }
                 }
                 deleteFileInBackground(path);
             }
@@ -118,8 +120,10 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
             public void onFailure(int code, String msg) {
                 // A failed save drops the screenshot from the report, though the adapter still
                 // shows it.
-                if (screenshotPaths.containsKey(path)) {
-                    screenshotPaths.remove(path);
+                synchronized (screenshotPaths) {
+                    if (screenshotPaths.containsKey(path)) {
+                        screenshotPaths.remove(path);
+                    }
                 }
                 deleteFileInBackground(path);
             }
@@ -131,16 +135,18 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
      * gives "", and a single entry gets no comma.
      */
     private String joinScreenshotPaths() {
-        Iterator<String> iterator = screenshotPaths.values().iterator();
-        StringBuilder builder = new StringBuilder();
-        while (iterator.hasNext()) {
-            String next = iterator.next();
-            builder.append(next);
-            if (iterator.hasNext()) {
-                builder.append(",");
+        synchronized (screenshotPaths) {
+            Iterator<String> iterator = screenshotPaths.values().iterator();
+            StringBuilder builder = new StringBuilder();
+            while (iterator.hasNext()) {
+                String next = iterator.next();
+                builder.append(next);
+                if (iterator.hasNext()) {
+                    builder.append(",");
+                }
             }
+            return builder.toString();
         }
-        return builder.toString();
     }
 
     private void submitFeedback() {
@@ -219,7 +225,11 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
                 targetPath = targetPath + File.separator + retFile.getName();
 
                 // Duplicates are detected by target path, i.e. by file name.
-                if (screenshotPaths.containsKey(targetPath)) {
+                boolean exists;
+                synchronized (screenshotPaths) {
+                    exists = screenshotPaths.containsKey(targetPath);
+                }
+                if (exists) {
                     ToastUtils.show(R.string.screenshot_exists);
                     return;
                 }
@@ -240,7 +250,13 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
                 }
 
                 // Key and value start equal; compressScreenshot may later replace the value.
-                screenshotPaths.put(targetPath, targetPath);
+                synchronized (screenshotPaths) {
+                    if (screenshotPaths.containsKey(targetPath)) {
+                        ToastUtils.show(R.string.screenshot_exists);
+                        return;
+                    }
+                    screenshotPaths.put(targetPath, targetPath);
+                }
                 // Posts to the main thread because this runs on a pool thread.
                 addScreenshot(targetPath);
                 compressScreenshot(targetPath);
@@ -350,7 +366,9 @@ public class FeedbackActivity extends BaseActivity implements ScreenshotAdapter.
     public void onDeleteClick(String path) {
         // Removing the key keeps the screenshot out of the report and makes later compress
         // callbacks skip it.
-        screenshotPaths.remove(path);
+        synchronized (screenshotPaths) {
+            screenshotPaths.remove(path);
+        }
         updateScreenshotCount();
     }
 }
