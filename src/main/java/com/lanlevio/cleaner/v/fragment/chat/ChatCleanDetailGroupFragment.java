@@ -100,8 +100,10 @@ public class ChatCleanDetailGroupFragment extends BaseImageFragment {
         detailViewModel = ViewModelProviders.of(requireActivity()).get(GroupSortViewModel.class);
 
         // This observer is registered before readArguments, so adapter is assigned later in the
-        // same call.
-        summaryViewModel.startLive.observe(this, updating -> adapter.notifyDataSetChanged());
+        // same call, or stays null when the view model has no file list.
+        summaryViewModel.startLive.observe(this, updating -> {
+            if (adapter != null) adapter.notifyDataSetChanged();
+        });
         readArguments();
     }
 
