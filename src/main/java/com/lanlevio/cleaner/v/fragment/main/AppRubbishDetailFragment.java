@@ -78,9 +78,9 @@ public class AppRubbishDetailFragment extends BaseImageFragment {
         mViewModel = ViewModelProviders.of(getActivity()).get(ScanViewModel.class);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setItemAnimator(null);
-        // The activity is the lifecycle owner here, so this observer can fire after this
+        // The fragment is the lifecycle owner here, so this observer can fire after this
         // fragment's views are unbound. That is why mRecyclerView is null-checked below.
-        mViewModel.scanResults.observe(getActivity(), new Observer<List<RubbishCategory>>() {
+        mViewModel.scanResults.observe(this, new Observer<List<RubbishCategory>>() {
             @Override
             public void onChanged(List<RubbishCategory> rubbishCategories) {
                 // The first delivery builds the decoration and adapter from that list. Later
