@@ -130,6 +130,10 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
                     }
                     String path = screenshots.remove(position);
                     notifyItemRemoved(position);
+                    // Dropping below the maximum brings back the trailing add slot.
+                    if (screenshots.size() == MAX_SCREENSHOT_COUNT - 1) {
+                        notifyItemInserted(screenshots.size());
+                    }
                     // When the last path is removed, the add slot moves to position 0. Rebinding
                     // it clears its left margin.
                     if (screenshots.isEmpty()) {
@@ -161,12 +165,14 @@ public class ScreenshotAdapter extends RecyclerView.Adapter<ScreenshotAdapter.Sc
         screenshots.add(screenshot);
 
         // 更新添加的一项
-        notifyItemInserted(screenshots.size() - 1);
+        if (screenshots.size() != MAX_SCREENSHOT_COUNT) {
+            notifyItemInserted(screenshots.size() - 1);
+        }
 
         // 2种case需要增加"＋"，一是添加第一张，这时需要把第一张的"＋"号换成图片。
         // 二是需要添加到3个，那时就没有"＋"
         if (screenshots.size() == 1 || screenshots.size() == MAX_SCREENSHOT_COUNT) {
-            notifyItemChanged(screenshots.size());
+            notifyItemChanged(screenshots.size() == 1 ? 1 : screenshots.size() - 1);
         }
     }
 
