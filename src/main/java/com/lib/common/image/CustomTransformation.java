@@ -34,7 +34,7 @@ public class CustomTransformation  extends BitmapTransformation {
     }
 
     public String key() {
-        return "CustomTransformation(size=" + size + ")";
+        return "CustomTransformation(size=" + size + ", radius=" + radius + ")";
     }
 
     @Override
