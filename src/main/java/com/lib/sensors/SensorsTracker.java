@@ -54,7 +54,7 @@ public class SensorsTracker implements SensorsProperties{
         try {
             JSONObject sensorsParams = new JSONObject();
             sensorsParams.put(APP_PACKAGE_NAME, mApplicationContext.getPackageName());
-            sensorsParams.put(APP_NAME, mApplicationContext.getString(mApplicationContext.getApplicationInfo().labelRes));
+            sensorsParams.put(APP_NAME, mApplicationContext.getApplicationInfo().loadLabel(mApplicationContext.getPackageManager()).toString());
             sensorsParams.put(APP_ID, mAppKey);
             sensorsParams.put(TO_SDK_VERSION, String.valueOf(mToSDkVersion));
             sensorsParams.put(CLIENT_CHANNEL, ChannelManager.getChannelPrefix(mApplicationContext));
