@@ -46,7 +46,9 @@ public class IconCache {
      * Returns null until loadIcon has finished for this id, or after the entry was evicted.
      */
     public Bitmap getBitmap(int downloadId) {
-        return cache.get(downloadId);
+        synchronized (cache) {
+            return cache.get(downloadId);
+        }
     }
 
     /**
@@ -68,7 +70,7 @@ public class IconCache {
                         return;
                     }
                     iconIn = new BufferedInputStream(urlResponse.getInputStream());
-                    int markSize = iconIn.available();
+                    int markSize = Integer.MAX_VALUE;
                     // Marks the start so the stream can be rewound for the second decode after the
                     // bounds pass.
                     iconIn.mark(markSize);
@@ -81,7 +83,9 @@ public class IconCache {
                     options.inJustDecodeBounds = false;
                     iconIn.reset();
                     Bitmap bitmap = BitmapFactory.decodeStream(iconIn, null, options);
-                    cache.put(downloadId, bitmap);
+                    synchronized (cache) {
+                        cache.put(downloadId, bitmap);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
