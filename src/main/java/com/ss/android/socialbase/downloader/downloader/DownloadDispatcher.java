@@ -291,6 +291,9 @@ public class DownloadDispatcher {
                 notifyProgress(task, info, percent);
             }
         }
+        if (chunk.getEndOffset() != Long.MAX_VALUE && chunk.getCurrentOffset() < chunk.getEndOffset()) {
+            throw new IOException("stream ended at " + chunk.getCurrentOffset() + " of " + chunk.getEndOffset());
+        }
     }
 
     private static int percent(DownloadInfo info) {
