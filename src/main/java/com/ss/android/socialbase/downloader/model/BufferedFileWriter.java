@@ -72,7 +72,7 @@ public class BufferedFileWriter implements Closeable {
 
     @Override
     public void close() throws IOException {
-        AdLog.safeClose(randomAccessFile, outputStream);
+        AdLog.safeClose(outputStream, randomAccessFile);
     }
 
     /**
