@@ -264,8 +264,8 @@ public class AdDotReporter {
                 .setParam15(config.getAppKey())
                 .setParam16(config.getSecret())
                 .setParam17(config.getTimeoutText())
-                .setParam18(config.getCacheSize())
-                .setParam19(config.getRetryCount())
+                .setParam18(config.getRetryCount())
+                .setParam19(config.getCacheSize())
                 .build();
 
         // 打印广告埋点调试日志，上报失败时会再打印一次失败信息
