@@ -46,11 +46,12 @@ public class KsInterstitialAdLoader extends KsBaseAdLoader<FullScreenVideoAdWrap
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 Logger.debug("ToSdk", logTag,"loadInterstitialAd", "onFullScreenVideoAdLoad");
-                // A null or empty list reaches the listener as neither a load nor an error, so
-                // nothing reports a result for that request.
+                // A null or empty list is reported to the listener as an error.
                 if(list!= null && list.size()>0) {
                     KsFullScreenVideoAd videoAd = list.get(0);
                     listener.onAdLoaded(new FullScreenVideoAdWrap(videoAd, adRequest), createLoadToken(), false);
+                } else {
+                    listener.onAdError(new AdError2(3, "", "empty ad list"), createLoadToken());
                 }
             }
 
