@@ -50,11 +50,14 @@ public class KsRewardVideoAdLoader extends KsBaseAdLoader<KsRewardVideo> {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                // Extra ads are discarded. A null or empty list sends no callback to the listener
-                // at all.
+                // Extra ads are discarded. A null or empty list is reported to the listener as an
+                // error.
                 if (list != null && list.size() > 0) {
                     KsRewardVideoAd videoAd = list.get(0);
                     listener.onAdLoaded(new KsRewardVideo(videoAd, adRequest), createLoadToken(), false);
+                } else {
+                    Logger.debug("ToSdk", logTag, "loadRewardVideoAd", "onRewardVideoAdLoad", "empty", getAdId());
+                    listener.onAdError(new AdError2(3, "", "empty ad list"), createLoadToken());
                 }
             }
         });
