@@ -143,13 +143,20 @@ public class KsAdLoader extends BaseAdLoader {
     }
 
     /**
-     * If the SDK cannot be initialised, this returns with no listener callback at all.
+     * If the SDK cannot be initialised, this reports ERR_NO_CONFIG to the listener.
      */
     @Override
     public void loadInterstitialAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
             Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            if (listener != null) {
+                AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
+                        MSG_NO_CONFIG);
+                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                listener.onAdError(error, info);
+            }
             return;
         }
         String appCodeId = requestQueue.getInstallButton();
@@ -271,6 +278,13 @@ public class KsAdLoader extends BaseAdLoader {
             AdStateListener listener) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
             Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            if (listener != null) {
+                AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
+                        MSG_NO_CONFIG);
+                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                listener.onAdError(error, info);
+            }
             return;
         }
         String adCodeId = requestQueue.getAdId();
@@ -297,6 +311,13 @@ public class KsAdLoader extends BaseAdLoader {
             AdLoadListener listener) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
             Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            if (listener != null) {
+                AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
+                        MSG_NO_CONFIG);
+                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                listener.onAdError(error, info);
+            }
             return;
         }
         String appCodeId = requestQueue.getInstallButton();
@@ -319,7 +340,7 @@ public class KsAdLoader extends BaseAdLoader {
     }
 
     /**
-     * Init failure returns silently. A bad code id fails through callback.onAdFailed. SDK errors
+     * Init failure reports ERR_NO_CONFIG. A bad code id fails through callback.onAdFailed. SDK errors
      * fall back to the next queue entry before failing.
      */
     @Override
@@ -327,6 +348,13 @@ public class KsAdLoader extends BaseAdLoader {
             AdLoadCallback callback) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
             Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            if (callback != null) {
+                AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
+                        MSG_NO_CONFIG);
+                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                callback.onAdFailed(error, info);
+            }
             return;
         }
         String adCodeId = requestQueue.getAdId();
