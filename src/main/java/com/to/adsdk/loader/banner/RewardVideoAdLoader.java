@@ -80,7 +80,8 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
                 if (isPreload()) {
                     manager.setAdListener(null);
                 }
-                loadListener.onAdLoaded(ad, buildResult(), false);
+                if (loadListener != null)
+                    loadListener.onAdLoaded(ad, buildResult(), false);
             }
 
             @Override
