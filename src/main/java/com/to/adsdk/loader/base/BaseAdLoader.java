@@ -165,6 +165,8 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
                 if (listener != null) {
                     listener.onAdError(code, adTraceInfo);
                 }
+                // 检查是否有等待的加载请求，有则执行
+                checkToLoadNext();
             }
 
             @Override
