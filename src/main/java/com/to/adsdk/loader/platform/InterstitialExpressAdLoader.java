@@ -64,9 +64,11 @@ public class InterstitialExpressAdLoader extends PlatformAdLoader<TTNativeExpres
 
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                        // A null or empty list returns without calling the listener. Neither
-                        // onAdLoaded nor onAdError fires for that request.
+                        // A null or empty list is reported through onAdError.
                         if (list == null || list.size() == 0) {
+                            listener.onAdError(
+                                    new AdError2(3, "", "ad list is empty"),
+                                    buildResult());
                             return;
                         }
                         final String tag = "loadInteractionExpressAd onNativeExpressAdLoad";
