@@ -62,9 +62,12 @@ public class NativeExpressAdLoader extends PlatformAdLoader<TtNativeExpressAdWra
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // A null or empty list returns without calling the listener, so the request gets
-                // neither a load nor an error.
+                // A null or empty list is reported to the listener as an error.
                 if (list == null || list.size() == 0) {
+                    Logger.error("ToSdk", TAG, "loadNativeExpressAd empty list", getAdId());
+                    listener.onAdError(
+                            new AdError2(3, "", "empty ad list"),
+                            buildResult());
                     return;
                 }
                 final String tag = "loadNativeExpressAd onNativeAdLoad";
