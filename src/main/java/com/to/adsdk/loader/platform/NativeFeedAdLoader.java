@@ -62,8 +62,7 @@ public class NativeFeedAdLoader extends PlatformAdLoader<TtFeedAdWrap> {
                                 // This is logged at debug level before the list is checked, so the
                                 // entry appears even when no ad is delivered.
                                 Logger.debug("ToSdk", TAG, tag, getAdId());
-                                // A null or empty list produces no listener call at all, not even
-                                // an error.
+                                // A null or empty list is reported as an error.
                                 if (list != null && !list.isEmpty()) {
                                     TTFeedAd ttFeedAd = list.get(0);
                                     // Only the first ad is wrapped, and this wrap also takes the
@@ -72,6 +71,10 @@ public class NativeFeedAdLoader extends PlatformAdLoader<TtFeedAdWrap> {
                                             new TtFeedAdWrap(context, adRequest, ttFeedAd),
                                             buildResult(),
                                             false);
+                                } else {
+                                    listener.onAdError(
+                                            new AdError2(3, "", "no ad"),
+                                            buildResult());
                                 }
                             }
                         });
