@@ -190,8 +190,10 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
         }
         // Kept for the dismiss handler, which calls it after the container is removed.
         closeListener = listener;
-        renderer =
-                NativeRendererFactory.createRenderer(ad2, "8");
+        if (adContainer == null) {
+            renderer =
+                    NativeRendererFactory.createRenderer(ad2, "8");
+        }
         // The yes/no style marks this wrap as attached before any view is built.
         if (renderer instanceof NativeRenderStyle2YesNo){
             setAttached(true);
