@@ -25,7 +25,7 @@ public class CheckInInfo {
             JSONObject obj = new JSONObject(jsonStr);
             result.checkedInToday = obj.optBoolean("toadyIsCheckIn");
             JSONArray array = obj.optJSONArray("checkInConfigList");
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 CheckInItem item = CheckInItem.fromJsonObject(array.optJSONObject(i));
                 if (item != null) {
                     result.checkInItems.add(item);
