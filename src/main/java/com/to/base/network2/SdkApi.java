@@ -125,7 +125,7 @@ public class SdkApi {
     }
 
     public static boolean isProductionEnv() {
-        return prodBaseUrl.equals(apiUrl);
+        return environment != ENV_TEST && environment != ENV_PRE;
     }
 
 
