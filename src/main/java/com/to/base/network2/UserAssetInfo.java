@@ -84,6 +84,7 @@ public class UserAssetInfo {
             jsonObject.put("isTodayChekcin", isTodayCheckin);
             jsonObject.put("isNewUserWithdraw", isNewUserWithdraw);
             jsonObject.put("totalCheckinDays", totalCheckinDays);
+            jsonObject.put("currentRedPacketSeq", currentRedPacketSeq);
             // put throws JSONException for a NaN or infinite double, so toJson then returns null.
             jsonObject.put("leftCost", leftCost);
             jsonObject.put("newLeftRedpacket", newLeftRedpacket);
