@@ -40,7 +40,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
 
     @Override
     public void onBindViewHolder(CommonViewHolder holder, int position) {
-        // onClick reads this tag back, so a click reports the position from the row's last bind.
+        // The tag keeps the position from the row's last bind; onClick asks the RecyclerView instead.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
         convert(holder, data.get(position));
@@ -51,12 +51,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (itemClickListener != null) {
+        int position = v.getParent() instanceof RecyclerView
+                ? ((RecyclerView) v.getParent()).getChildAdapterPosition(v) : RecyclerView.NO_POSITION;
+        if (position != RecyclerView.NO_POSITION && itemClickListener != null) {
             // When both listeners are set, both fire for one click, this one first.
-            itemClickListener.onItemClick((Integer) v.getTag(), data.get((Integer) v.getTag()));
+            itemClickListener.onItemClick(position, data.get(position));
         }
-        if (itemViewClickListener != null) {
-            itemViewClickListener.onItemViewClick(v, (Integer) v.getTag(), data.get((Integer) v.getTag()));
+        if (position != RecyclerView.NO_POSITION && itemViewClickListener != null) {
+            itemViewClickListener.onItemViewClick(v, position, data.get(position));
         }
         // Reports the click to Sensors Data auto-tracking after the listeners run.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
