@@ -82,10 +82,10 @@ public class AppStatementHelper {
         appKey = key;
         AppStatementHelper.channel = channel;
 
-        // With a null listener the stored flag is read but not used, so agreed stays false until
-        // agreement is recorded through the dialog.
+        // The stored flag sets agreed even without a listener.
         SharedPreferences sp = context.getSharedPreferences("sp_name_tosdk", 0);
         boolean isAgreed = sp.getBoolean("sp_key_is_app_statement_agreed", false);
+        agreed |= isAgreed;
         if (listener != null) {
             if (isAgreed) {
                 Logger.debug(TAG, "已同意过直接回调");
@@ -109,9 +109,9 @@ public class AppStatementHelper {
     public static void checkAndShow(Context activity, FragmentManager manager, StatementListener listener) {
         SharedPreferences sp = activity.getSharedPreferences("sp_name_tosdk", 0);
         boolean isAgreed = sp.getBoolean("sp_key_is_app_statement_agreed", false);
-        // Already agreed: only onAgree(false) is called and no dialog is shown; the agreed field
-        // is not set on this path.
+        // Already agreed: the agreed field is set, onAgree(false) is called and no dialog is shown.
         if (isAgreed) {
+            agreed = true;
             if (listener != null) {
                 listener.onAgree(false);
             }
