@@ -191,9 +191,12 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
 
     private void queryReward() {
         //都设置一个奖励的默认奖励
-        String appUserId = UserInfoManager.getInstance().getRawInfo().getAppUserId();
+        String appUserId = "";
+        if (UserInfoManager.getInstance().getRawInfo() != null) {
+            appUserId = UserInfoManager.getInstance().getRawInfo().getAppUserId();
+        }
         float amount = rewardCoins;
-        if (!(rewardCoins < 0.0f)) {
+        if (rewardCoins < 0.0f) {
             amount = 5.0f;
         }
         SdkApi.doRedPacketAward(appUserId, String.valueOf(amount), requestCode, this);
