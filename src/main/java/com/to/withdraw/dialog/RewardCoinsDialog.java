@@ -125,7 +125,7 @@ public class RewardCoinsDialog extends BaseDialogFragment implements View.OnClic
         if (WithdrawManager.coinRate == 10000.0f) { //整数
             editAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            editAmount.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            editAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         if (getDialog() != null) {
             //自动吊起输入框
