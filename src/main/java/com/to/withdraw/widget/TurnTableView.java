@@ -210,6 +210,8 @@ public class TurnTableView extends FrameLayout {
 
     public void cancelRotation() {
         if (rotateAnimator != null) {
+            rotateAnimator.removeAllListeners();
+            rotateAnimator.cancel();
             turntableContainer.clearAnimation();
         }
     }
