@@ -82,7 +82,7 @@ public class WebViewActivity extends Activity {
         webSettings.setSupportMultipleWindows(true);//多窗口
         webSettings.setSavePassword(false);// 设置是否保存密码
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new WebViewClient() {
