@@ -112,7 +112,7 @@ public class WithdrawManager {
      */
     private UserInfo getBalance() {
         final WechatUserInfo rawInfo = UserInfoManager.getInstance().getRawInfo();
-        boolean isUnionIdValid = !TextUtils.isEmpty(rawInfo.getWechatUnionId());
+        boolean isUnionIdValid = rawInfo != null && !TextUtils.isEmpty(rawInfo.getWechatUnionId());
         return new UserInfo(isUnionIdValid, rawInfo);
     }
 
