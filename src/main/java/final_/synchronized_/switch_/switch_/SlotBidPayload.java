@@ -27,8 +27,9 @@ public final class SlotBidPayload extends BidPayload {
         } catch (Throwable ignore) {
         }
 
+        this.adContext = adcontext;
         try {
-            // If payloadJson fails to parse, every field stays null or 0, including adContext.
+            // If payloadJson fails to parse, every other field stays null or 0.
             JSONObject json = new JSONObject(adSpec.payloadJson);
             String appId = json.optString("app_id");
             String slotId = json.optString("slot_id");
@@ -37,7 +38,6 @@ public final class SlotBidPayload extends BidPayload {
             this.appId = appId;
             this.unitId = slotId;
             this.networkFirmId = adSpec.networkFirmId;
-            this.adContext = adcontext;
             this.buyerUid = adcontext.getBiddingToken(context);
             if (adFormat.equals("2")) {
                 if (!TextUtils.isEmpty(s)) {
@@ -55,7 +55,7 @@ public final class SlotBidPayload extends BidPayload {
 
     @Override
     public String sdkVersion() {
-        // This needs adContext, which is set only when payloadJson parsed.
+        // This needs adContext, which is set before payloadJson is parsed.
         return adContext.getNetworkSDKVersion();
     }
 
