@@ -26,6 +26,7 @@ public final class UnitBidPayload extends BidPayload {
             Looper.prepare();
         } catch (Throwable ignore) {
         }
+        this.adContext = adcontext;
         try {
             JSONObject json = new JSONObject(adSpec.payloadJson);
             // This payload uses the keys "appid" and "unitid", not the "app_id"/"slot_id" keys of
@@ -38,7 +39,6 @@ public final class UnitBidPayload extends BidPayload {
             this.appId = appId;
             this.unitId = unitId;
             this.networkFirmId = adSpec.networkFirmId;
-            this.adContext = adcontext;
             this.buyerUid = adcontext.getBiddingToken(context);
             if (adFormat.equals("2")) {
                 if (!TextUtils.isEmpty(size)) {
