@@ -43,7 +43,7 @@ public abstract class DatabaseHelper{
 
     private final class OpenHelper extends SQLiteOpenHelper{
         public OpenHelper(Context context,String name) {
-            super(context, name, null, 1);
+            super(context, name, null, DatabaseHelper.this.getDatabaseVersion());
 
         }
     @Override
