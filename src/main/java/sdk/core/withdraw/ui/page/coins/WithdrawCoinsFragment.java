@@ -129,6 +129,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
 
 
     private void registerLoginReceiver() {
+        unregisterLoginReceiver();
         loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -304,6 +305,9 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                 WechatUserInfo wechatUserInfo = WechatUserInfo.fromJson(result);
                 if (wechatUserInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(wechatUserInfo);
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 refreshState();
                 updateCheckInView();
