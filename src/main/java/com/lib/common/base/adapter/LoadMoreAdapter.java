@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.to.base.ui.widget.adapter.BaseRecyclerAdapter;
 import com.to.base.ui.widget.adapter.CommonViewHolder;
 
@@ -84,8 +86,9 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (itemChildClickListener != null) {
-            int position = (Integer) v.getTag();
+        int position = v.getParent() instanceof RecyclerView
+                ? ((RecyclerView) v.getParent()).getChildAdapterPosition(v) : RecyclerView.NO_POSITION;
+        if (position != RecyclerView.NO_POSITION && itemChildClickListener != null) {
             itemChildClickListener.onItemChildClick(v, position, data.get(position));
         }
     }
