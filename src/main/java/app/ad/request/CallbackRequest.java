@@ -16,11 +16,11 @@ public final class CallbackRequest extends boolean$synchronized {
     String url;
 
     /**
-     * url must not be null, because replaceAll runs on it here. A null reqId fills the placeholder
-     * with an empty string. replaceAll reads "$" or "\" in reqId as replacement syntax.
+     * url must not be null, because replace runs on it here. A null reqId fills the placeholder
+     * with an empty string.
      */
     public CallbackRequest(String url, String reqId) {
-        this.url = url.replaceAll("\\{req_id\\}", (reqId == null ? "" : reqId));
+        this.url = url.replace("{req_id}", (reqId == null ? "" : reqId));
     }
 
     @Override
