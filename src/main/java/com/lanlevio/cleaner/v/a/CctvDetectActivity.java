@@ -66,9 +66,11 @@ public class CctvDetectActivity extends BaseActivity {
         // With detection, only the detect fragment is added here and the result waits for
         // showResult. Without it, the result is shown at once.
         if (needDetect) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_detect, new CctvDetectFragment())
-                    .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
-                    .commitAllowingStateLoss();
+            if (getSupportFragmentManager().findFragmentById(R.id.fragment_detect) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_detect, new CctvDetectFragment())
+                        .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+                        .commitAllowingStateLoss();
+            }
         } else {
             showResult();
         }
@@ -91,11 +93,13 @@ public class CctvDetectActivity extends BaseActivity {
     public void showResult() {
         UmengEvent.create("show_camera_scan_result").send();
         mFlDetect.setVisibility(View.INVISIBLE);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_result, CommonCleanResultFragment.newInstance(Html.fromHtml(getString(R.string.cctv_result_title)), getString(R.string.cctv_result_desc)
-                        , AdScene.NATIVE_INTERNAL, 2))
-                .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_result) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_result, CommonCleanResultFragment.newInstance(Html.fromHtml(getString(R.string.cctv_result_title)), getString(R.string.cctv_result_desc)
+                            , AdScene.NATIVE_INTERNAL, 2))
+                    .setCustomAnimations(R.anim.anim_alpha_in, R.anim.anim_alpha_out)
+                    .commitAllowingStateLoss();
+        }
         // Posted only once the result is shown, never on the detection path alone.
         EventBus.getDefault().postSticky(new AdTargetHolder("key_entry_main_other"));
         Logger.info("FuncGuideDialog", "功能完成", "key_entry_main_other");
