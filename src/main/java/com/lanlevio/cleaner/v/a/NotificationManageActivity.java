@@ -136,10 +136,12 @@ public class NotificationManageActivity extends BaseActivity {
         }
         mFlShow.setVisibility(View.INVISIBLE);
         //show clean page
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_clean, new NotificationCleanFragment())
-                .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_clean) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_clean, new NotificationCleanFragment())
+                    .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**
@@ -157,10 +159,12 @@ public class NotificationManageActivity extends BaseActivity {
     }
 
     public void showNotificationList() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_show, new NotificationFragment())
-                .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_show) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_show, new NotificationFragment())
+                    .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
+                    .commitAllowingStateLoss();
+        }
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
