@@ -124,7 +124,8 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 Logger.info("ToSdk", TAG6,"onInterstitialAdLoadFail", getAdId(), adError.getMessage());
                 ad.info.AdError2 errorInfo2 = new ad.info.AdError2(adError);
                 AdTraceInfo resultInfo = buildResult();
-                loadListener.onAdError(errorInfo2, resultInfo);
+                if (loadListener != null)
+                    loadListener.onAdError(errorInfo2, resultInfo);
             }
 
             @Override
@@ -135,7 +136,8 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 if (isPreload()) {
                     atInterstitial.setAdListener(null);
                 }
-                loadListener.onAdLoaded(interstitialAd, buildResult(), false);
+                if (loadListener != null)
+                    loadListener.onAdLoaded(interstitialAd, buildResult(), false);
             }
 
         });
