@@ -34,9 +34,9 @@ public class GdtNativeUnifiedAdLoader extends GdtBaseAdLoader<GdtNativeAdWrap2> 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 Logger.debug("ToSdk", logTag, "onADLoaded");
-                // A null or empty result returns without notifying the listener, so the request
-                // then reports neither a load nor an error.
+                // A null or empty list is reported to the listener as an error.
                 if (list == null || list.isEmpty()) {
+                    listener.onAdError(new AdError2(3, "", "empty ad list"), createLoadToken());
                     return;
                 }
                 listener.onAdLoaded(new GdtNativeAdWrap2(adRequest, list.get(0)), createLoadToken(), false);
