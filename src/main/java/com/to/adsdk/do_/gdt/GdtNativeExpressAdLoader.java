@@ -34,8 +34,9 @@ public class GdtNativeExpressAdLoader extends GdtBaseAdLoader<GdtNativeAdWrap> {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> list) {
                 Logger.debug("ToSdk", logTag, "onADLoaded");
-                // A null or empty list ends here without any listener callback.
+                // A null or empty list is reported to the listener as an error.
                 if (list == null || list.isEmpty()) {
+                    listener.onAdError(new AdError2(3, "", "empty ad list"), createLoadToken());
                     return;
                 }
                 GdtNativeExpressAdLoader.this.listener.onAdLoaded(new GdtNativeAdWrap(adRequest, list.get(0)), createLoadToken(), false);
