@@ -266,6 +266,9 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         aboutView = view.findViewById(R.id.tv_mine_coins_about);
         refreshCoinText();
 
+        if (coinsReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(coinsReceiver);
+        }
         coinsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
