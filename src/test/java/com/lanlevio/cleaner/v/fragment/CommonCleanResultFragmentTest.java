@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.lanlevio.cleaner.R;
 import com.lanlevio.cleaner.constant.AdScene;
 import com.lanlevio.cleaner.v.a.CommonCleanResultActivity;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.lifecycle.ActivityStackManager;
@@ -48,5 +51,26 @@ public class CommonCleanResultFragmentTest {
         // The TopOn stand-in titles its ad with the ad unit it was asked for.
         TextView title = adLayout.findViewById(com.to.tosdk.R.id.native_ad_title);
         assertEquals("at_unit", title.getText().toString());
+    }
+
+    @Test
+    public void aRotatedResultPageKeepsOneResultPanel() {
+        ActivityStackManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCleanResultActivity.class)
+                .putExtra("intent_key_native_ad_desc", AdScene.NATIVE_INTERNAL.getAdSceneDesc());
+        ActivityController<CommonCleanResultActivity> page =
+                Robolectric.buildActivity(CommonCleanResultActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int panels = 0;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonCleanResultFragment) {
+                panels++;
+            }
+        }
+        assertEquals(1, panels);
     }
 }

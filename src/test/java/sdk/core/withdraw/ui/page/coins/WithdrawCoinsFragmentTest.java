@@ -3,7 +3,9 @@ package sdk.core.withdraw.ui.page.coins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.to.base.network2.WechatUserInfo;
 import com.to.tosdk.LocalSdk;
 import com.to.tosdk.LocalStart;
 import com.to.tosdk.R;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.LocalBackend;
@@ -115,5 +119,22 @@ public class WithdrawCoinsFragmentTest {
         View dialog = shown(activity, WithdrawErrorDialog.class).getView();
         assertEquals("金币不足", ((TextView) dialog.findViewById(R.id.tv_run_out)).getText().toString());
         assertEquals(3000, UserInfoManager.getInstance().getStatus());
+    }
+
+    @Test
+    public void aCheckInReplyThatArrivesAfterThePageIsClosedIsDropped() {
+        ActivityController<WithdrawActivity> page = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        RecyclerView coins = page.get().findViewById(R.id.rv_coins);
+        LocalSdk.waitFor(() -> coins.getChildCount() > 0);
+        WechatUserInfo before = UserInfoManager.getInstance().getRawInfo();
+
+        shown(page.get(), WithdrawCoinsFragment.class).loadCheckInStatus();
+        page.pause().stop().destroy();
+        // The reply replaces the cached user first, then would redraw the closed page.
+        LocalSdk.waitFor(() -> UserInfoManager.getInstance().getRawInfo() != before);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The reply is still kept for the next page.
+        assertEquals(before.getSysUserId(), UserInfoManager.getInstance().getRawInfo().getSysUserId());
     }
 }
