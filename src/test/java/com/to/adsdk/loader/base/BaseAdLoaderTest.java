@@ -71,4 +71,41 @@ public class BaseAdLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(true, false), fromCache);
     }
+
+    @Test
+    public void aRequestWaitingForAFailingLoadOfTheSameKeyEndsInAnErrorToo() {
+        ActivityStackManager.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        // The scene's only entry is a TT feed ad without a code id, which TT answers with an error.
+        PrefsHelper.getInstance("sp_name_tosdk_ad_config").putString2("adtests_fail",
+                "[{\"id\":\"1\",\"adsPlatform\":\"2\",\"newUserAdsId\":\"\",\"oldUserAdsId\":\"\","
+                        + "\"b2\":\"Cleaner\",\"b5\":\"tt_app\"}]");
+        AdInfo2 adInfo = new AdInfo2.AdInfoBuilder().setName("adtests_fail").setText("test").setSize(300, 0).setStyle(6).build();
+        final List<AdError2> errors = new ArrayList<>();
+        NativeAdListener listener = new NativeAdListener() {
+            @Override
+            public void onAdReady(NativeAdPresenter presenter, AdTraceInfo adTraceInfo, boolean isCache) {
+                throw new AssertionError("ready");
+            }
+
+            @Override
+            public void onAdError(AdError2 error) {
+                errors.add(error);
+            }
+
+            @Override
+            public void onAdRendered(View view) {
+            }
+
+            @Override
+            public void onAdClicked(View view) {
+            }
+        };
+
+        AdManager.getInstance().loadNativeAd(RuntimeEnvironment.getApplication(), adInfo, listener);
+        // The second request waits for the first, which is still loading.
+        AdManager.getInstance().loadNativeAd(RuntimeEnvironment.getApplication(), adInfo, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, errors.size());
+    }
 }

@@ -50,6 +50,7 @@ public class DownloadDispatcherTest {
     private final byte[] data = new byte[SIZE];
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private volatile long failFrom = -1;
+    private volatile long shortFrom = -1;
     private HttpServer server;
 
     @Before
@@ -68,7 +69,10 @@ public class DownloadDispatcherTest {
         server.stop(0);
     }
 
-    /** Answers "Range: bytes=a-[b]" with 206 and that part; a range from failFrom gets 500. */
+    /**
+     * Answers "Range: bytes=a-[b]" with 206 and that part; a range from failFrom gets 500, one from
+     * shortFrom only the first half of its part.
+     */
     private void serve(HttpExchange exchange) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         ranges.add(String.valueOf(range));
@@ -78,6 +82,9 @@ public class DownloadDispatcherTest {
             String[] parts = range.substring("bytes=".length()).split("-", -1);
             from = Integer.parseInt(parts[0]);
             to = parts[1].isEmpty() ? SIZE : Integer.parseInt(parts[1]) + 1;
+        }
+        if (from == shortFrom) {
+            to = from + (to - from) / 2;
         }
         if (from == failFrom) {
             exchange.sendResponseHeaders(500, -1);
@@ -166,6 +173,23 @@ public class DownloadDispatcherTest {
         events = run(task(file));
         assertEquals("onSuccess", events.get(events.size() - 1));
         assertEquals(Collections.singletonList("bytes=102400-"), ranges);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void chunkAnsweredShortFailsAndTheNextStartResumesAfterWhatArrived() throws Exception {
+        File file = new File(dir.getRoot(), "d.bin");
+        shortFrom = 102400;
+
+        List<String> events = run(task(file).setChunked(true).setConnections(3));
+
+        assertEquals("onFailed 1000", events.get(events.size() - 1));
+
+        shortFrom = -1;
+        ranges.clear();
+        events = run(task(file));
+        assertEquals("onSuccess", events.get(events.size() - 1));
+        assertEquals(Collections.singletonList("bytes=153600-"), ranges);
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
     }
 }
