@@ -88,6 +88,7 @@ public class ScanViewModel extends ViewModel {
                 if (systemCacheResult.getTotalSize() > 0) {
                     groups.add(systemCacheResult);
                 }
+                sumTotalSize();
                 scanResults.postValue(groups);
             }
         });
