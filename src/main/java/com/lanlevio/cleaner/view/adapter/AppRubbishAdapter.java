@@ -150,7 +150,7 @@ public class AppRubbishAdapter extends GroupedRecyclerViewAdapter {
         if (groups.get(groupPosition).getApps().size() <= childPosition) {
             return;
         }
-        RubbishApp child = (RubbishApp) groups.get(groupPosition).getApps().get(childPosition);
+        RubbishApp child = groups.get(groupPosition).getApps().get(childPosition);
         CheckBox checkBox = (CheckBox) holder.get(R.id.checkbox);
         holder.setText(R.id.tv_app_name, child.getName());
         holder.setImageDrawable(R.id.iv_app_icon, child.getIcon());
@@ -196,7 +196,7 @@ public class AppRubbishAdapter extends GroupedRecyclerViewAdapter {
             return;
         }
         RubbishCategory category = groups.get(groupIndex);
-        RubbishApp app = (RubbishApp) category.getApps().get(childIndex);
+        RubbishApp app = category.getApps().get(childIndex);
         app.setSelected(checked);
 
         // The category counts as selected only when every one of its apps is.

@@ -143,7 +143,7 @@ public class VideoCleanAdapter extends GroupedRecyclerViewAdapter {
         if (groupPosition >= groups.size() || childPosition >= groups.get(groupPosition).getFiles().size()) {
             return;
         }
-        RubbishFile file = (RubbishFile) groups.get(groupPosition).getFiles().get(childPosition);
+        RubbishFile file = groups.get(groupPosition).getFiles().get(childPosition);
         holder.setText(R.id.tv_size, FileUtils.formatFileSize(file.size));
         ImageView ivImg = (ImageView) holder.get(R.id.iv_img);
         // file.name is used as the path here and again for playback below.
@@ -241,7 +241,7 @@ public class VideoCleanAdapter extends GroupedRecyclerViewAdapter {
             return;
         }
         RubbishSource source = groups.get(groupIndex);
-        RubbishFile file = (RubbishFile) source.getFiles().get(childIndex);
+        RubbishFile file = source.getFiles().get(childIndex);
         file.selected = checked;
 
         // The source is marked selected only when every one of its files is.
