@@ -16,11 +16,11 @@ public class ApkInstaller {
 
     private static String fileProviderSuffix = ".fileprovider";
 
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
 
         PackageInfo packageInfo = null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Throwable th) {
 
             Logger.error("ToSdk", "IsPkgInstalled (Throwable)", th);
@@ -32,19 +32,19 @@ public class ApkInstaller {
         ApkInstaller.fileProviderSuffix = fileProviderSuffix;
     }
 
-    public static boolean installApkFromUri(Context context, Uri uri, boolean z) {
+    public static boolean installApkFromUri(Context context, Uri uri, boolean returnResult) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(268435456);
-                intent.addFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.putExtra("android.intent.extra.RETURN_RESULT", z);
+                intent.putExtra(Intent.EXTRA_RETURN_RESULT, returnResult);
             } else {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.putExtra("android.intent.extra.RETURN_RESULT", z);
+                intent.putExtra(Intent.EXTRA_RETURN_RESULT, returnResult);
             }
             context.startActivity(intent);
             return true;
@@ -54,21 +54,21 @@ public class ApkInstaller {
         return false;
     }
 
-    public static boolean installApkFromPath(Context context, String str, boolean z) {
+    public static boolean installApkFromPath(Context context, String apkPath, boolean noReturnResult) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            File file = new File(str);
-            if (Build.VERSION.SDK_INT >= 24) {
+            File file = new File(apkPath);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri apkUri = getApkUri(context, file);
-                intent.setFlags(268435456);
-                intent.addFlags(1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                intent.putExtra("android.intent.extra.RETURN_RESULT", !z);
+                intent.putExtra(Intent.EXTRA_RETURN_RESULT, !noReturnResult);
             } else {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                intent.putExtra("android.intent.extra.RETURN_RESULT", !z);
+                intent.putExtra(Intent.EXTRA_RETURN_RESULT, !noReturnResult);
             }
             context.startActivity(intent);
             return true;
@@ -85,7 +85,7 @@ public class ApkInstaller {
 
     public static Uri getApkUri(Context context, File file) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(
                 context,
                 context.getPackageName() + ApkInstaller.fileProviderSuffix,
