@@ -162,7 +162,7 @@ public class ChatCleanerViewModel extends AndroidViewModel {
                 .subscribe();
     }
 
-    public boolean canClean(int appIndex, int type) {
+    public boolean isGroupEmpty(int appIndex, int type) {
         return cleaner.isGroupEmpty(appIndex, type);
     }
 

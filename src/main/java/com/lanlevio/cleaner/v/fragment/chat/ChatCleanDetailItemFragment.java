@@ -136,10 +136,10 @@ public class ChatCleanDetailItemFragment extends BaseImageFragment {
     }
 
     private void updateEmptyState() {
-        // When canClean is true, only the empty layout is shown, and neither the observer nor the
+        // When the group is empty, only the empty layout is shown, and neither the observer nor the
         // pager is set up.
-        boolean canClean = summaryViewModel.canClean(categoryType, subType);
-        if (canClean) {
+        boolean groupEmpty = summaryViewModel.isGroupEmpty(categoryType, subType);
+        if (groupEmpty) {
             mEmptyLay.setVisibility(View.VISIBLE);
             mContentLay.setVisibility(View.GONE);
         } else {
