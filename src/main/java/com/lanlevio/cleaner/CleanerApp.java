@@ -31,7 +31,7 @@ import com.to.base.common.MachineUtils;
 import com.lib.common.utils.ScreenUtils;
 import com.lib.common.utils.TaskUtils;
 import com.register.IntentJS;
-import com.to.base.common.CryptoUtils2;
+import com.to.base.common.CryptoUtils;
 import com.to.base.network2.ApiClient;
 import com.to.tosdk.ChannelManager;
 import com.to.tosdk.SdkConfig2;
@@ -183,7 +183,7 @@ public class CleanerApp extends BaseApplication {
         }
         // 网络模块加密key
         ApiClient.setAesKeys(CipherClient.AES_RESP_KEY(), CipherClient.AES_RESP_IV());
-        CryptoUtils2.setKey(CipherClient.encryptKey2());
+        CryptoUtils.setKey(CipherClient.encryptKey2());
         // 是否允许日志输出
         Logger.setEnabled(privacyAccepted);
 

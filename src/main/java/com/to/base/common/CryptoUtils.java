@@ -10,7 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * String encryption: AES (ECB, PKCS5 padding) with the text carried as Base64. encrypt/decrypt
- * use the key set through CryptoUtils2; the *WithKey variants take the key from the caller.
+ * use the key set through setKey, which CleanerApp calls at start-up with the key from
+ * CipherClient (until then it is blank); the *WithKey variants take the key from the caller.
  * Empty text comes back as it is, and on any failure (no usable key, text that is not this
  * cipher's output) the text handed in is returned unchanged.
  */
@@ -20,12 +21,22 @@ public class CryptoUtils {
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
+    private static String key = "";
+
+    public static void setKey(String key) {
+        CryptoUtils.key = key;
+    }
+
+    public static String getKey() {
+        return key;
+    }
+
     public static String encrypt(String text) {
-        return encryptWithKey(text, CryptoUtils2.getKey());
+        return encryptWithKey(text, getKey());
     }
 
     public static String decrypt(String text) {
-        return decryptWithKey(text, CryptoUtils2.getKey());
+        return decryptWithKey(text, getKey());
     }
 
     public static String decode(String text) {
