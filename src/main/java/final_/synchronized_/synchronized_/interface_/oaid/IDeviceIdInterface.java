@@ -23,22 +23,22 @@ public interface IDeviceIdInterface extends IInterface {
         @Override
         public final String getOaid() {
             String readString;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                 // Transaction code 1 asks for the OAID, and getVaid uses code 4. Both codes must
                 // match the numbering on the service side.
-                remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                readString = obtain2.readString();
+                remote.transact(1, data, reply, 0);
+                reply.readException();
+                readString = reply.readString();
             } catch (Exception e) {
                 e.printStackTrace();
                 readString = null;
             } finally {
                 // Parcels are recycled in finally, so every outcome releases them.
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
             return readString;
         }
@@ -46,19 +46,19 @@ public interface IDeviceIdInterface extends IInterface {
         @Override
         public final String getVaid() {
             String readString;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
-                remote.transact(4, obtain, obtain2, 0);
-                obtain2.readException();
-                readString = obtain2.readString();
+                data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                remote.transact(4, data, reply, 0);
+                reply.readException();
+                readString = reply.readString();
             } catch (Exception e) {
                 e.printStackTrace();
                 readString = null;
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
             return readString;
         }

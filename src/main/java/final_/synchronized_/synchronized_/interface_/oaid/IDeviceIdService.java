@@ -18,23 +18,23 @@ public interface IDeviceIdService extends IInterface {
          */
         public final String getDeviceId() {
             String readString;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
 
-                remote.transact(1, obtain, obtain2, 0);
+                remote.transact(1, data, reply, 0);
 
-                obtain2.readException();
-                readString = obtain2.readString();
+                reply.readException();
+                readString = reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
                 readString = null;
             }
 
-            obtain2.recycle();
+            reply.recycle();
 
-            obtain.recycle();
+            data.recycle();
             return readString;
         }
 

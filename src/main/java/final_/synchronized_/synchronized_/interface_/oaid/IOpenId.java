@@ -40,27 +40,27 @@ public interface IOpenId extends IInterface {
 
             public final String getOpenId(String s, String a, String b) {
                 String readString;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The token must equal the descriptor the remote side checks, or the call is
                     // refused. The three strings follow in the order s, a, b.
-                    obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-                    obtain.writeString(s);
-                    obtain.writeString(a);
-                    obtain.writeString(b);
-                    remote.transact(1, obtain, obtain2, 0);
+                    data.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    data.writeString(s);
+                    data.writeString(a);
+                    data.writeString(b);
+                    remote.transact(1, data, reply, 0);
                     // Rethrows an exception the remote side reported. It is caught below like a
                     // transport error, and the method returns null.
-                    obtain2.readException();
-                    readString = obtain2.readString();
+                    reply.readException();
+                    readString = reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     readString = null;
                 }finally {
                     // Both parcels go back to the pool on every path, including failures.
-                    obtain.recycle();
-                    obtain2.recycle();
+                    data.recycle();
+                    reply.recycle();
                 }
 
                 return readString;

@@ -18,19 +18,19 @@ public final class SupplementaryDidProxy implements IInterface {
      */
     public final String getSupplementaryDid() {
         String readString;
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-            remote.transact(3, obtain, obtain2, 0);
-            obtain2.readException();
-            readString = obtain2.readString();
+            data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            remote.transact(3, data, reply, 0);
+            reply.readException();
+            readString = reply.readString();
         } catch (Throwable e) {
             e.printStackTrace();
             readString = null;
         }
-        obtain.recycle();
-        obtain2.recycle();
+        data.recycle();
+        reply.recycle();
         return readString;
     }
 
