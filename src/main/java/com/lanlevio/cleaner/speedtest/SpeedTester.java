@@ -46,10 +46,10 @@ public class SpeedTester implements SpeedTestListener {
                     InputStream in = url.openStream();
                     InputStreamReader isr = new InputStreamReader(in, "utf-8");
                     BufferedReader bufr = new BufferedReader(isr);
-                    String str;
+                    String line;
                     StringBuilder builder = new StringBuilder();
-                    while ((str = bufr.readLine()) != null) {
-                        builder.append(str).append("\n");
+                    while ((line = bufr.readLine()) != null) {
+                        builder.append(line).append("\n");
                     }
                     bufr.close();
                     in.close();
