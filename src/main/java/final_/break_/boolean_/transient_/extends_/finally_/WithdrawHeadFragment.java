@@ -314,9 +314,9 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         float coinRate = WithdrawManager.coinRate;
         // Only used to pick the format: when coinRate is exactly 10000 the amount is shown as a
         // whole number, otherwise with two decimals.
-        float rate = 10000f - coinRate;
+        float rate = WithdrawManager.COIN_RATE_BASE - coinRate;
         // truncated (not rounded) to two decimals
-        float coins = BigDecimal.valueOf(status / (10000f / coinRate)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
+        float coins = BigDecimal.valueOf(status / (WithdrawManager.COIN_RATE_BASE / coinRate)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         coinsCountView.setText(String.format(rate == 0 ? "%.0f" : "%.2f", coins));
 
         aboutView.setText(getString(R.string.to_wd_about_rmb, DecimalUtils.formatRatio(UserInfoManager.getInstance().getStatus(), 10000)));
