@@ -30,7 +30,7 @@ public class TableStatements {
 
     public SQLiteStatement compileSelect() {
         if (selectStatement == null) {
-            String sql = com.ss.android.socialbase.downloader.i.do_.interface__11(tableName, whereColumns);
+            String sql = com.ss.android.socialbase.downloader.i.SqlUtils.selectSql(tableName, whereColumns);
             // Compiling runs outside the lock, so two threads may both compile. The lock decides
             // which one is stored.
             SQLiteStatement statement = database.compileStatement(sql);
@@ -52,7 +52,7 @@ public class TableStatements {
      */
     public SQLiteStatement compileInsert() {
         if (insertStatement == null) {
-            String sql = com.ss.android.socialbase.downloader.i.do_.interface__10("INSERT INTO ", tableName, columns);
+            String sql = com.ss.android.socialbase.downloader.i.SqlUtils.insertSql("INSERT INTO ", tableName, columns);
             SQLiteStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (insertStatement == null) {
@@ -68,7 +68,7 @@ public class TableStatements {
 
     public SQLiteStatement compileUpdate() {
         if (updateStatement == null) {
-            String sql = com.ss.android.socialbase.downloader.i.do_.final__5(tableName, columns, whereColumns);
+            String sql = com.ss.android.socialbase.downloader.i.SqlUtils.updateSql(tableName, columns, whereColumns);
             SQLiteStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
@@ -84,7 +84,7 @@ public class TableStatements {
 
     public SQLiteStatement compileDelete() {
         if (deleteStatement == null) {
-            String sql = com.ss.android.socialbase.downloader.i.do_.interface__12(tableName, columns, whereColumns);
+            String sql = com.ss.android.socialbase.downloader.i.SqlUtils.deleteSql(tableName, columns, whereColumns);
             SQLiteStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (deleteStatement == null) {

@@ -4,15 +4,15 @@ package com.ss.android.socialbase.downloader.i;
  * Builds the SQL text for TableStatements. Every value is a ? placeholder, bound by the caller;
  * table and column names are quoted.
  */
-public class do_ {
+public class SqlUtils {
 
-    private do_() {
+    private SqlUtils() {
     }
 
     /**
      * SELECT * FROM "table" WHERE "w1"=? AND "w2"=?
      */
-    public static String interface__11(String table, String[] whereColumns) {
+    public static String selectSql(String table, String[] whereColumns) {
         StringBuilder sql = new StringBuilder("SELECT * FROM ");
         quote(sql, table);
         appendWhere(sql, whereColumns);
@@ -22,7 +22,7 @@ public class do_ {
     /**
      * prefix "table" ("c1","c2") VALUES (?,?), for example with prefix "INSERT INTO ".
      */
-    public static String interface__10(String prefix, String table, String[] columns) {
+    public static String insertSql(String prefix, String table, String[] columns) {
         StringBuilder sql = new StringBuilder(prefix);
         quote(sql, table);
         sql.append(" (");
@@ -44,7 +44,7 @@ public class do_ {
     /**
      * UPDATE "table" SET "c1"=?,"c2"=? WHERE "w1"=? AND "w2"=?
      */
-    public static String final__5(String table, String[] columns, String[] whereColumns) {
+    public static String updateSql(String table, String[] columns, String[] whereColumns) {
         StringBuilder sql = new StringBuilder("UPDATE ");
         quote(sql, table);
         sql.append(" SET ");
@@ -65,7 +65,7 @@ public class do_ {
      * DELETE FROM "table" WHERE ... over whereColumns, or over columns when there are no where
      * columns.
      */
-    public static String interface__12(String table, String[] columns, String[] whereColumns) {
+    public static String deleteSql(String table, String[] columns, String[] whereColumns) {
         StringBuilder sql = new StringBuilder("DELETE FROM ");
         quote(sql, table);
         appendWhere(sql, whereColumns != null && whereColumns.length > 0 ? whereColumns : columns);
