@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.ss.android.socialbase.downloader.downloader.final__2;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
 import com.ss.android.socialbase.downloader.ipc.g;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -320,7 +320,7 @@ public class DownloadSettings implements IDownloadConfig {
         }
         Context context = DownloadComponents.getContext();
         if (context != null) {
-            DownloadInfo info = final__2.interface__7(context).do__3(downloadId);
+            DownloadInfo info = Downloader.getInstance(context).getDownloadInfo(downloadId);
             if (info != null) {
                 return parseInfo(info);
             }

@@ -5,22 +5,22 @@ import android.content.Context;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 /**
- * Process-wide downloader facade. interface__7 returns the instance (remembering the context in
- * DownloadComponents); do__3 looks a task up in the download cache by id.
+ * Process-wide downloader facade. getInstance returns the instance (remembering the context in
+ * DownloadComponents); getDownloadInfo looks a task up in the download cache by id.
  */
-public class final__2 {
+public class Downloader {
 
-    private static volatile final__2 instance;
+    private static volatile Downloader instance;
 
-    private final__2() {
+    private Downloader() {
     }
 
-    public static final__2 interface__7(Context context) {
+    public static Downloader getInstance(Context context) {
         DownloadComponents.setContext(context);
         if (instance == null) {
-            synchronized (final__2.class) {
+            synchronized (Downloader.class) {
                 if (instance == null) {
-                    instance = new final__2();
+                    instance = new Downloader();
                 }
             }
         }
@@ -30,7 +30,7 @@ public class final__2 {
     /**
      * The cached info for the id, or null when the cache has none.
      */
-    public DownloadInfo do__3(int id) {
+    public DownloadInfo getDownloadInfo(int id) {
         return DownloadComponents.getDownloadCache().getDownloadInfo(id);
     }
 }
