@@ -3,7 +3,7 @@ package downloader.chunk;
 import android.os.Process;
 
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.chunk.interface__2;
+import com.ss.android.socialbase.downloader.chunk.ChunkBuffer;
 import com.ss.android.socialbase.downloader.chunk.p;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
 import com.ss.android.socialbase.downloader.ipc.AdLog;
@@ -26,16 +26,16 @@ public class AsyncChunkReader implements ChunkReader {
     private final int bufferCount;
 
     // chunks handed back by the consumer, waiting to be refilled
-    private interface__2 pendingHead;
-    private interface__2 pendingTail;
+    private ChunkBuffer pendingHead;
+    private ChunkBuffer pendingTail;
     // chunks the reader thread has taken over from the pending queue
-    private interface__2 freeHead;
+    private ChunkBuffer freeHead;
     private int activeCount;
     // chunks filled by the reader thread, waiting for the consumer
-    private interface__2 readyHead;
-    private interface__2 readyTail;
+    private ChunkBuffer readyHead;
+    private ChunkBuffer readyTail;
     // chunks the consumer has taken over from the ready queue
-    private interface__2 recycledHead;
+    private ChunkBuffer recycledHead;
     private volatile Future readerFuture;
     private volatile boolean finished;
     private volatile boolean cancelled;
@@ -67,7 +67,7 @@ public class AsyncChunkReader implements ChunkReader {
     }
 
     @Override
-    public interface__2 nextChunk() throws BaseException, InterruptedException {
+    public ChunkBuffer nextChunk() throws BaseException, InterruptedException {
         return awaitChunk();
     }
 
@@ -89,16 +89,16 @@ public class AsyncChunkReader implements ChunkReader {
         }
     }
 
-    private interface__2 obtainChunk() throws p, InterruptedException {
-        interface__2 chunk = freeHead;
+    private ChunkBuffer obtainChunk() throws p, InterruptedException {
+        ChunkBuffer chunk = freeHead;
         if (chunk != null) {
             // Checked here as well, so cancel stops the reader even while it still holds private
             // chunks.
             if (cancelled) {
                 throw new p("");
             }
-            freeHead = chunk.switch__4;
-            chunk.switch__4 = null;
+            freeHead = chunk.next;
+            chunk.next = null;
             return chunk;
         }
         synchronized (pendingLock) {
@@ -116,25 +116,25 @@ public class AsyncChunkReader implements ChunkReader {
                     }
                     chunk = pendingHead;
                 }
-                freeHead = chunk.switch__4;
+                freeHead = chunk.next;
                 pendingHead = pendingTail = null;
-                chunk.switch__4 = null;
+                chunk.next = null;
                 return chunk;
             }
             ++activeCount;
         }
-        return new interface__2(bufferSize);
+        return new ChunkBuffer(bufferSize);
     }
 
-    private interface__2 awaitChunk() throws BaseException, InterruptedException {
-        final interface__2 sched = recycledHead;
+    private ChunkBuffer awaitChunk() throws BaseException, InterruptedException {
+        final ChunkBuffer sched = recycledHead;
         if (sched != null) {
-            recycledHead = sched.switch__4;
-            sched.switch__4 = null;
+            recycledHead = sched.next;
+            sched.next = null;
             return sched;
         }
         synchronized (readyLock) {
-            interface__2 chunk = readyHead;
+            ChunkBuffer chunk = readyHead;
             // Ready chunks are delivered before completion is checked. Once finished with nothing
             // ready, rethrowError always throws.
             if (chunk == null) {
@@ -148,15 +148,15 @@ public class AsyncChunkReader implements ChunkReader {
                     }
                 }
             }
-            recycledHead = chunk.switch__4;
+            recycledHead = chunk.next;
             readyHead = readyTail = null;
-            chunk.switch__4 = null;
+            chunk.next = null;
             return chunk;
         }
     }
 
     @Override
-    public void recycle(interface__2 chunk) {
+    public void recycle(ChunkBuffer chunk) {
         enqueuePending(chunk);
     }
 
@@ -171,10 +171,10 @@ public class AsyncChunkReader implements ChunkReader {
             int r;
             do {
                 try {
-                    final interface__2 chunk = obtainChunk();
+                    final ChunkBuffer chunk = obtainChunk();
                     // The chunk is queued even when read returns -1, so the consumer sees the end
                     // marker before nextChunk starts throwing.
-                    chunk.synchronized__4 = r = stream.read(chunk.interface__5);
+                    chunk.size = r = stream.read(chunk.data);
                     addReady(chunk);
                 } catch (Throwable e) {
                     try {
@@ -201,7 +201,7 @@ public class AsyncChunkReader implements ChunkReader {
         }
     };
 
-    private void addReady(interface__2 chunk) {
+    private void addReady(ChunkBuffer chunk) {
         synchronized (readyLock) {
             if (readyTail == null) {
                 readyHead = readyTail = chunk;
@@ -209,20 +209,20 @@ public class AsyncChunkReader implements ChunkReader {
                 // only while its queue is empty.
                 readyLock.notify();
             } else {
-                readyTail.switch__4 = chunk;
+                readyTail.next = chunk;
                 readyTail = chunk;
             }
         }
     }
 
-    private void enqueuePending(interface__2 chunk) {
+    private void enqueuePending(ChunkBuffer chunk) {
         synchronized (pendingLock) {
             if (pendingTail == null) {
                 pendingHead = pendingTail = chunk;
                 // Same rule as addReady: the reader waits only while pending is empty.
                 pendingLock.notify();
             } else {
-                pendingTail.switch__4 = chunk;
+                pendingTail.next = chunk;
                 pendingTail = chunk;
             }
         }

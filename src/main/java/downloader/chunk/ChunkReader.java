@@ -1,7 +1,7 @@
 package downloader.chunk;
 
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.chunk.interface__2;
+import com.ss.android.socialbase.downloader.chunk.ChunkBuffer;
 
 import java.io.IOException;
 
@@ -10,10 +10,10 @@ import java.io.IOException;
  */
 public interface ChunkReader {
 
-    interface__2 nextChunk() throws IOException, BaseException,
+    ChunkBuffer nextChunk() throws IOException, BaseException,
             InterruptedException;
 
-    void recycle(interface__2 chunk);
+    void recycle(ChunkBuffer chunk);
 
     void cancel();
 }

@@ -1,6 +1,6 @@
 package downloader.chunk;
 
-import com.ss.android.socialbase.downloader.chunk.interface__2;
+import com.ss.android.socialbase.downloader.chunk.ChunkBuffer;
 import com.ss.android.socialbase.downloader.ipc.AdLog;
 
 import java.io.IOException;
@@ -13,22 +13,22 @@ import java.io.InputStream;
 public class StreamChunkReader implements ChunkReader {
 
     private final InputStream stream;
-    private final interface__2 chunk;
+    private final ChunkBuffer chunk;
 
     public StreamChunkReader(InputStream is, int bufferSize) {
         this.stream = is;
-        this.chunk = new interface__2(bufferSize);
+        this.chunk = new ChunkBuffer(bufferSize);
     }
 
     @Override
-    public interface__2 nextChunk() throws IOException {
+    public ChunkBuffer nextChunk() throws IOException {
         // Stores the byte count, or -1 at end of stream.
-        chunk.synchronized__4 = stream.read(chunk.interface__5);
+        chunk.size = stream.read(chunk.data);
         return chunk;
     }
 
     @Override
-    public void recycle(interface__2 chunk) {
+    public void recycle(ChunkBuffer chunk) {
         // nothing to do
     }
 

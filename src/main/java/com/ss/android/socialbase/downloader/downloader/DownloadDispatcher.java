@@ -271,12 +271,12 @@ public class DownloadDispatcher {
     private void readRange(DownloadTaskConfig task, DownloadInfo info, List<b> chunks, b chunk,
                            ChunkReader reader, BufferedFileWriter writer, long base) throws Exception {
         while (chunk.getCurrentOffset() < chunk.getEndOffset()) {
-            com.ss.android.socialbase.downloader.chunk.interface__2 buffer = reader.nextChunk();
-            if (buffer.synchronized__4 < 0) {
+            com.ss.android.socialbase.downloader.chunk.ChunkBuffer buffer = reader.nextChunk();
+            if (buffer.size < 0) {
                 break;
             }
-            int length = (int) Math.min(buffer.synchronized__4, chunk.getEndOffset() - chunk.getCurrentOffset());
-            writer.write(buffer.interface__5, 0, length);
+            int length = (int) Math.min(buffer.size, chunk.getEndOffset() - chunk.getCurrentOffset());
+            writer.write(buffer.data, 0, length);
             reader.recycle(buffer);
             int before;
             int percent;
