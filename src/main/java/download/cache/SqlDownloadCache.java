@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.b;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public interface SqlDownloadCache extends IInterface {
     List<DownloadInfo> queryByUrl(String url) throws RemoteException;
 
     /**
-     * Chunk entries are b instances, marshalled as a typed list with b.CREATOR.
+     * Chunk entries are DownloadChunk instances, marshalled as a typed list with DownloadChunk.CREATOR.
      */
-    List<b> queryChunks(int id) throws RemoteException;
+    List<DownloadChunk> queryChunks(int id) throws RemoteException;
 
     boolean deleteById(int id) throws RemoteException;
 
@@ -79,15 +79,15 @@ public interface SqlDownloadCache extends IInterface {
      */
     void registerCallback(CacheCallback callback) throws RemoteException;
 
-    void replaceChunks(int id, List<b> chunks) throws RemoteException;
+    void replaceChunks(int id, List<DownloadChunk> chunks) throws RemoteException;
 
-    void saveChunk(b chunk) throws RemoteException;
+    void saveChunk(DownloadChunk chunk) throws RemoteException;
 
-    void saveChunks(int id, List<b> chunks) throws RemoteException;
+    void saveChunks(int id, List<DownloadChunk> chunks) throws RemoteException;
 
     void updateChunk(int id, int chunkIndex, int status, long downloaded) throws RemoteException;
 
-    void updateChunkInfo(b chunk) throws RemoteException;
+    void updateChunkInfo(DownloadChunk chunk) throws RemoteException;
 
     void updateInfo(DownloadInfo info) throws RemoteException;
 
@@ -263,7 +263,7 @@ public interface SqlDownloadCache extends IInterface {
                         return true;
                     case TRANSACTION_queryChunks:
                         parcel.enforceInterface(DESCRIPTOR);
-                        List<b> segments = queryChunks(parcel.readInt());
+                        List<DownloadChunk> segments = queryChunks(parcel.readInt());
                         parcel2.writeNoException();
                         parcel2.writeTypedList(segments);
                         return true;
@@ -276,15 +276,15 @@ public interface SqlDownloadCache extends IInterface {
                         parcel.enforceInterface(DESCRIPTOR);
                         // The same 1/0 marker as for results. When the caller passed null,
                         // updateChunkInfo receives null, so implementations must accept it.
-                        b downloadSegment = parcel.readInt() != 0 ?
-                                b.CREATOR.createFromParcel(parcel) : null;
+                        DownloadChunk downloadSegment = parcel.readInt() != 0 ?
+                                DownloadChunk.CREATOR.createFromParcel(parcel) : null;
                         updateChunkInfo(downloadSegment);
                         parcel2.writeNoException();
                         return true;
                     case TRANSACTION_saveChunk:
                         parcel.enforceInterface(DESCRIPTOR);
-                        b downloadSegment2 = parcel.readInt() != 0 ?
-                                b.CREATOR.createFromParcel(parcel) : null;
+                        DownloadChunk downloadSegment2 = parcel.readInt() != 0 ?
+                                DownloadChunk.CREATOR.createFromParcel(parcel) : null;
                         saveChunk(downloadSegment2);
                         parcel2.writeNoException();
                         return true;
@@ -505,12 +505,12 @@ public interface SqlDownloadCache extends IInterface {
                         parcel.enforceInterface(DESCRIPTOR);
                         // The count is read first. A list sent as null arrives here as null, so
                         // saveChunks and replaceChunks must handle a null list.
-                        saveChunks(parcel.readInt(), parcel.createTypedArrayList(b.CREATOR));
+                        saveChunks(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
                         parcel2.writeNoException();
                         return true;
                     case TRANSACTION_replaceChunks:
                         parcel.enforceInterface(DESCRIPTOR);
-                        replaceChunks(parcel.readInt(), parcel.createTypedArrayList(b.CREATOR));
+                        replaceChunks(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
                         parcel2.writeNoException();
                         return true;
                     case TRANSACTION_registerCallback:
@@ -706,7 +706,7 @@ public interface SqlDownloadCache extends IInterface {
             }
 
             @Override
-            public List<b> queryChunks(int id) throws RemoteException {
+            public List<DownloadChunk> queryChunks(int id) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -720,7 +720,7 @@ public interface SqlDownloadCache extends IInterface {
                         return SqlDownloadCacheStub.getDefaultImpl().queryChunks(id);
                     }
                     obtain2.readException();
-                    return obtain2.createTypedArrayList(b.CREATOR);
+                    return obtain2.createTypedArrayList(DownloadChunk.CREATOR);
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -747,7 +747,7 @@ public interface SqlDownloadCache extends IInterface {
             }
 
             @Override
-            public void updateChunkInfo(b segment) throws RemoteException {
+            public void updateChunkInfo(DownloadChunk segment) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -774,7 +774,7 @@ public interface SqlDownloadCache extends IInterface {
             }
 
             @Override
-            public void saveChunk(b chunk) throws RemoteException {
+            public void saveChunk(DownloadChunk chunk) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -1262,7 +1262,7 @@ public interface SqlDownloadCache extends IInterface {
             }
 
             @Override
-            public void saveChunks(int taskId, List<b> chunks) throws RemoteException {
+            public void saveChunks(int taskId, List<DownloadChunk> chunks) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -1284,7 +1284,7 @@ public interface SqlDownloadCache extends IInterface {
             }
 
             @Override
-            public void replaceChunks(int taskId, List<b> chunks) throws RemoteException {
+            public void replaceChunks(int taskId, List<DownloadChunk> chunks) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {

@@ -16,7 +16,7 @@ import com.ss.android.socialbase.downloader.model.BufferedFileWriter;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTaskConfig;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
-import com.ss.android.socialbase.downloader.model.b;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.network.DownloadResponse;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class DownloadDispatcher {
             } else {
                 writer.seek(start);
                 reader = new StreamChunkReader(response.getInputStream(), bufferSize);
-                b chunk = new b(info.getId(), 0, start, start, total > 0 ? total : Long.MAX_VALUE);
+                DownloadChunk chunk = new DownloadChunk(info.getId(), 0, start, start, total > 0 ? total : Long.MAX_VALUE);
                 readRange(task, info, Collections.singletonList(chunk), chunk, reader, writer, start);
             }
             writer.flushAndSync();
@@ -208,12 +208,12 @@ public class DownloadDispatcher {
      */
     private void readChunks(final DownloadTaskConfig task, final DownloadInfo info, final File file,
                             DownloadResponse first, long total, int count) throws Throwable {
-        final List<b> chunks = new ArrayList<>();
+        final List<DownloadChunk> chunks = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            chunks.add(new b(info.getId(), i, total * i / count, total * i / count, total * (i + 1) / count));
+            chunks.add(new DownloadChunk(info.getId(), i, total * i / count, total * i / count, total * (i + 1) / count));
         }
         List<Future<Void>> futures = new ArrayList<>();
-        for (b chunk : chunks) {
+        for (DownloadChunk chunk : chunks) {
             futures.add(DownloadComponents.getChunkExecutor().submit(
                     readChunk(task, info, file, chunks, chunk, chunk.getChunkIndex() == 0 ? first : null)));
         }
@@ -227,8 +227,8 @@ public class DownloadDispatcher {
         }
         if (error != null) {
             List<ChunkRange> written = new ArrayList<>();
-            for (b chunk : chunks) {
-                written.add(new b(info.getId(), chunk.getChunkIndex(), chunk.getStartOffset(),
+            for (DownloadChunk chunk : chunks) {
+                written.add(new DownloadChunk(info.getId(), chunk.getChunkIndex(), chunk.getStartOffset(),
                         chunk.getCurrentOffset(), chunk.getCurrentOffset()));
             }
             info.setCurBytes(RangeUtils.calculateStartOffset(written));
@@ -237,7 +237,7 @@ public class DownloadDispatcher {
     }
 
     private Callable<Void> readChunk(final DownloadTaskConfig task, final DownloadInfo info, final File file,
-                                     final List<b> chunks, final b chunk, final DownloadResponse first) {
+                                     final List<DownloadChunk> chunks, final DownloadChunk chunk, final DownloadResponse first) {
         return new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -268,7 +268,7 @@ public class DownloadDispatcher {
      * Writes what the reader gives at the chunk's current offset up to its end. The task's current
      * bytes are base plus the bytes written over all its chunks.
      */
-    private void readRange(DownloadTaskConfig task, DownloadInfo info, List<b> chunks, b chunk,
+    private void readRange(DownloadTaskConfig task, DownloadInfo info, List<DownloadChunk> chunks, DownloadChunk chunk,
                            ChunkReader reader, BufferedFileWriter writer, long base) throws Exception {
         while (chunk.getCurrentOffset() < chunk.getEndOffset()) {
             com.ss.android.socialbase.downloader.chunk.ChunkBuffer buffer = reader.nextChunk();

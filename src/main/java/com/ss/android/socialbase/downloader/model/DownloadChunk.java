@@ -9,7 +9,7 @@ import com.ss.android.socialbase.downloader.chunk.ChunkRange;
  * One stored chunk of a download: the byte range [startOffset, endOffset) and how far it has been
  * written (currentOffset). Crosses the download cache Binder as a Parcelable.
  */
-public class b implements Parcelable, ChunkRange {
+public class DownloadChunk implements Parcelable, ChunkRange {
 
     private final int downloadId;
     private final int chunkIndex;
@@ -17,7 +17,7 @@ public class b implements Parcelable, ChunkRange {
     private long currentOffset;
     private final long endOffset;
 
-    public b(int downloadId, int chunkIndex, long startOffset, long currentOffset, long endOffset) {
+    public DownloadChunk(int downloadId, int chunkIndex, long startOffset, long currentOffset, long endOffset) {
         this.downloadId = downloadId;
         this.chunkIndex = chunkIndex;
         this.startOffset = startOffset;
@@ -25,7 +25,7 @@ public class b implements Parcelable, ChunkRange {
         this.endOffset = endOffset;
     }
 
-    private b(Parcel in) {
+    private DownloadChunk(Parcel in) {
         downloadId = in.readInt();
         chunkIndex = in.readInt();
         startOffset = in.readLong();
@@ -79,15 +79,15 @@ public class b implements Parcelable, ChunkRange {
         dest.writeLong(endOffset);
     }
 
-    public static final Creator<b> CREATOR = new Creator<b>() {
+    public static final Creator<DownloadChunk> CREATOR = new Creator<DownloadChunk>() {
         @Override
-        public b createFromParcel(Parcel in) {
-            return new b(in);
+        public DownloadChunk createFromParcel(Parcel in) {
+            return new DownloadChunk(in);
         }
 
         @Override
-        public b[] newArray(int size) {
-            return new b[size];
+        public DownloadChunk[] newArray(int size) {
+            return new DownloadChunk[size];
         }
     };
 }
