@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
-import com.ss.android.socialbase.downloader.ipc.g;
+import com.ss.android.socialbase.downloader.ipc.LruMap;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONArray;
@@ -28,7 +28,7 @@ public class DownloadSettings implements IDownloadConfig {
     private static JSONObject bugfixConfig;
     private static Boolean bugfixDefault;
 
-    private static final g<Integer, DownloadSettings> cache = new g<>(16, 16);
+    private static final LruMap<Integer, DownloadSettings> cache = new LruMap<>(16, 16);
     /**
      * Has no task JSON, so every lookup falls through to the global JSON, or to the global bugfix
      * config for booleans.

@@ -7,11 +7,11 @@ import java.util.Map;
  * Access-ordered map that drops the least recently used entry once it holds more than maxSize
  * entries. Not synchronized.
  */
-public class g<K, V> extends LinkedHashMap<K, V> {
+public class LruMap<K, V> extends LinkedHashMap<K, V> {
 
     private final int maxSize;
 
-    public g(int maxSize, int initialCapacity) {
+    public LruMap(int maxSize, int initialCapacity) {
         super(initialCapacity, 0.75f, true);
         this.maxSize = maxSize;
     }
