@@ -4,7 +4,7 @@ import android.os.Process;
 
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.chunk.ChunkBuffer;
-import com.ss.android.socialbase.downloader.chunk.p;
+import com.ss.android.socialbase.downloader.chunk.ChunkReaderCancelledException;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
 import com.ss.android.socialbase.downloader.ipc.AdLog;
 
@@ -56,9 +56,9 @@ public class AsyncChunkReader implements ChunkReader {
     private void rethrowError() throws BaseException {
         Throwable e = error;
         if (e != null) {
-            // An exception of type p, which obtainChunk throws after cancel, becomes code 1068.
+            // A ChunkReaderCancelledException, which obtainChunk throws after cancel, becomes code 1068.
             // Other errors go to AdLog.rethrow first. A normal end with no error ends in 1069.
-            if (e instanceof p) {
+            if (e instanceof ChunkReaderCancelledException) {
                 throw new BaseException(1068, "async reader closed!");
             }
             AdLog.rethrow(e, "async_read");
@@ -89,13 +89,13 @@ public class AsyncChunkReader implements ChunkReader {
         }
     }
 
-    private ChunkBuffer obtainChunk() throws p, InterruptedException {
+    private ChunkBuffer obtainChunk() throws ChunkReaderCancelledException, InterruptedException {
         ChunkBuffer chunk = freeHead;
         if (chunk != null) {
             // Checked here as well, so cancel stops the reader even while it still holds private
             // chunks.
             if (cancelled) {
-                throw new p("");
+                throw new ChunkReaderCancelledException("");
             }
             freeHead = chunk.next;
             chunk.next = null;
@@ -103,7 +103,7 @@ public class AsyncChunkReader implements ChunkReader {
         }
         synchronized (pendingLock) {
             if (cancelled) {
-                throw new p("");
+                throw new ChunkReaderCancelledException("");
             }
             // A new chunk is allocated only while fewer than bufferCount exist; otherwise the
             // reader waits for a recycled one. The whole pending list is taken: its head is
@@ -112,7 +112,7 @@ public class AsyncChunkReader implements ChunkReader {
                 while (chunk == null) {
                     pendingLock.wait();
                     if (cancelled) {
-                        throw new p("");
+                        throw new ChunkReaderCancelledException("");
                     }
                     chunk = pendingHead;
                 }

@@ -3,9 +3,9 @@ package com.ss.android.socialbase.downloader.chunk;
 /**
  * Thrown inside a chunk reader once it has been cancelled.
  */
-public class p extends Exception {
+public class ChunkReaderCancelledException extends Exception {
 
-    public p(String message) {
+    public ChunkReaderCancelledException(String message) {
         super(message);
     }
 }
