@@ -189,8 +189,7 @@ public interface SqlDownloadCache extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2,
                                   int i2) throws RemoteException {
-            // 1598968902 is the interface descriptor query
-            if (i != 1598968902) {
+            if (i != INTERFACE_TRANSACTION) {
                 // z starts false on every transaction. Each case sets it at most once and then
                 // returns, so no value carries over between calls.
                 boolean z = false;
@@ -712,10 +711,7 @@ public interface SqlDownloadCache extends IInterface {
                 try {
                     obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     obtain.writeInt(id);
-                    // TRANSACTION_queryByTag + 1 evaluates to 7 + 1 = 8, which is the code the
-                    // stub dispatches to queryChunks. Renumbering queryByTag would silently send
-                    // this call to whatever method then holds the new value.
-                    if (!this.mRemote.transact(TRANSACTION_queryByTag + 1, obtain, obtain2, 0) &&
+                    if (!this.mRemote.transact(TRANSACTION_queryChunks, obtain, obtain2, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryChunks(id);
                     }
