@@ -187,345 +187,345 @@ public interface SqlDownloadCache extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2,
-                                  int i2) throws RemoteException {
-            if (i != INTERFACE_TRANSACTION) {
-                // z starts false on every transaction. Each case sets it at most once and then
+        public boolean onTransact(int code, Parcel data, Parcel reply,
+                                  int flags) throws RemoteException {
+            if (code != INTERFACE_TRANSACTION) {
+                // result starts false on every transaction. Each case sets it at most once and then
                 // returns, so no value carries over between calls.
-                boolean z = false;
-                switch (i) {
+                boolean result = false;
+                switch (code) {
                     case TRANSACTION_clear:
                         // This must run before any argument is read, because it consumes the token
                         // the proxy wrote first. It throws SecurityException when the token
                         // differs from DESCRIPTOR, and the method is then never called.
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         clear();
                         // The status header must precede any result, so that the proxy's
                         // readException can consume it before reading values. An exception thrown
                         // by the method skips this line, and Binder reports it to the caller
                         // instead.
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_exists:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean exists = exists(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean exists = exists(data.readInt());
+                        reply.writeNoException();
                         if (exists) {
-                            z = true;
+                            result = true;
                         }
                         // Booleans travel as the int 1 or 0, and the proxy treats any nonzero
                         // value as true.
-                        parcel2.writeInt(z ? 1 : 0);
+                        reply.writeInt(result ? 1 : 0);
                         return true;
                     case TRANSACTION_queryById:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo queryById = queryById(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo queryById = queryById(data.readInt());
+                        reply.writeNoException();
                         // Nullable parcelable results use a leading int marker: 1 followed by the
                         // object, or 0 alone for null. The proxy reads the marker before calling
                         // createFromParcel, so the two sides must stay in step.
                         if (queryById != null) {
-                            parcel2.writeInt(1);
+                            reply.writeInt(1);
                             // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE and marks the object as a
                             // return value. Requests pass 0 instead.
-                            queryById.writeToParcel(parcel2, 1);
+                            queryById.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_queryByName:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        List<DownloadInfo> downloadInfo = queryByName(parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        List<DownloadInfo> byName = queryByName(data.readString());
+                        reply.writeNoException();
                         // writeTypedList writes the element count before the elements. A null list
                         // is sent as -1 and comes back as null from createTypedArrayList, while an
                         // empty list arrives as an empty list.
-                        parcel2.writeTypedList(downloadInfo);
+                        reply.writeTypedList(byName);
                         return true;
                     case TRANSACTION_queryByUrl:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        List<DownloadInfo> downloadInfo2 = queryByUrl(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeTypedList(downloadInfo2);
+                        data.enforceInterface(DESCRIPTOR);
+                        List<DownloadInfo> byUrl = queryByUrl(data.readString());
+                        reply.writeNoException();
+                        reply.writeTypedList(byUrl);
                         return true;
                     case TRANSACTION_queryByPath:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        List<DownloadInfo> downloadInfo3 = queryByPath(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeTypedList(downloadInfo3);
+                        data.enforceInterface(DESCRIPTOR);
+                        List<DownloadInfo> byPath = queryByPath(data.readString());
+                        reply.writeNoException();
+                        reply.writeTypedList(byPath);
                         return true;
                     case TRANSACTION_queryByTag:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        List<DownloadInfo> downloadInfo4 = queryByTag(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeTypedList(downloadInfo4);
+                        data.enforceInterface(DESCRIPTOR);
+                        List<DownloadInfo> byTag = queryByTag(data.readString());
+                        reply.writeNoException();
+                        reply.writeTypedList(byTag);
                         return true;
                     case TRANSACTION_queryChunks:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        List<DownloadChunk> segments = queryChunks(parcel.readInt());
-                        parcel2.writeNoException();
-                        parcel2.writeTypedList(segments);
+                        data.enforceInterface(DESCRIPTOR);
+                        List<DownloadChunk> segments = queryChunks(data.readInt());
+                        reply.writeNoException();
+                        reply.writeTypedList(segments);
                         return true;
                     case TRANSACTION_deleteChunks:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        deleteChunks(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        deleteChunks(data.readInt());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_updateChunkInfo:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // The same 1/0 marker as for results. When the caller passed null,
                         // updateChunkInfo receives null, so implementations must accept it.
-                        DownloadChunk downloadSegment = parcel.readInt() != 0 ?
-                                DownloadChunk.CREATOR.createFromParcel(parcel) : null;
-                        updateChunkInfo(downloadSegment);
-                        parcel2.writeNoException();
+                        DownloadChunk chunkToUpdate = data.readInt() != 0 ?
+                                DownloadChunk.CREATOR.createFromParcel(data) : null;
+                        updateChunkInfo(chunkToUpdate);
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_saveChunk:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadChunk downloadSegment2 = parcel.readInt() != 0 ?
-                                DownloadChunk.CREATOR.createFromParcel(parcel) : null;
-                        saveChunk(downloadSegment2);
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadChunk chunkToSave = data.readInt() != 0 ?
+                                DownloadChunk.CREATOR.createFromParcel(data) : null;
+                        saveChunk(chunkToSave);
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_updateProgress:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so the reads happen in the order
                         // the proxy wrote them: int, int, long. Reordering the writes on one side
                         // would feed values into the wrong parameters, or misread the long,
                         // without any error.
-                        updateProgress(parcel.readInt(), parcel.readInt(), parcel.readLong());
-                        parcel2.writeNoException();
+                        updateProgress(data.readInt(), data.readInt(), data.readLong());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_updateChunk:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // The order int, int, int, long matches the write order in the proxy's
                         // updateChunk.
-                        updateChunk(parcel.readInt(), parcel.readInt(), parcel.readInt(),
-                                parcel.readLong());
-                        parcel2.writeNoException();
+                        updateChunk(data.readInt(), data.readInt(), data.readInt(),
+                                data.readLong());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_updateStatus:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // Four ints are read in the order the proxy writes them. Each one lands in
                         // the parameter at the same position, whatever the parameter names on
                         // either side.
-                        updateStatus(parcel.readInt(), parcel.readInt(), parcel.readInt(),
-                                parcel.readInt());
-                        parcel2.writeNoException();
+                        updateStatus(data.readInt(), data.readInt(), data.readInt(),
+                                data.readInt());
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_findInfo:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo findInfo = findInfo(parcel.readInt(), parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo findInfo = findInfo(data.readInt(), data.readInt());
+                        reply.writeNoException();
                         if (findInfo != null) {
-                            parcel2.writeInt(1);
-                            findInfo.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            findInfo.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_saveInfo:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // A 0 marker passes null to saveInfo, and its boolean result is still
                         // written back.
-                        DownloadInfo downloadInfo5 = parcel.readInt() != 0 ?
-                                DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                        if (saveInfo(downloadInfo5)) {
-                            z = true;
+                        DownloadInfo infoToSave = data.readInt() != 0 ?
+                                DownloadInfo.CREATOR.createFromParcel(data) : null;
+                        if (saveInfo(infoToSave)) {
+                            result = true;
                         }
-                        parcel2.writeNoException();
-                        parcel2.writeInt(z ? 1 : 0);
+                        reply.writeNoException();
+                        reply.writeInt(result ? 1 : 0);
                         return true;
                     case TRANSACTION_isTaskSaved:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean isTaskSaved = isTaskSaved(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean isTaskSaved = isTaskSaved(data.readInt());
+                        reply.writeNoException();
                         if (isTaskSaved) {
-                            z = true;
+                            result = true;
                         }
-                        parcel2.writeInt(z ? 1 : 0);
+                        reply.writeInt(result ? 1 : 0);
                         return true;
                     case TRANSACTION_deleteById:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        boolean deleteById = deleteById(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean deleteById = deleteById(data.readInt());
+                        reply.writeNoException();
                         if (deleteById) {
-                            z = true;
+                            result = true;
                         }
-                        parcel2.writeInt(z ? 1 : 0);
+                        reply.writeInt(result ? 1 : 0);
                         return true;
                     case TRANSACTION_clearCompleted:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         clearCompleted();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_queryLatest:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo queryLatest = queryLatest(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo queryLatest = queryLatest(data.readInt());
+                        reply.writeNoException();
                         if (queryLatest != null) {
-                            parcel2.writeInt(1);
-                            queryLatest.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            queryLatest.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_findInfoByKey:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // The order int, long, String, String must match findInfoByKey in the
                         // proxy. A null String is carried as null.
-                        DownloadInfo findInfoByKey = findInfoByKey(parcel.readInt(), parcel.readLong(),
-                                parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        DownloadInfo findInfoByKey = findInfoByKey(data.readInt(), data.readLong(),
+                                data.readString(), data.readString());
+                        reply.writeNoException();
                         if (findInfoByKey != null) {
-                            parcel2.writeInt(1);
-                            findInfoByKey.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            findInfoByKey.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_findInfoByOffset:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo findInfoByOffset = findInfoByOffset(parcel.readInt(),
-                                parcel.readLong());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo findInfoByOffset = findInfoByOffset(data.readInt(),
+                                data.readLong());
+                        reply.writeNoException();
                         if (findInfoByOffset != null) {
-                            parcel2.writeInt(1);
-                            findInfoByOffset.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            findInfoByOffset.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_queryByIdAndTime:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo byId = queryByIdAndTime(parcel.readInt(), parcel.readLong());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo byId = queryByIdAndTime(data.readInt(), data.readLong());
+                        reply.writeNoException();
                         if (byId != null) {
-                            parcel2.writeInt(1);
-                            byId.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            byId.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_queryRecent:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo queryRecent = queryRecent(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo queryRecent = queryRecent(data.readInt());
+                        reply.writeNoException();
                         if (queryRecent != null) {
-                            parcel2.writeInt(1);
-                            queryRecent.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            queryRecent.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_queryBySequence:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo bySequence = queryBySequence(parcel.readInt(), parcel.readLong());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo bySequence = queryBySequence(data.readInt(), data.readLong());
+                        reply.writeNoException();
                         if (bySequence != null) {
-                            parcel2.writeInt(1);
-                            bySequence.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            bySequence.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_findWithOffset:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo findWithOffset = findWithOffset(parcel.readInt(),
-                                parcel.readLong());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo findWithOffset = findWithOffset(data.readInt(),
+                                data.readLong());
+                        reply.writeNoException();
                         if (findWithOffset != null) {
-                            parcel2.writeInt(1);
-                            findWithOffset.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            findWithOffset.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_queryByTaskIdAndTime:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo byIdAndTime = queryByTaskIdAndTime(parcel.readInt(),
-                                parcel.readLong());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo byIdAndTime = queryByTaskIdAndTime(data.readInt(),
+                                data.readLong());
+                        reply.writeNoException();
                         if (byIdAndTime != null) {
-                            parcel2.writeInt(1);
-                            byIdAndTime.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            byIdAndTime.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_queryForReport:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo forReport = queryForReport(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo forReport = queryForReport(data.readInt());
+                        reply.writeNoException();
                         if (forReport != null) {
-                            parcel2.writeInt(1);
-                            forReport.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            forReport.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_queryByTaskId:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo byTaskId = queryByTaskId(parcel.readInt());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo byTaskId = queryByTaskId(data.readInt());
+                        reply.writeNoException();
                         if (byTaskId != null) {
-                            parcel2.writeInt(1);
-                            byTaskId.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            byTaskId.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case TRANSACTION_isEmpty:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         boolean isEmpty = isEmpty();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         if (isEmpty) {
-                            z = true;
+                            result = true;
                         }
-                        parcel2.writeInt(z ? 1 : 0);
+                        reply.writeInt(result ? 1 : 0);
                         return true;
                     case TRANSACTION_hasPending:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         boolean hasPending = hasPending();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         if (hasPending) {
-                            z = true;
+                            result = true;
                         }
-                        parcel2.writeInt(z ? 1 : 0);
+                        reply.writeInt(result ? 1 : 0);
                         return true;
                     case TRANSACTION_updateInfo:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        DownloadInfo downloadInfo6 = parcel.readInt() != 0 ?
-                                DownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                        updateInfo(downloadInfo6);
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        DownloadInfo infoToUpdate = data.readInt() != 0 ?
+                                DownloadInfo.CREATOR.createFromParcel(data) : null;
+                        updateInfo(infoToUpdate);
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_saveChunks:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // The count is read first. A list sent as null arrives here as null, so
                         // saveChunks and replaceChunks must handle a null list.
-                        saveChunks(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
-                        parcel2.writeNoException();
+                        saveChunks(data.readInt(), data.createTypedArrayList(DownloadChunk.CREATOR));
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_replaceChunks:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        replaceChunks(parcel.readInt(), parcel.createTypedArrayList(DownloadChunk.CREATOR));
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        replaceChunks(data.readInt(), data.createTypedArrayList(DownloadChunk.CREATOR));
+                        reply.writeNoException();
                         return true;
                     case TRANSACTION_registerCallback:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         // A null binder turns into a null callback. A callback object from this
                         // same process comes back as the local object, not a proxy.
-                        registerCallback(CacheCallback.CacheCallbackStub.asInterface(parcel.readStrongBinder()));
-                        parcel2.writeNoException();
+                        registerCallback(CacheCallback.CacheCallbackStub.asInterface(data.readStrongBinder()));
+                        reply.writeNoException();
                         return true;
                     default:
                         // Codes not listed fall to Binder. Unknown codes return false there, which
                         // is what makes the proxy fall back to getDefaultImpl.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             }
-            parcel2.writeString(DESCRIPTOR);
+            reply.writeString(DESCRIPTOR);
             return true;
         }
 
@@ -556,429 +556,429 @@ public interface SqlDownloadCache extends IInterface {
             public void clear() throws RemoteException {
                 // Both parcels come from the pool and must be recycled exactly once. The finally
                 // block covers normal return, thrown exceptions and the fallback return alike.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The token must be written first, because the stub's enforceInterface reads
                     // it before any argument.
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     // The fallback runs only when transact returns false and a default
                     // implementation is set. The call then executes locally and the reply is never
                     // read. A RemoteException thrown by transact itself propagates after the
                     // parcels are recycled.
-                    if (!this.mRemote.transact(TRANSACTION_clear, obtain, obtain2, 0) &&
+                    if (!this.mRemote.transact(TRANSACTION_clear, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().clear();
                         return;
                     }
                     // This rethrows an exception that the remote method raised, as recorded in the
                     // reply's status header. It must run before any result is read.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean exists(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_exists, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_exists, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().exists(id);
                     }
-                    obtain2.readException();
+                    reply.readException();
                     // Any nonzero int from the stub means true.
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo queryById(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_queryById, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_queryById, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryById(id);
                     }
-                    obtain2.readException();
+                    reply.readException();
                     // A 0 marker means the remote returned null. Otherwise the object follows and
                     // is read with DownloadInfo.CREATOR.
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public List<DownloadInfo> queryByName(String name) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeString(name);
-                    if (!this.mRemote.transact(TRANSACTION_queryByName, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeString(name);
+                    if (!this.mRemote.transact(TRANSACTION_queryByName, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryByName(name);
                     }
-                    obtain2.readException();
+                    reply.readException();
                     // The remote's count decides the result: -1 gives null, and 0 gives an empty
                     // list.
-                    return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public List<DownloadInfo> queryByUrl(String url) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeString(url);
-                    if (!this.mRemote.transact(TRANSACTION_queryByUrl, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeString(url);
+                    if (!this.mRemote.transact(TRANSACTION_queryByUrl, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryByUrl(url);
                     }
-                    obtain2.readException();
-                    return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    reply.readException();
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public List<DownloadInfo> queryByPath(String path) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeString(path);
-                    if (!this.mRemote.transact(TRANSACTION_queryByPath, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeString(path);
+                    if (!this.mRemote.transact(TRANSACTION_queryByPath, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryByPath(path);
                     }
-                    obtain2.readException();
-                    return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    reply.readException();
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public List<DownloadInfo> queryByTag(String tag) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeString(tag);
-                    if (!this.mRemote.transact(TRANSACTION_queryByTag, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeString(tag);
+                    if (!this.mRemote.transact(TRANSACTION_queryByTag, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryByTag(tag);
                     }
-                    obtain2.readException();
-                    return obtain2.createTypedArrayList(DownloadInfo.CREATOR);
+                    reply.readException();
+                    return reply.createTypedArrayList(DownloadInfo.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public List<DownloadChunk> queryChunks(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_queryChunks, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_queryChunks, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryChunks(id);
                     }
-                    obtain2.readException();
-                    return obtain2.createTypedArrayList(DownloadChunk.CREATOR);
+                    reply.readException();
+                    return reply.createTypedArrayList(DownloadChunk.CREATOR);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void deleteChunks(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_deleteChunks, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_deleteChunks, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().deleteChunks(id);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void updateChunkInfo(DownloadChunk segment) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     // Null is encoded as a lone 0 marker, so the stub passes null through to its
                     // implementation.
                     if (segment != null) {
-                        obtain.writeInt(1);
+                        data.writeInt(1);
                         // Flag 0 marks this as a request argument, not a return value.
-                        segment.writeToParcel(obtain, 0);
+                        segment.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(TRANSACTION_updateChunkInfo, obtain, obtain2, 0) &&
+                    if (!this.mRemote.transact(TRANSACTION_updateChunkInfo, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().updateChunkInfo(segment);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void saveChunk(DownloadChunk chunk) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     if (chunk != null) {
-                        obtain.writeInt(1);
-                        chunk.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        chunk.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(TRANSACTION_saveChunk, obtain, obtain2, 0) &&
+                    if (!this.mRemote.transact(TRANSACTION_saveChunk, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().saveChunk(chunk);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo findInfo(int id, int chunkIndex) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeInt(chunkIndex);
-                    if (!this.mRemote.transact(TRANSACTION_findInfo, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeInt(chunkIndex);
+                    if (!this.mRemote.transact(TRANSACTION_findInfo, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().findInfo(id, chunkIndex);
                     }
-                    obtain2.readException();
+                    reply.readException();
                     // The result is read before the finally block recycles the reply parcel.
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean saveInfo(DownloadInfo info) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     if (info != null) {
-                        obtain.writeInt(1);
-                        info.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        info.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.mRemote.transact(TRANSACTION_saveInfo, obtain, obtain2, 0) &&
+                    if (!this.mRemote.transact(TRANSACTION_saveInfo, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().saveInfo(info);
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void updateProgress(int id, int chunkIndex,
                                        long downloaded) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeInt(chunkIndex);
-                    obtain.writeLong(downloaded);
-                    if (!this.mRemote.transact(TRANSACTION_updateProgress, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeInt(chunkIndex);
+                    data.writeLong(downloaded);
+                    if (!this.mRemote.transact(TRANSACTION_updateProgress, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl()
                                 .updateProgress(id, chunkIndex, downloaded);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void updateChunk(int id, int chunkIndex, int status,
                                     long downloaded) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeInt(chunkIndex);
-                    obtain.writeInt(status);
-                    obtain.writeLong(downloaded);
-                    if (!this.mRemote.transact(TRANSACTION_updateChunk, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeInt(chunkIndex);
+                    data.writeInt(status);
+                    data.writeLong(downloaded);
+                    if (!this.mRemote.transact(TRANSACTION_updateChunk, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl()
                                 .updateChunk(id, chunkIndex, status, downloaded);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void updateStatus(int id, int status, int totalBytes,
                                      int currentBytes) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     // The ints are written in parameter order, and the stub reads them back in the
                     // same order into its own parameters.
-                    obtain.writeInt(id);
-                    obtain.writeInt(status);
-                    obtain.writeInt(totalBytes);
-                    obtain.writeInt(currentBytes);
-                    if (!this.mRemote.transact(TRANSACTION_updateStatus, obtain, obtain2, 0) &&
+                    data.writeInt(id);
+                    data.writeInt(status);
+                    data.writeInt(totalBytes);
+                    data.writeInt(currentBytes);
+                    if (!this.mRemote.transact(TRANSACTION_updateStatus, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl()
                                 .updateStatus(id, status, totalBytes, currentBytes);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isTaskSaved(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_isTaskSaved, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_isTaskSaved, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().isTaskSaved(id);
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean deleteById(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_deleteById, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_deleteById, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().deleteById(id);
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo queryLatest(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_queryLatest, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_queryLatest, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryLatest(id);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1008,318 +1008,318 @@ public interface SqlDownloadCache extends IInterface {
 
             @Override
             public DownloadInfo queryRecent(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    if (!this.mRemote.transact(TRANSACTION_queryRecent, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    if (!this.mRemote.transact(TRANSACTION_queryRecent, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryRecent(id);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo findInfoByOffset(int id, long offset) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeLong(offset);
-                    if (!this.mRemote.transact(TRANSACTION_findInfoByOffset, obtain,
-                            obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeLong(offset);
+                    if (!this.mRemote.transact(TRANSACTION_findInfoByOffset, data,
+                            reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().findInfoByOffset(id, offset);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo queryByIdAndTime(int id, long time) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeLong(time);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeLong(time);
                     if (!this.mRemote.transact(TRANSACTION_queryByIdAndTime,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryByIdAndTime(id, time);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo queryBySequence(int id, long sequenceId) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeLong(sequenceId);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeLong(sequenceId);
                     if (!this.mRemote.transact(TRANSACTION_queryBySequence,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryBySequence(id, sequenceId);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo findWithOffset(int id, long offset) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeLong(offset);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeLong(offset);
                     if (!this.mRemote.transact(TRANSACTION_findWithOffset,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().findWithOffset(id, offset);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo queryByTaskIdAndTime(int id, long time) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
-                    obtain.writeLong(time);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
+                    data.writeLong(time);
                     if (!this.mRemote.transact(TRANSACTION_queryByTaskIdAndTime,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryByTaskIdAndTime(id, time);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo queryForReport(int id) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(id);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(id);
                     if (!this.mRemote.transact(TRANSACTION_queryForReport,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryForReport(id);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public DownloadInfo queryByTaskId(int taskId) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(taskId);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(taskId);
                     if (!this.mRemote.transact(TRANSACTION_queryByTaskId,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().queryByTaskId(taskId);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ?
-                            DownloadInfo.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ?
+                            DownloadInfo.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isEmpty() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    if (!this.mRemote.transact(TRANSACTION_isEmpty, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_isEmpty, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().isEmpty();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean hasPending() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    if (!this.mRemote.transact(TRANSACTION_hasPending, obtain, obtain2, 0) &&
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_hasPending, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         return SqlDownloadCacheStub.getDefaultImpl().hasPending();
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void clearCompleted() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     if (!this.mRemote.transact(TRANSACTION_clearCompleted,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().clearCompleted();
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void updateInfo(DownloadInfo info) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     if (info != null) {
-                        obtain.writeInt(1);
-                        info.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        info.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (!this.mRemote.transact(TRANSACTION_updateInfo,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().updateInfo(info);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void saveChunks(int taskId, List<DownloadChunk> chunks) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(taskId);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(taskId);
                     // The list is written as a count followed by its elements. A null list goes
                     // out as -1, and the stub receives null.
-                    obtain.writeTypedList(chunks);
+                    data.writeTypedList(chunks);
                     if (!this.mRemote.transact(TRANSACTION_saveChunks,
-                            obtain, obtain2, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
+                            data, reply, 0) && SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().saveChunks(taskId, chunks);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void replaceChunks(int taskId, List<DownloadChunk> chunks) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
-                    obtain.writeInt(taskId);
-                    obtain.writeTypedList(chunks);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInt(taskId);
+                    data.writeTypedList(chunks);
                     if (!this.mRemote
-                            .transact(TRANSACTION_replaceChunks, obtain, obtain2, 0) &&
+                            .transact(TRANSACTION_replaceChunks, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().replaceChunks(taskId, chunks);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void registerCallback(CacheCallback callback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
+                    data.writeInterfaceToken(SqlDownloadCacheStub.DESCRIPTOR);
                     // Only the binder is sent. A null callback becomes a null binder, and the
                     // remote side rebuilds an interface from it with
                     // CacheCallback.CacheCallbackStub.asInterface.
-                    obtain.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     if (!this.mRemote
-                            .transact(TRANSACTION_registerCallback, obtain, obtain2, 0) &&
+                            .transact(TRANSACTION_registerCallback, data, reply, 0) &&
                             SqlDownloadCacheStub.getDefaultImpl() != null) {
                         SqlDownloadCacheStub.getDefaultImpl().registerCallback(callback);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
