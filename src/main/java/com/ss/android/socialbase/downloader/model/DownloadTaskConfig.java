@@ -108,8 +108,8 @@ public class DownloadTaskConfig {
         return statusListener;
     }
 
-    public DownloadTaskConfig setName(String str) {
-        taskInfoBuilder.name(str);
+    public DownloadTaskConfig setName(String name) {
+        taskInfoBuilder.name(name);
         return this;
     }
 
@@ -204,8 +204,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setUserAgent(String str) {
-        taskInfoBuilder.userAgent(str);
+    public DownloadTaskConfig setUserAgent(String userAgent) {
+        taskInfoBuilder.userAgent(userAgent);
         return this;
     }
 
@@ -241,8 +241,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setSavePath(String str) {
-        taskInfoBuilder.savePath(str);
+    public DownloadTaskConfig setSavePath(String savePath) {
+        taskInfoBuilder.savePath(savePath);
         return this;
     }
 
@@ -281,8 +281,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setTitle(String str) {
-        taskInfoBuilder.title(str);
+    public DownloadTaskConfig setTitle(String title) {
+        taskInfoBuilder.title(title);
         return this;
     }
 
@@ -296,13 +296,13 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setTag(String str) {
-        taskInfoBuilder.tag(str);
+    public DownloadTaskConfig setTag(String tag) {
+        taskInfoBuilder.tag(tag);
         return this;
     }
 
-    public DownloadTaskConfig setDescription(String str) {
-        taskInfoBuilder.description(str);
+    public DownloadTaskConfig setDescription(String description) {
+        taskInfoBuilder.description(description);
         return this;
     }
 
@@ -324,8 +324,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setSaveName(String str) {
-        taskInfoBuilder.saveName(str);
+    public DownloadTaskConfig setSaveName(String saveName) {
+        taskInfoBuilder.saveName(saveName);
         return this;
     }
 
@@ -344,8 +344,8 @@ public class DownloadTaskConfig {
         return interceptors;
     }
 
-    public DownloadTaskConfig setHost(String str) {
-        taskInfoBuilder.host(str);
+    public DownloadTaskConfig setHost(String host) {
+        taskInfoBuilder.host(host);
         return this;
     }
 
@@ -448,8 +448,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setMimeType(String str) {
-        taskInfoBuilder.mimeType(str);
+    public DownloadTaskConfig setMimeType(String mimeType) {
+        taskInfoBuilder.mimeType(mimeType);
         return this;
     }
 
@@ -473,8 +473,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setTempPath(String str) {
-        taskInfoBuilder.tempPath(str);
+    public DownloadTaskConfig setTempPath(String tempPath) {
+        taskInfoBuilder.tempPath(tempPath);
         return this;
     }
 
@@ -512,8 +512,8 @@ public class DownloadTaskConfig {
         return this;
     }
 
-    public DownloadTaskConfig setReferer(String str) {
-        taskInfoBuilder.referer(str);
+    public DownloadTaskConfig setReferer(String referer) {
+        taskInfoBuilder.referer(referer);
         return this;
     }
 
@@ -586,8 +586,8 @@ public class DownloadTaskConfig {
         }
     }
 
-    public DownloadTaskConfig setEtag(String str) {
-        taskInfoBuilder.etag(str);
+    public DownloadTaskConfig setEtag(String etag) {
+        taskInfoBuilder.etag(etag);
         return this;
     }
 
