@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.ss.android.socialbase.downloader.downloader.final__2;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.DownloadComponents;
-import com.ss.android.socialbase.downloader.ipc.g;
+import com.ss.android.socialbase.downloader.ipc.LruMap;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONArray;
@@ -28,7 +28,7 @@ public class DownloadSettings implements IDownloadConfig {
     private static JSONObject bugfixConfig;
     private static Boolean bugfixDefault;
 
-    private static final g<Integer, DownloadSettings> cache = new g<>(16, 16);
+    private static final LruMap<Integer, DownloadSettings> cache = new LruMap<>(16, 16);
     /**
      * Has no task JSON, so every lookup falls through to the global JSON, or to the global bugfix
      * config for booleans.
@@ -320,7 +320,7 @@ public class DownloadSettings implements IDownloadConfig {
         }
         Context context = DownloadComponents.getContext();
         if (context != null) {
-            DownloadInfo info = final__2.interface__7(context).do__3(downloadId);
+            DownloadInfo info = Downloader.getInstance(context).getDownloadInfo(downloadId);
             if (info != null) {
                 return parseInfo(info);
             }
