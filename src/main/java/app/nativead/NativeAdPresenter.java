@@ -54,8 +54,7 @@ public class NativeAdPresenter {
         // Reads the field once, so the null check and the call use the same reference.
         AbstractAdWrap adSource = this.adSource;
         if(adSource != null ){
-            // AbstractAdWrap's resume hook
-            adSource.getCurrentIconUrl();
+            adSource.resume();
         }
     }
 
@@ -66,8 +65,7 @@ public class NativeAdPresenter {
         Logger.debug("ToSdk", TAG, "onPause");
         AbstractAdWrap adSource = this.adSource;
         if(adSource != null ){
-            // AbstractAdWrap's pause hook
-            adSource.getCurrentUrl();
+            adSource.pause();
         }
     }
 
@@ -125,8 +123,7 @@ public class NativeAdPresenter {
         Logger.debug("ToSdk", TAG, "onDestroy");
         AbstractAdWrap adSource = this.adSource;
         if(adSource != null ){
-            // AbstractAdWrap's destroy hook
-            adSource.getPlacementId();
+            adSource.destroy();
         }
     }
 

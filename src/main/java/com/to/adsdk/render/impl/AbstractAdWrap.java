@@ -15,11 +15,11 @@ public abstract class AbstractAdWrap extends ExpiringAdHolder {
 
     public abstract void render(Context context, AdRenderListener listener);
 
-    public abstract void getPlacementId();
+    public abstract void destroy();
 
-    public abstract void getCurrentIconUrl();
+    public abstract void resume();
 
-    public abstract void getCurrentUrl();
+    public abstract void pause();
 
     /**
      * Returns the attached flag. Subclasses set it to true when a NativeRenderStyle2YesNo renderer

@@ -29,14 +29,14 @@ public class AtNativeAdWrap extends AbstractAdWrap {
     }
 
     @Override
-    public void getPlacementId() {
+    public void destroy() {
         if (nativeAd != null) {
             nativeAd.interface__12();
         }
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
         if (nativeAd != null) {
             nativeAd.synchronized__5();
         }
@@ -57,7 +57,7 @@ public class AtNativeAdWrap extends AbstractAdWrap {
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
         if (nativeAd != null) {
             nativeAd.switch__5();
         }

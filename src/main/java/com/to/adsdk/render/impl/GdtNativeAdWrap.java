@@ -25,14 +25,14 @@ public class GdtNativeAdWrap extends AbstractAdWrap {
     }
 
     @Override
-    public void getPlacementId() {
+    public void destroy() {
         if (adData != null) {
             adData.destroy();
         }
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
 
     }
 
@@ -44,7 +44,7 @@ public class GdtNativeAdWrap extends AbstractAdWrap {
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
     }
 
     @Override

@@ -53,7 +53,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
      * Releases the ad data through destroy(); does nothing when adData is null.
      */
     @Override
-    public void getPlacementId() {
+    public void destroy() {
         if (adData != null) {
             adData.destroy();
         }
@@ -107,7 +107,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
 
     }
 
@@ -115,7 +115,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
      * Resumes the ad data; does nothing when adData is null.
      */
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
         if (adData != null) {
             adData.resume();
         }

@@ -186,16 +186,16 @@ public class TtFeedAdWrap extends AbstractAdWrap {
      * These overrides do nothing for feed ads.
      */
     @Override
-    public void getPlacementId() {
+    public void destroy() {
 
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
 
     }
 

@@ -36,19 +36,19 @@ public class TtNativeExpressAdWrap extends AbstractAdWrap {
      * Destroys the express ad, but the reference is kept.
      */
     @Override
-    public void getPlacementId() {
+    public void destroy() {
         if (expressAd != null) {
             expressAd.destroy();
         }
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
 
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
     }
 
     /**
