@@ -25,7 +25,7 @@ public abstract class AbstractAdWrap extends ExpiringAdHolder {
      * Returns the attached flag. Subclasses set it to true when a NativeRenderStyle2YesNo renderer
      * is chosen.
      */
-    public boolean getCurrentTitle() {
+    public boolean isAttached() {
         return attached;
     }
 

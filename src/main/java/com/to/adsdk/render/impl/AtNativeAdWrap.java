@@ -159,7 +159,7 @@ public class AtNativeAdWrap extends AbstractAdWrap {
         String source = null;
         // The attached flag, set through onRender, sends "2" in the device id field. Otherwise
         // that field is null.
-        if (getCurrentTitle()) {
+        if (isAttached()) {
             source = "2";
         }
         ToConfig config = AtAdLoader.getInstance()
