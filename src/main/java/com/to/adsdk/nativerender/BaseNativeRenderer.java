@@ -6,7 +6,7 @@ import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.WhitelistConfig;
 
 /**
- * Subclasses decide through getPlacementId whether the close button may be hidden.
+ * Subclasses decide through canHideCloseButton whether the close button may be hidden.
  */
 public abstract class BaseNativeRenderer implements NativeRenderer {
     protected int renderStyle;
@@ -17,21 +17,21 @@ public abstract class BaseNativeRenderer implements NativeRenderer {
 
     /**
      * Call after bindView, since the close view is null before. It is hidden with INVISIBLE, which
-     * keeps its space, when getPlacementId is true and showOnce is off, and shown otherwise.
+     * keeps its space, when canHideCloseButton is true and showOnce is off, and shown otherwise.
      */
-    public void getAdType() {
+    public void updateCloseButton() {
         final View closeBtn = getDislikeView();
         if (closeBtn != null) {
             final WhitelistConfig whitelistConfig = RemoteConfig.getNativeAdConfig();
             boolean showCloseOnce = whitelistConfig != null && whitelistConfig.showOnce;
 
-            if (getPlacementId() && !showCloseOnce)
+            if (canHideCloseButton() && !showCloseOnce)
                 closeBtn.setVisibility(View.INVISIBLE);
             else closeBtn.setVisibility(View.VISIBLE);
         }
     }
 
-    protected boolean getPlacementId() {
+    protected boolean canHideCloseButton() {
         return true;
     }
 }

@@ -152,7 +152,7 @@ public class NativeRenderStyle2YesNo extends BaseNativeRenderer {
     }
 
     @Override
-    protected boolean getPlacementId() {
+    protected boolean canHideCloseButton() {
         return false;
     }
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Style 2 layout. The top background may be tinted per ad, and getAdType always shows the close
- * button.
+ * Style 2 layout. The top background may be tinted per ad, and updateCloseButton always shows the
+ * close button.
  */
 public class Style2NativeRenderer extends BaseNativeRenderer {
   private static final String TAG = "ToNativeRenderStyle2";
@@ -139,10 +139,10 @@ public class Style2NativeRenderer extends BaseNativeRenderer {
   }
 
   /**
-   * Returning false makes getAdType always show the close button, whatever showOnce says.
+   * Returning false makes updateCloseButton always show the close button, whatever showOnce says.
    */
   @Override
-  protected boolean getPlacementId() {
+  protected boolean canHideCloseButton() {
     return false;
   }
 }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Style 8 layout. The top background may be tinted per ad, and getAdType always shows the close
- * button, since getPlacementId is false.
+ * Style 8 layout. The top background may be tinted per ad, and updateCloseButton always shows the
+ * close button, since canHideCloseButton is false.
  */
 public class Style8NativeRenderer extends BaseNativeRenderer {
     private static final String TAG = "ToNativeRenderStyle8";
@@ -141,10 +141,10 @@ public class Style8NativeRenderer extends BaseNativeRenderer {
     }
 
     /**
-     * Returning false makes getAdType always show the close button, whatever showOnce says.
+     * Returning false makes updateCloseButton always show the close button, whatever showOnce says.
      */
     @Override
-    protected boolean getPlacementId() {
+    protected boolean canHideCloseButton() {
         return false;
     }
 }

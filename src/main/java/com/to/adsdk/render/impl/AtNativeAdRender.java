@@ -98,7 +98,7 @@ public class AtNativeAdRender implements com.anythink.nativead.api.final__2<com.
                 ((ViewGroup) target).addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 currentRender.bindView(context, layout, new TopOnNativeAdInfo(adConfig, nativeAd));
 
-                currentRender.getAdType();
+                currentRender.updateCloseButton();
                 View dislikeView = currentRender.getDislikeView();
                 if (dislikeView != null && dislikeView.getVisibility() == View.VISIBLE) {
                     // With no remote config this stays false, so a tap on the dislike view closes

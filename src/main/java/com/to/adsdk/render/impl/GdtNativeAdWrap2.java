@@ -161,7 +161,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
         });
         // Sets the first label right after binding, before any status callback arrives.
         getTimeout();
-        renderer.getAdType();
+        renderer.updateCloseButton();
         View dislikeView = renderer.getDislikeView();
         // The handler is attached only if the dislike view is visible at bind time. A hidden one
         // gets none, so a performClick() on it does nothing.

@@ -119,7 +119,7 @@ public class TtFeedAdWrap extends AbstractAdWrap {
             }
         });
 
-        adLayoutBinder.getAdType();
+        adLayoutBinder.updateCloseButton();
         // Dislike handling is wired only when the renderer exposes a dislike view that is
         // currently visible.
         View dislikeView = adLayoutBinder.getDislikeView();
