@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class GdtNativeAdWrap2 extends AbstractAdWrap {
 
-    public static final String TAG3 = "GDTNativeAdWrap";
+    public static final String TAG = "GDTNativeAdWrap";
     /**
      * Null means render() returns at once and every other method skips the ad calls.
      */
@@ -60,7 +60,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
     }
 
     // 根据应用下载状态刷新按钮文字
-    public void getTimeout(){
+    public void updateInstallButtonText(){
         // Also runs from the status-change callback, so both must be checked: renderer stays null
         // until render(), and adData may be null from the start.
         if (null != adData && null != renderer) {
@@ -133,20 +133,20 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                android.util.Log.d(TAG3, "广告曝光");
+                android.util.Log.d(TAG, "广告曝光");
                 reportEvent("9000000041");
             }
 
             @Override
             public void onADClicked() {
-                android.util.Log.d(TAG3, "广告被点击");
+                android.util.Log.d(TAG, "广告被点击");
                 reportEvent("9000000042");
 
             }
 
             @Override
             public void onADError(AdError error) {
-                android.util.Log.d(TAG3, "错误回调 error code :"
+                android.util.Log.d(TAG, "错误回调 error code :"
                         + error.getErrorCode() + "  error msg: "
                         + error.getErrorMsg());
 
@@ -154,13 +154,13 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
 
             @Override
             public void onADStatusChanged() {
-                android.util.Log.d(TAG3, "广告状态变化");
+                android.util.Log.d(TAG, "广告状态变化");
                 // Status changes re-run the label refresh so the button follows download progress.
-                getTimeout();
+                updateInstallButtonText();
             }
         });
         // Sets the first label right after binding, before any status callback arrives.
-        getTimeout();
+        updateInstallButtonText();
         renderer.updateCloseButton();
         View dislikeView = renderer.getDislikeView();
         // The handler is attached only if the dislike view is visible at bind time. A hidden one
