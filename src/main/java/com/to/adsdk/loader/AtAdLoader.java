@@ -29,7 +29,7 @@ import ad.info.AdTraceInfo;
 public class AtAdLoader extends BaseAdLoader {
 
 
-    public static final String LOG_TAG3 = "ATAdLoader";
+    public static final String TAG = "ATAdLoader";
 
     public static AtAdLoader getInstance() {
         return SingletonHolder.INSTANCE;
@@ -66,7 +66,7 @@ public class AtAdLoader extends BaseAdLoader {
     }
 
     private AtAdLoader() {
-        Logger.debug("ToSdk", LOG_TAG3, "ATAdLoader", AdStatsReporter.getSdkVersion());
+        Logger.debug("ToSdk", TAG, "ATAdLoader", AdStatsReporter.getSdkVersion());
     }
 
     /**
@@ -150,7 +150,7 @@ public class AtAdLoader extends BaseAdLoader {
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();
 
-        Logger.debug("ToSdk", LOG_TAG3, "loadDrawVideoAd", "no implementation",
+        Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation",
                 layoutId, adCodeId);
 
         // The next entry is tried through AdManager; ERR_NOT_IMPLEMENTED is reported only once the

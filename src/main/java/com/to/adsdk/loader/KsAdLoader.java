@@ -37,7 +37,7 @@ import app.lifecycle.ActivityStackManager;
  */
 public class KsAdLoader extends BaseAdLoader {
 
-    public static final String LOG_TAG2 = "KSAdLoader";
+    public static final String TAG = "KSAdLoader";
 
     /**
      * Static and sticky: once set, the reflective init check below is skipped for the rest of the
@@ -125,11 +125,11 @@ public class KsAdLoader extends BaseAdLoader {
 
     private KsAdLoader() {
         // Calling the SDK here means the first getInstance() loads the KsAdSDK classes.
-        Logger.debug("ToSdk", LOG_TAG2, "KSAdLoader", KsAdSDK.getSDKVersion());
+        Logger.debug("ToSdk", TAG, "KSAdLoader", KsAdSDK.getSDKVersion());
     }
 
     private boolean initKsSdk(Context context, String appId) {
-        Logger.debug("ToSdk", LOG_TAG2, "initKSSDK", appId);
+        Logger.debug("ToSdk", TAG, "initKSSDK", appId);
         // With an empty app id the SDK is never initialised, so every loader method below returns
         // early.
         if (TextUtils.isEmpty(appId)) {
@@ -149,7 +149,7 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadInterstitialAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
-            Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
@@ -168,7 +168,7 @@ public class KsAdLoader extends BaseAdLoader {
         // queue entry.
         long id = parseCodeId(adCodeId);
         if (id == 0) {
-            Logger.error("ToSdk", LOG_TAG2, "adCodeId error", adCodeId);
+            Logger.error("ToSdk", TAG, "adCodeId error", adCodeId);
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
@@ -193,7 +193,7 @@ public class KsAdLoader extends BaseAdLoader {
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();
 
-        Logger.debug("ToSdk", LOG_TAG2, "loadBannerAd", "no implementation",
+        Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation",
                 layoutId, adCodeId);
 
         // moveToNext() advances the queue and returns true only if another entry remains.
@@ -231,7 +231,7 @@ public class KsAdLoader extends BaseAdLoader {
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();
 
-        Logger.debug("ToSdk", LOG_TAG2, "loadNativeAd", "no implementation",
+        Logger.debug("ToSdk", TAG, "loadNativeAd", "no implementation",
                 layoutId, adCodeId);
 
         // Unlike loadBannerAd, the fallback here goes through AdManager.showAd.
@@ -277,7 +277,7 @@ public class KsAdLoader extends BaseAdLoader {
     public void showSplashAd(Activity activity, AdRequestQueue requestQueue, ViewGroup container,
             AdStateListener listener) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
-            Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
@@ -293,7 +293,7 @@ public class KsAdLoader extends BaseAdLoader {
 
         long id = parseCodeId(adCodeId);
         if (id == 0) {
-            Logger.error("ToSdk", LOG_TAG2, "adCodeId error", adCodeId);
+            Logger.error("ToSdk", TAG, "adCodeId error", adCodeId);
 
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
@@ -310,7 +310,7 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadRewardVideoAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
-            Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
@@ -327,7 +327,7 @@ public class KsAdLoader extends BaseAdLoader {
 
         long id = parseCodeId(adCodeId);
         if (id == 0) {
-            Logger.error("ToSdk", LOG_TAG2, "adCodeId error", adCodeId);
+            Logger.error("ToSdk", TAG, "adCodeId error", adCodeId);
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
@@ -347,7 +347,7 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadDrawVideoAd(Context context, AdRequestQueue requestQueue,
             AdLoadCallback callback) {
         if (!checkSdkInited(requestQueue.getCurrentTitle())) {
-            Logger.debug("ToSdk", LOG_TAG2, "KSSDK未初始化!!!");
+            Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (callback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
@@ -363,7 +363,7 @@ public class KsAdLoader extends BaseAdLoader {
 
         long id = parseCodeId(adCodeId);
         if (id == 0) {
-            Logger.error("ToSdk", LOG_TAG2, "adCodeId error", adCodeId);
+            Logger.error("ToSdk", TAG, "adCodeId error", adCodeId);
             if (callback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
@@ -372,7 +372,7 @@ public class KsAdLoader extends BaseAdLoader {
             }
             return;
         }
-        Logger.info("ToSdk", LOG_TAG2, "开始加载 Draw视频广告", adCodeId);
+        Logger.info("ToSdk", TAG, "开始加载 Draw视频广告", adCodeId);
         // One ad per request; only the first element of the result list is used.
         KsScene scene = new KsScene.Builder(id)
                 .adNum(1)
@@ -384,7 +384,7 @@ public class KsAdLoader extends BaseAdLoader {
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger.info("ToSdk", LOG_TAG2, "loadDrawAd", "onError", code, msg,
+                Logger.info("ToSdk", TAG, "loadDrawAd", "onError", code, msg,
                         adCodeId);
 
                 // Reported before any fallback, so every failed source is counted.
@@ -407,7 +407,7 @@ public class KsAdLoader extends BaseAdLoader {
 
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
-                Logger.info("ToSdk", LOG_TAG2, "onDrawAdLoad", adCodeId);
+                Logger.info("ToSdk", TAG, "onDrawAdLoad", adCodeId);
                 KsDrawAd ksDrawAd = null;
                 if (list != null && !list.isEmpty()) {
                     ksDrawAd = list.get(0);
