@@ -11,8 +11,8 @@ public abstract class ExpiringAdHolder {
     protected AdRequestQueue ad2;
     private long createdAt;
 
-    public ExpiringAdHolder(AdRequestQueue adConfig2) {
-        this.ad2 = adConfig2;
+    public ExpiringAdHolder(AdRequestQueue adRequest) {
+        this.ad2 = adRequest;
         this.createdAt = System.currentTimeMillis();
     }
 

@@ -23,8 +23,8 @@ public class AtNativeAdWrap extends AbstractAdWrap {
     private ATNativeAdView adView;
     private AdInfo2 adMaterial;
 
-    public AtNativeAdWrap(com.anythink.nativead.api.interface__2 adSource, AdRequestQueue adConfig2) {
-        super(adConfig2);
+    public AtNativeAdWrap(com.anythink.nativead.api.interface__2 adSource, AdRequestQueue adRequest) {
+        super(adRequest);
         this.adSource = adSource;
     }
 

@@ -19,8 +19,8 @@ public class GdtNativeAdWrap extends AbstractAdWrap {
     private AdRenderListener renderListener;
 
 
-    public GdtNativeAdWrap(AdRequestQueue adConfig2, NativeExpressADData2 adData) {
-        super(adConfig2);
+    public GdtNativeAdWrap(AdRequestQueue adRequest, NativeExpressADData2 adData) {
+        super(adRequest);
         this.adData = adData;
     }
 

@@ -39,8 +39,8 @@ public class TtFeedAdWrap extends AbstractAdWrap {
     private boolean rendered;
 
 
-    public TtFeedAdWrap(Context context, AdRequestQueue adConfig2, TTFeedAd feedAd) {
-        super(adConfig2);
+    public TtFeedAdWrap(Context context, AdRequestQueue adRequest, TTFeedAd feedAd) {
+        super(adRequest);
         this.context = context;
         this.feedAd = feedAd;
     }

@@ -27,8 +27,8 @@ public class TtNativeExpressAdWrap extends AbstractAdWrap {
 
     private AdRenderListener listener;
 
-    public TtNativeExpressAdWrap(AdRequestQueue adConfig2, TTNativeExpressAd expressAd) {
-        super(adConfig2);
+    public TtNativeExpressAdWrap(AdRequestQueue adRequest, TTNativeExpressAd expressAd) {
+        super(adRequest);
         this.expressAd = expressAd;
     }
 
