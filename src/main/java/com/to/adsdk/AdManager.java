@@ -11,6 +11,7 @@ import com.to.adsdk.callback.AdLoadCallback;
 import com.to.adsdk.callback.AdStateListener;
 import com.to.adsdk.loader.AdLoader;
 import com.to.adsdk.loader.AtAdLoader;
+import com.to.adsdk.loader.BaseAdLoader;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TTAdLoader;
@@ -100,8 +101,8 @@ public class AdManager {
             if (adStateCallback != null) {
                 adStateCallback.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -192,8 +193,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -211,8 +212,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -233,8 +234,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -256,8 +257,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -280,8 +281,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdFailed(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;

@@ -174,7 +174,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
         if (!(context instanceof Activity)){
             Logger.error("ToSdk",TAG, "context must be Activity", adRequest);
-            AdError2 errorInfo = new AdError2(1, String.valueOf(-9993), "context must be Activity");
+            AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_CONTEXT_NOT_ACTIVITY), MSG_CONTEXT_NOT_ACTIVITY);
             // The request first falls through to the next source in the queue. The listener sees
             // error -9993 only when no source is left.
             if (adRequest.moveToNext()){
@@ -211,7 +211,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String layoutId = adRequest.getLayoutId();
         String placementId = adRequest.getPlacementId();
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation");
-        AdError2 errorInfo = new AdError2(1, String.valueOf(-9995), "method no implementation");
+        AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         // The listener receives -9995 only once the queue is exhausted.
         if (adRequest.moveToNext()){
             AdManager.getInstance().requestAd(context, adRequest, listener);
@@ -273,7 +273,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String layoutId = requestInfo.getLayoutId();
         String placementId = requestInfo.getPlacementId();
         Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", layoutId, sdkPlatformId);
-        AdError2 errorInfo = new AdError2(1, String.valueOf(-9995), "method no implementation");
+        AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         if (requestInfo.moveToNext()){
             AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);
         }else if (callback != null) {

@@ -278,9 +278,9 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.error("ToSdk", TAG, "loadSplashAd onTimeout");
 				if (listener != null) {
 					// A timeout does not move to the next entry; it fails at once with -9999.
-					listener.onAdError(new AdError2(1, String.valueOf(-9999), "time out"), newResult(appName,codeId,appId));
+					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(appName,codeId,appId));
 				}
-				reportError("10",ad2,-9999);
+				reportError("10",ad2,ERR_TIMEOUT);
 			}
 
 		}, 5000);
@@ -304,8 +304,8 @@ public class TTAdLoader extends BaseAdLoader {
 		} else {
 			if (listener != null) {
 				listener.onAdError(new AdError2(1,
-						String.valueOf(-9995),
-						"method no implementation"), newResult(appName, codeId, adUnitId));
+						String.valueOf(ERR_NOT_IMPLEMENTED),
+						MSG_NOT_IMPLEMENTED), newResult(appName, codeId, adUnitId));
 			}
 		}
 	}
@@ -368,7 +368,7 @@ public class TTAdLoader extends BaseAdLoader {
 				}
 				if (ad == null) {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(1, String.valueOf(-9996), "ad is empty"), newResult(appName,codeId,appId));
+						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(appName,codeId,appId));
 					}
 					return;
 				}
