@@ -54,10 +54,10 @@ public class AdManager {
 
         if (adRequest != null) {
             try {
-                // getDislikeView must not return null: switching on a null String throws
+                // getAdsPlatform must not return null: switching on a null String throws
                 // NullPointerException, which is not caught here. Any value other than "1", "2",
                 // "3" or "5" leaves adLoader null and falls through to the next entry.
-                switch (adRequest.getDislikeView()) {
+                switch (adRequest.getAdsPlatform()) {
                     case "1":
                         adLoader = AtAdLoader.getInstance();
                         break;
@@ -76,7 +76,7 @@ public class AdManager {
                 // A loader class whose platform library is absent throws NoClassDefFoundError on
                 // first use. It is logged and treated like an unknown value, so the next entry is
                 // tried.
-                Logger.error("ToSdk", TAG, "getAdLoader", e, "adPlatformType:" + adRequest.getDislikeView());
+                Logger.error("ToSdk", TAG, "getAdLoader", e, "adPlatformType:" + adRequest.getAdsPlatform());
             }
             if (adLoader == null) {//没有找到有效配置，去备用链路请求或返回失败
                 if (adRequest.moveToNext()) {//有备用链路，去请求

@@ -47,7 +47,7 @@ public class AdRequestQueue {
 
     public boolean isDirectType() {
         // With no current request the platform code is "", so this returns false.
-        return "1".equals(getDislikeView()) || "4".equals(getDislikeView());
+        return "1".equals(getAdsPlatform()) || "4".equals(getAdsPlatform());
     }
 
     public String getPlacementId() {
@@ -118,7 +118,7 @@ public class AdRequestQueue {
         return userId;
     }
 
-    public String getDislikeView() {
+    public String getAdsPlatform() {
         if (currentRequest != null) {
             return currentRequest.getAdsPlatform();
         }

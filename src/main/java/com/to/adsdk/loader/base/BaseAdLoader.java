@@ -53,7 +53,7 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
         this.adRequest = adRequest;
         this.listener = listener;
         // 广告位#id#广告id 拼成缓存key，相同配置的加载器共享缓存
-        this.cacheKey = buildCacheKey(adRequest.getDislikeView(), this.adRequest.getAdId());
+        this.cacheKey = buildCacheKey(adRequest.getAdsPlatform(), this.adRequest.getAdId());
     }
 
     /**
