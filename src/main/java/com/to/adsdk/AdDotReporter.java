@@ -193,7 +193,7 @@ public class AdDotReporter {
         // when the slot has no list or nothing matches.
         for (AdsConfig adsConfig : configList) {
             if (adsConfig != null) {
-                String configId = adsConfig.getAuxFive();// 广告配置id
+                String configId = adsConfig.getConfigId();// 广告配置id
                 String platform = adsConfig.getAdsPlatform();// 获取聚合平台
                 String sdkKey = adsConfig.getExtra();
                 String adId = adsConfig.getAdsPlatformId();//获取该广告所属平台的广告位ID

@@ -73,7 +73,7 @@ public class AdsConfig {
         return newUserAdsId;
     }
 
-    public String getAuxFive() {
+    public String getConfigId() {
         return configId;
     }
 
