@@ -61,7 +61,7 @@ public class AdRequestQueue {
         if (null == currentRequest) {
             return "";
         }
-        return currentRequest.getOldUserAdsId();
+        return currentRequest.getAppName();
     }
 
     public int getPriority() {

@@ -61,7 +61,7 @@ public class AdsConfig {
         return oldUserAdsId;
     }
 
-    public String getOldUserAdsId() {
+    public String getAppName() {
         return b2;
     }
 
