@@ -57,7 +57,7 @@ public class AdRequestQueue {
     /**
      * Getters on the current request return "" rather than null when nothing is current.
      */
-    public String getCurrentUrl() {
+    public String getAppName() {
         if (null == currentRequest) {
             return "";
         }

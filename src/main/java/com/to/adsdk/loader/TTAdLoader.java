@@ -91,7 +91,7 @@ public class TTAdLoader extends BaseAdLoader {
 			return;
 		}
 		// If initialisation fails, the request is dropped and the listener gets no callback.
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
@@ -121,7 +121,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
@@ -222,7 +222,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
@@ -315,7 +315,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
@@ -327,7 +327,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
