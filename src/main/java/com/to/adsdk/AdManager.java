@@ -298,7 +298,7 @@ public class AdManager {
         ToConfig.ConfigBuilder configBuilder = new ToConfig.ConfigBuilder()
                 .setUserAgent(eventId);
         if (adRequest != null){
-            configBuilder.setApiKey(adRequest.getInstallButton())
+            configBuilder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
                     .setRegion(adRequest.getLayoutId())
                     .setAppId(adRequest.getPlacementId());
@@ -314,7 +314,7 @@ public class AdManager {
     public static AdTraceInfo buildErrorInfo(AdRequestQueue adRequest) {
         AdTraceInfo.AdTraceInfoBuilder adTraceInfoBuilder = new AdTraceInfo.AdTraceInfoBuilder();
         if (adRequest != null){
-            adTraceInfoBuilder.adScene(adRequest.getInstallButton()).adPlatformAdId(adRequest.getPlacementId());
+            adTraceInfoBuilder.adScene(adRequest.getAdSource()).adPlatformAdId(adRequest.getPlacementId());
         }
         return adTraceInfoBuilder.build();
     }

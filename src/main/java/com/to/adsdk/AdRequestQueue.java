@@ -110,7 +110,7 @@ public class AdRequestQueue {
         return currentRequest.getAuxFour();
     }
 
-    public String getInstallButton() {
+    public String getAdSource() {
         return adSource;
     }
 
@@ -131,7 +131,7 @@ public class AdRequestQueue {
      */
     public void copyFrom(AdRequestQueue adRequestQueue) {
         if (adRequestQueue != null) {
-            adSource = adRequestQueue.getInstallButton();
+            adSource = adRequestQueue.getAdSource();
             pendingRequests = adRequestQueue.pendingRequests;
             currentRequest = adRequestQueue.currentRequest;
         }

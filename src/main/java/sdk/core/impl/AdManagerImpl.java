@@ -136,7 +136,7 @@ public class AdManagerImpl {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadRewardVideoAdInternal", "skipAd");
             if (listener != null) {
-                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getInstallButton(), adId);
+                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adId);
                 listener.onRewardVideoRewarded(new RewardVideoAd(new DirectRewardVideo(para), listener), adsConfig, false);
             }
             return;
@@ -257,7 +257,7 @@ public class AdManagerImpl {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadInterstitialAd", "skipAd");
             if (listener != null) {
-                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getInstallButton(), adId);
+                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adId);
                 listener.onInterstitialAdPrepared(new InterstitialAdPresenter(new DirectAdWrap(para), listener), adsConfig, false);
             }
             return;

@@ -47,7 +47,7 @@ public class AtAdLoader extends BaseAdLoader {
                 .setChannel(adSource);
 
         if (requestQueue != null) {
-            builder.setApiKey(requestQueue.getInstallButton())
+            builder.setApiKey(requestQueue.getAdSource())
                     .setPkg(requestQueue.getAdId())
                     .setRegion(requestQueue.getLayoutId())
                     .setAppId(requestQueue.getPlacementId());
@@ -145,7 +145,7 @@ public class AtAdLoader extends BaseAdLoader {
     public void loadDrawVideoAd(Context context, AdRequestQueue requestQueue,
             AdLoadCallback loadCallback) {
         // requestQueue is dereferenced unguarded, so it must be non-null here.
-        String appCodeId = requestQueue.getInstallButton();
+        String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();

@@ -116,7 +116,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
     public ToConfig.ConfigBuilder buildEventParams(String dotTag, String codeId, AdRequestQueue adRequest) {
         ToConfig.ConfigBuilder builder = (new ToConfig.ConfigBuilder()).setUserAgent(dotTag).setChannel(codeId).setUrl("8");
         if (adRequest != null)
-            builder.setApiKey(adRequest.getInstallButton())
+            builder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
                     .setRegion(adRequest.getLayoutId())
                     .setAppId(adRequest.getPlacementId());
@@ -167,7 +167,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             return;
         }
-        String installButton = adRequest.getInstallButton();
+        String installButton = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String layoutId = adRequest.getLayoutId();
         String placementId = adRequest.getPlacementId();
@@ -206,7 +206,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadBannerAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
-        String installButton = adRequest.getInstallButton();
+        String installButton = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String layoutId = adRequest.getLayoutId();
         String placementId = adRequest.getPlacementId();
@@ -268,7 +268,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadDrawVideoAd(Context context, AdRequestQueue requestInfo, AdLoadCallback callback) {
-        String installButton = requestInfo.getInstallButton();
+        String installButton = requestInfo.getAdSource();
         String sdkPlatformId = requestInfo.getAdId();
         String layoutId = requestInfo.getLayoutId();
         String placementId = requestInfo.getPlacementId();

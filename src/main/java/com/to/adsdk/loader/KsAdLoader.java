@@ -92,7 +92,7 @@ public class KsAdLoader extends BaseAdLoader {
                 .setChannel(adSource)
                 .setUrl("28");
         if (requestQueue != null) {
-            builder.setApiKey(requestQueue.getInstallButton())
+            builder.setApiKey(requestQueue.getAdSource())
                     .setVersion(requestQueue.getAdId())
                     .setRegion(requestQueue.getLayoutId())
                     .setAppId(requestQueue.getPlacementId());
@@ -153,13 +153,13 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
                         requestQueue.getAdId(), requestQueue.getPlacementId());
                 listener.onAdError(error, info);
             }
             return;
         }
-        String appCodeId = requestQueue.getInstallButton();
+        String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();
@@ -188,7 +188,7 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadBannerAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
-        String appCodeId = requestQueue.getInstallButton();
+        String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();
@@ -226,7 +226,7 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadNativeAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
-        String appCodeId = requestQueue.getInstallButton();
+        String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();
@@ -281,7 +281,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
                         requestQueue.getAdId(), requestQueue.getPlacementId());
                 listener.onAdError(error, info);
             }
@@ -289,7 +289,7 @@ public class KsAdLoader extends BaseAdLoader {
         }
         String adCodeId = requestQueue.getAdId();
         String appId = requestQueue.getPlacementId();
-        String appCodeId = requestQueue.getInstallButton();
+        String appCodeId = requestQueue.getAdSource();
 
         long id = parseCodeId(adCodeId);
         if (id == 0) {
@@ -314,13 +314,13 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
                         requestQueue.getAdId(), requestQueue.getPlacementId());
                 listener.onAdError(error, info);
             }
             return;
         }
-        String appCodeId = requestQueue.getInstallButton();
+        String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String layoutId = requestQueue.getLayoutId();
         String appId = requestQueue.getPlacementId();
@@ -351,7 +351,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (callback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(requestQueue.getInstallButton(),
+                AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
                         requestQueue.getAdId(), requestQueue.getPlacementId());
                 callback.onAdFailed(error, info);
             }
@@ -359,7 +359,7 @@ public class KsAdLoader extends BaseAdLoader {
         }
         String adCodeId = requestQueue.getAdId();
         String appId = requestQueue.getPlacementId();
-        String appCodeId = requestQueue.getInstallButton();
+        String appCodeId = requestQueue.getAdSource();
 
         long id = parseCodeId(adCodeId);
         if (id == 0) {

@@ -208,7 +208,7 @@ public class TTAdLoader extends BaseAdLoader {
 				.setUrl("15");
 		// With a null ad2, only code, channel and url are set.
 		if (ad2 != null){
-			builder.setApiKey(ad2.getInstallButton())
+			builder.setApiKey(ad2.getAdSource())
 					.setVersion(ad2.getAdId())
 					.setRegion(ad2.getLayoutId())
 					.setAppId(ad2.getPlacementId());
@@ -228,7 +228,7 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getInstallButton();
+		final String appName = ad2.getAdSource();
 		TTAdNative splashAd = TTAdSdk.getAdManager().createAdNative(activity);
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
@@ -291,7 +291,7 @@ public class TTAdLoader extends BaseAdLoader {
 	@Override
 	public void loadBannerAd(Context context, AdRequestQueue ad2, AdLoadListener listener) {
 		// ad2 must not be null, because its getters are called straight away.
-		final String appName = ad2.getInstallButton();
+		final String appName = ad2.getAdSource();
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getLayoutId();
 		final String adUnitId = ad2.getPlacementId();
@@ -333,7 +333,7 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getInstallButton();
+		final String appName = ad2.getAdSource();
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
 				.setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.screenWidth), ScreenUtils.pxToDp(ScreenUtils.screenHeight))

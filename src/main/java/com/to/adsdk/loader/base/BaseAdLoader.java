@@ -259,7 +259,7 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
         if (adRequest == null) {
             return null;
         }
-        return adRequest.getInstallButton();
+        return adRequest.getAdSource();
     }
 
     /**

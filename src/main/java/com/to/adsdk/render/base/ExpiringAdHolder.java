@@ -34,7 +34,7 @@ public abstract class ExpiringAdHolder {
     }
 
     public String getAdSource() {
-        return ad2 == null ? null : ad2.getInstallButton();
+        return ad2 == null ? null : ad2.getAdSource();
     }
 
     public String getAdUnitId() {
