@@ -11,6 +11,7 @@ import com.to.adsdk.callback.AdLoadCallback;
 import com.to.adsdk.callback.AdStateListener;
 import com.to.adsdk.loader.AdLoader;
 import com.to.adsdk.loader.AtAdLoader;
+import com.to.adsdk.loader.BaseAdLoader;
 import com.to.adsdk.loader.GdtAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TTAdLoader;
@@ -53,10 +54,10 @@ public class AdManager {
 
         if (adRequest != null) {
             try {
-                // getDislikeView must not return null: switching on a null String throws
+                // getAdsPlatform must not return null: switching on a null String throws
                 // NullPointerException, which is not caught here. Any value other than "1", "2",
                 // "3" or "5" leaves adLoader null and falls through to the next entry.
-                switch (adRequest.getDislikeView()) {
+                switch (adRequest.getAdsPlatform()) {
                     case "1":
                         adLoader = AtAdLoader.getInstance();
                         break;
@@ -75,7 +76,7 @@ public class AdManager {
                 // A loader class whose platform library is absent throws NoClassDefFoundError on
                 // first use. It is logged and treated like an unknown value, so the next entry is
                 // tried.
-                Logger.error("ToSdk", TAG, "getAdLoader", e, "adPlatformType:" + adRequest.getDislikeView());
+                Logger.error("ToSdk", TAG, "getAdLoader", e, "adPlatformType:" + adRequest.getAdsPlatform());
             }
             if (adLoader == null) {//没有找到有效配置，去备用链路请求或返回失败
                 if (adRequest.moveToNext()) {//有备用链路，去请求
@@ -100,8 +101,8 @@ public class AdManager {
             if (adStateCallback != null) {
                 adStateCallback.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -192,8 +193,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -211,8 +212,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -233,8 +234,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -256,8 +257,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdError(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -280,8 +281,8 @@ public class AdManager {
             if (listener != null) {
                 listener.onAdFailed(
                         new AdError2(1,
-                                String.valueOf(-9998),
-                                "no or wrong ad config"),
+                                String.valueOf(BaseAdLoader.ERR_NO_CONFIG),
+                                BaseAdLoader.MSG_NO_CONFIG),
                         buildErrorInfo(adRequest));
             }
             return;
@@ -297,7 +298,7 @@ public class AdManager {
         ToConfig.ConfigBuilder configBuilder = new ToConfig.ConfigBuilder()
                 .setUserAgent(eventId);
         if (adRequest != null){
-            configBuilder.setApiKey(adRequest.getInstallButton())
+            configBuilder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
                     .setRegion(adRequest.getLayoutId())
                     .setAppId(adRequest.getPlacementId());
@@ -313,7 +314,7 @@ public class AdManager {
     public static AdTraceInfo buildErrorInfo(AdRequestQueue adRequest) {
         AdTraceInfo.AdTraceInfoBuilder adTraceInfoBuilder = new AdTraceInfo.AdTraceInfoBuilder();
         if (adRequest != null){
-            adTraceInfoBuilder.adScene(adRequest.getInstallButton()).adPlatformAdId(adRequest.getPlacementId());
+            adTraceInfoBuilder.adScene(adRequest.getAdSource()).adPlatformAdId(adRequest.getPlacementId());
         }
         return adTraceInfoBuilder.build();
     }

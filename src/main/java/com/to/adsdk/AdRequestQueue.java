@@ -47,7 +47,7 @@ public class AdRequestQueue {
 
     public boolean isDirectType() {
         // With no current request the platform code is "", so this returns false.
-        return "1".equals(getDislikeView()) || "4".equals(getDislikeView());
+        return "1".equals(getAdsPlatform()) || "4".equals(getAdsPlatform());
     }
 
     public String getPlacementId() {
@@ -57,11 +57,11 @@ public class AdRequestQueue {
     /**
      * Getters on the current request return "" rather than null when nothing is current.
      */
-    public String getCurrentUrl() {
+    public String getAppName() {
         if (null == currentRequest) {
             return "";
         }
-        return currentRequest.getOldUserAdsId();
+        return currentRequest.getAppName();
     }
 
     public int getPriority() {
@@ -110,7 +110,7 @@ public class AdRequestQueue {
         return currentRequest.getAuxFour();
     }
 
-    public String getInstallButton() {
+    public String getAdSource() {
         return adSource;
     }
 
@@ -118,7 +118,7 @@ public class AdRequestQueue {
         return userId;
     }
 
-    public String getDislikeView() {
+    public String getAdsPlatform() {
         if (currentRequest != null) {
             return currentRequest.getAdsPlatform();
         }
@@ -131,7 +131,7 @@ public class AdRequestQueue {
      */
     public void copyFrom(AdRequestQueue adRequestQueue) {
         if (adRequestQueue != null) {
-            adSource = adRequestQueue.getInstallButton();
+            adSource = adRequestQueue.getAdSource();
             pendingRequests = adRequestQueue.pendingRequests;
             currentRequest = adRequestQueue.currentRequest;
         }

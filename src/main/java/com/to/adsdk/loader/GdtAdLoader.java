@@ -116,7 +116,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
     public ToConfig.ConfigBuilder buildEventParams(String dotTag, String codeId, AdRequestQueue adRequest) {
         ToConfig.ConfigBuilder builder = (new ToConfig.ConfigBuilder()).setUserAgent(dotTag).setChannel(codeId).setUrl("8");
         if (adRequest != null)
-            builder.setApiKey(adRequest.getInstallButton())
+            builder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
                     .setRegion(adRequest.getLayoutId())
                     .setAppId(adRequest.getPlacementId());
@@ -167,14 +167,14 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             return;
         }
-        String installButton = adRequest.getInstallButton();
+        String installButton = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String layoutId = adRequest.getLayoutId();
         String placementId = adRequest.getPlacementId();
         Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
         if (!(context instanceof Activity)){
             Logger.error("ToSdk",TAG, "context must be Activity", adRequest);
-            AdError2 errorInfo = new AdError2(1, String.valueOf(-9993), "context must be Activity");
+            AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_CONTEXT_NOT_ACTIVITY), MSG_CONTEXT_NOT_ACTIVITY);
             // The request first falls through to the next source in the queue. The listener sees
             // error -9993 only when no source is left.
             if (adRequest.moveToNext()){
@@ -206,12 +206,12 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadBannerAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
-        String installButton = adRequest.getInstallButton();
+        String installButton = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String layoutId = adRequest.getLayoutId();
         String placementId = adRequest.getPlacementId();
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation");
-        AdError2 errorInfo = new AdError2(1, String.valueOf(-9995), "method no implementation");
+        AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         // The listener receives -9995 only once the queue is exhausted.
         if (adRequest.moveToNext()){
             AdManager.getInstance().requestAd(context, adRequest, listener);
@@ -268,12 +268,12 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadDrawVideoAd(Context context, AdRequestQueue requestInfo, AdLoadCallback callback) {
-        String installButton = requestInfo.getInstallButton();
+        String installButton = requestInfo.getAdSource();
         String sdkPlatformId = requestInfo.getAdId();
         String layoutId = requestInfo.getLayoutId();
         String placementId = requestInfo.getPlacementId();
         Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", layoutId, sdkPlatformId);
-        AdError2 errorInfo = new AdError2(1, String.valueOf(-9995), "method no implementation");
+        AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         if (requestInfo.moveToNext()){
             AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);
         }else if (callback != null) {

@@ -91,7 +91,7 @@ public class TTAdLoader extends BaseAdLoader {
 			return;
 		}
 		// If initialisation fails, the request is dropped and the listener gets no callback.
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
@@ -121,7 +121,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
@@ -208,7 +208,7 @@ public class TTAdLoader extends BaseAdLoader {
 				.setUrl("15");
 		// With a null ad2, only code, channel and url are set.
 		if (ad2 != null){
-			builder.setApiKey(ad2.getInstallButton())
+			builder.setApiKey(ad2.getAdSource())
 					.setVersion(ad2.getAdId())
 					.setRegion(ad2.getLayoutId())
 					.setAppId(ad2.getPlacementId());
@@ -222,13 +222,13 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getInstallButton();
+		final String appName = ad2.getAdSource();
 		TTAdNative splashAd = TTAdSdk.getAdManager().createAdNative(activity);
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
@@ -278,9 +278,9 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.error("ToSdk", TAG, "loadSplashAd onTimeout");
 				if (listener != null) {
 					// A timeout does not move to the next entry; it fails at once with -9999.
-					listener.onAdError(new AdError2(1, String.valueOf(-9999), "time out"), newResult(appName,codeId,appId));
+					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(appName,codeId,appId));
 				}
-				reportError("10",ad2,-9999);
+				reportError("10",ad2,ERR_TIMEOUT);
 			}
 
 		}, 5000);
@@ -291,7 +291,7 @@ public class TTAdLoader extends BaseAdLoader {
 	@Override
 	public void loadBannerAd(Context context, AdRequestQueue ad2, AdLoadListener listener) {
 		// ad2 must not be null, because its getters are called straight away.
-		final String appName = ad2.getInstallButton();
+		final String appName = ad2.getAdSource();
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getLayoutId();
 		final String adUnitId = ad2.getPlacementId();
@@ -304,8 +304,8 @@ public class TTAdLoader extends BaseAdLoader {
 		} else {
 			if (listener != null) {
 				listener.onAdError(new AdError2(1,
-						String.valueOf(-9995),
-						"method no implementation"), newResult(appName, codeId, adUnitId));
+						String.valueOf(ERR_NOT_IMPLEMENTED),
+						MSG_NOT_IMPLEMENTED), newResult(appName, codeId, adUnitId));
 			}
 		}
 	}
@@ -315,7 +315,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
@@ -327,13 +327,13 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getCurrentUrl())){
+		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			return;
 		}
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getInstallButton();
+		final String appName = ad2.getAdSource();
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
 				.setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.screenWidth), ScreenUtils.pxToDp(ScreenUtils.screenHeight))
@@ -368,7 +368,7 @@ public class TTAdLoader extends BaseAdLoader {
 				}
 				if (ad == null) {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(1, String.valueOf(-9996), "ad is empty"), newResult(appName,codeId,appId));
+						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(appName,codeId,appId));
 					}
 					return;
 				}

@@ -61,7 +61,7 @@ public class AdsConfig {
         return oldUserAdsId;
     }
 
-    public String getOldUserAdsId() {
+    public String getAppName() {
         return b2;
     }
 
@@ -73,7 +73,7 @@ public class AdsConfig {
         return newUserAdsId;
     }
 
-    public String getAuxFive() {
+    public String getConfigId() {
         return configId;
     }
 

@@ -11,8 +11,8 @@ public abstract class ExpiringAdHolder {
     protected AdRequestQueue ad2;
     private long createdAt;
 
-    public ExpiringAdHolder(AdRequestQueue adConfig2) {
-        this.ad2 = adConfig2;
+    public ExpiringAdHolder(AdRequestQueue adRequest) {
+        this.ad2 = adRequest;
         this.createdAt = System.currentTimeMillis();
     }
 
@@ -34,7 +34,7 @@ public abstract class ExpiringAdHolder {
     }
 
     public String getAdSource() {
-        return ad2 == null ? null : ad2.getInstallButton();
+        return ad2 == null ? null : ad2.getAdSource();
     }
 
     public String getAdUnitId() {

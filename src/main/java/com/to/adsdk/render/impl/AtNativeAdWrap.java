@@ -23,20 +23,20 @@ public class AtNativeAdWrap extends AbstractAdWrap {
     private ATNativeAdView adView;
     private AdInfo2 adMaterial;
 
-    public AtNativeAdWrap(com.anythink.nativead.api.interface__2 adSource, AdRequestQueue adConfig2) {
-        super(adConfig2);
+    public AtNativeAdWrap(com.anythink.nativead.api.interface__2 adSource, AdRequestQueue adRequest) {
+        super(adRequest);
         this.adSource = adSource;
     }
 
     @Override
-    public void getPlacementId() {
+    public void destroy() {
         if (nativeAd != null) {
             nativeAd.interface__12();
         }
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
         if (nativeAd != null) {
             nativeAd.synchronized__5();
         }
@@ -57,7 +57,7 @@ public class AtNativeAdWrap extends AbstractAdWrap {
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
         if (nativeAd != null) {
             nativeAd.switch__5();
         }
@@ -159,7 +159,7 @@ public class AtNativeAdWrap extends AbstractAdWrap {
         String source = null;
         // The attached flag, set through onRender, sends "2" in the device id field. Otherwise
         // that field is null.
-        if (getCurrentTitle()) {
+        if (isAttached()) {
             source = "2";
         }
         ToConfig config = AtAdLoader.getInstance()

@@ -19,20 +19,20 @@ public class GdtNativeAdWrap extends AbstractAdWrap {
     private AdRenderListener renderListener;
 
 
-    public GdtNativeAdWrap(AdRequestQueue adConfig2, NativeExpressADData2 adData) {
-        super(adConfig2);
+    public GdtNativeAdWrap(AdRequestQueue adRequest, NativeExpressADData2 adData) {
+        super(adRequest);
         this.adData = adData;
     }
 
     @Override
-    public void getPlacementId() {
+    public void destroy() {
         if (adData != null) {
             adData.destroy();
         }
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
 
     }
 
@@ -44,7 +44,7 @@ public class GdtNativeAdWrap extends AbstractAdWrap {
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
     }
 
     @Override

@@ -39,8 +39,8 @@ public class TtFeedAdWrap extends AbstractAdWrap {
     private boolean rendered;
 
 
-    public TtFeedAdWrap(Context context, AdRequestQueue adConfig2, TTFeedAd feedAd) {
-        super(adConfig2);
+    public TtFeedAdWrap(Context context, AdRequestQueue adRequest, TTFeedAd feedAd) {
+        super(adRequest);
         this.context = context;
         this.feedAd = feedAd;
     }
@@ -119,7 +119,7 @@ public class TtFeedAdWrap extends AbstractAdWrap {
             }
         });
 
-        adLayoutBinder.getAdType();
+        adLayoutBinder.updateCloseButton();
         // Dislike handling is wired only when the renderer exposes a dislike view that is
         // currently visible.
         View dislikeView = adLayoutBinder.getDislikeView();
@@ -186,16 +186,16 @@ public class TtFeedAdWrap extends AbstractAdWrap {
      * These overrides do nothing for feed ads.
      */
     @Override
-    public void getPlacementId() {
+    public void destroy() {
 
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
 
     }
 

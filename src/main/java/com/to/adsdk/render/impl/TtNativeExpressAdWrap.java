@@ -27,8 +27,8 @@ public class TtNativeExpressAdWrap extends AbstractAdWrap {
 
     private AdRenderListener listener;
 
-    public TtNativeExpressAdWrap(AdRequestQueue adConfig2, TTNativeExpressAd expressAd) {
-        super(adConfig2);
+    public TtNativeExpressAdWrap(AdRequestQueue adRequest, TTNativeExpressAd expressAd) {
+        super(adRequest);
         this.expressAd = expressAd;
     }
 
@@ -36,19 +36,19 @@ public class TtNativeExpressAdWrap extends AbstractAdWrap {
      * Destroys the express ad, but the reference is kept.
      */
     @Override
-    public void getPlacementId() {
+    public void destroy() {
         if (expressAd != null) {
             expressAd.destroy();
         }
     }
 
     @Override
-    public void getCurrentIconUrl() {
+    public void resume() {
 
     }
 
     @Override
-    public void getCurrentUrl() {
+    public void pause() {
     }
 
     /**
