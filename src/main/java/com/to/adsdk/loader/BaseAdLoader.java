@@ -26,11 +26,11 @@ public abstract class BaseAdLoader implements AdLoader {
     public static final String MSG_AD_EMPTY = "ad is empty";
     public static final int ERR_AD_VIEW_NULL = -9994;
     public static final String MSG_AD_VIEW_NULL = "ad view is null";
-    public static final int ERR_CONTEXT_NOT_ACTIVITY = -9993;
+    public static final int ERR_AD_NOT_READY = -9993;
     public static final String MSG_AD_NOT_READY = "ad not ready";
-    public static final int ERR_RENDER_ERROR = -9991;
+    public static final int ERR_CONTEXT_NOT_ACTIVITY = -9991;
     public static final String MSG_CONTEXT_NOT_ACTIVITY = "context must be Activity";
-    public static final int ERR_AD_NOT_READY = -9992;
+    public static final int ERR_RENDER_ERROR = -9992;
     public static final String MSG_RENDER_ERROR = "ad render error";
     public static final int ERR_NOT_IMPLEMENTED = -9995;
     public static final String MSG_NOT_IMPLEMENTED = "method no implementation";

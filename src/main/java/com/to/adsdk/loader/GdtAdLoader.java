@@ -174,7 +174,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
         if (!(context instanceof Activity)){
             Logger.error("ToSdk",TAG, "context must be Activity", adRequest);
-            AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_CONTEXT_NOT_ACTIVITY), MSG_CONTEXT_NOT_ACTIVITY);
+            AdError2 errorInfo = new AdError2(1, String.valueOf(-9993), "context must be Activity");
             // The request first falls through to the next source in the queue. The listener sees
             // error -9993 only when no source is left.
             if (adRequest.moveToNext()){
