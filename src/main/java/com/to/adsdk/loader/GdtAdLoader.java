@@ -60,8 +60,8 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
     }
 
     /**
-     * A null request, or an SDK that fails to initialize, makes this return without calling the
-     * listener.
+     * A null request makes this return without calling the listener; an SDK that fails to
+     * initialize reports ERR_NO_CONFIG.
      */
     @Override
     public void loadNativeAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
@@ -72,6 +72,10 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String platformSDKId = adRequest.getCurrentTitle();
         if (!initSdk(platformSDKId)){
             Logger.debug("ToSdk", "GDTAdLoader","GDTSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+            }
             return;
         }
         boolean isNativeExpress = false;
@@ -165,6 +169,10 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String gdtSdkAppID = adRequest.getCurrentTitle();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+            }
             return;
         }
         String installButton = adRequest.getAdSource();
@@ -234,6 +242,10 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String gdtSdkAppID = adRequest.getCurrentTitle();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+            }
             return;
         }
         GdtSplashAdWrap adWrap = new GdtSplashAdWrap(activity, adRequest, adContainer, listener);
@@ -253,6 +265,10 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String gdtSdkAppID = adRequest.getCurrentTitle();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+            }
             return;
         }
         GdtRewardVideoAdLoader adLoader = new GdtRewardVideoAdLoader(context, adRequest, listener);

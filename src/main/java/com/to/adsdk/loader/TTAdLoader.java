@@ -90,9 +90,13 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		// If initialisation fails, the request is dropped and the listener gets no callback.
+		// If initialisation fails, the listener gets ERR_NO_CONFIG.
 		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
+			if (listener != null) {
+				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+			}
 			return;
 		}
 
@@ -123,6 +127,10 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
+			if (listener != null) {
+				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+			}
 			return;
 		}
 		
@@ -224,6 +232,10 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
+			if (listener != null) {
+				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+			}
 			return;
 		}
 		final String codeId = ad2.getAdId();
@@ -317,6 +329,10 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
+			if (listener != null) {
+				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+			}
 			return;
 		}
 		new RewardVideoAdLoader(context,ad2,listener).load();
@@ -329,6 +345,10 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
+			if (listener != null) {
+				listener.onAdFailed(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+			}
 			return;
 		}
 		final String codeId = ad2.getAdId();
