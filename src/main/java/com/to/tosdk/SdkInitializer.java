@@ -162,7 +162,7 @@ public class SdkInitializer {
 
         SdkState.init(config);
 
-        UserInfoManager.getInstance().setUserId(appId);
+        UserInfoManager.getInstance().setAppId(appId);
         registerActivityCallbacks(application);
         // Restores values saved by earlier updateChannelInfo calls.
         ChannelManager.restoreSavedChannels();

@@ -156,8 +156,8 @@ public class WithdrawManager {
             return;
         }
         Logger.debug("ToSdk", TAG, "showWithdrawPage");
-        String appId = UserInfoManager.getInstance().getUserId();
-        // An empty user id with a null callback does not return here.
+        String appId = UserInfoManager.getInstance().getAppId();
+        // An empty app id with a null callback does not return here.
         if (TextUtils.isEmpty(appId) && callback != null) {
             callback.onFail("appId为空, 未初始化");
             return;
@@ -231,7 +231,7 @@ public class WithdrawManager {
             return;
         }
         Logger.debug("ToSdk", TAG, "showCashReward");
-        String appId = UserInfoManager.getInstance().getUserId();
+        String appId = UserInfoManager.getInstance().getAppId();
         // Unlike the guard above, these checks do report to the callback, through onLabel.
         if (TextUtils.isEmpty(appId)) {
             Logger.info("ToSdk", "appId为空, 未初始化");
@@ -273,9 +273,9 @@ public class WithdrawManager {
             return;
         }
         Logger.debug("ToSdk", TAG, "getCoinsReward");
-        String appId = UserInfoManager.getInstance().getUserId();
+        String appId = UserInfoManager.getInstance().getAppId();
         if (TextUtils.isEmpty(appId)) {
-            // An empty user id only shows a toast. The listener is not called.
+            // An empty app id only shows a toast. The listener is not called.
             ToastUtils.show("appId为空, 未初始化");
             return;
         }
@@ -293,7 +293,7 @@ public class WithdrawManager {
         }
         // 按金币计算单位换算成上报的金币数
         final int finalCoins = (int) (coins * (COIN_RATE_BASE / WithdrawManager.coinRate));
-        SdkApi.doGoldAward(UserInfoManager.getInstance().getUserId(), unionId, String.valueOf(finalCoins), new ResultCallback<String>() {
+        SdkApi.doGoldAward(UserInfoManager.getInstance().getAppId(), unionId, String.valueOf(finalCoins), new ResultCallback<String>() {
             @Override
             public void onResult(int statusCode, String jsonData) {
                 // If the response does not parse, the cached user info is left as it was, and the
@@ -356,7 +356,7 @@ public class WithdrawManager {
         }
         // Same truncating conversion as getCoinsReward: at coinRate 100, 2.25 becomes 225.
         final int finalCoins = (int) (number * (COIN_RATE_BASE / coinRate));
-        SdkApi.doGoldConsume(UserInfoManager.getInstance().getUserId(), unionId, String.valueOf(finalCoins), new ResultCallback<String>() {
+        SdkApi.doGoldConsume(UserInfoManager.getInstance().getAppId(), unionId, String.valueOf(finalCoins), new ResultCallback<String>() {
             @Override
             public void onResult(int statusCode, String jsonData) {
                 final UserAssetInfo info = UserAssetInfo.fromJson(jsonData);
@@ -414,7 +414,7 @@ public class WithdrawManager {
             return;
         }
         Logger.debug("ToSdk", TAG, "showCashBalance");
-        String appId = UserInfoManager.getInstance().getUserId();
+        String appId = UserInfoManager.getInstance().getAppId();
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.show("appId为空, 未初始化");
             return;
@@ -543,7 +543,7 @@ public class WithdrawManager {
             return;
         }
         Logger.debug("ToSdk", TAG, "doCheckIn");
-        String appId = UserInfoManager.getInstance().getUserId();
+        String appId = UserInfoManager.getInstance().getAppId();
         if (TextUtils.isEmpty(appId)) {
             ToastUtils.show("appId为空, 未初始化");
             return;
@@ -561,7 +561,7 @@ public class WithdrawManager {
         }
         // Same truncating conversion as getCoinsReward.
         final int finalCoins = (int) (number * (COIN_RATE_BASE / coinRate));
-        SdkApi.sendDefaultAwardRequest(UserInfoManager.getInstance().getUserId(), unionId, String.valueOf(finalCoins), new ResultCallback<String>() {
+        SdkApi.sendDefaultAwardRequest(UserInfoManager.getInstance().getAppId(), unionId, String.valueOf(finalCoins), new ResultCallback<String>() {
             @Override
             public void onResult(int statusCode, String jsonData) {
                 final UserAssetInfo info = UserAssetInfo.fromJson(jsonData);
@@ -633,13 +633,13 @@ public class WithdrawManager {
         final AsyncDataSource dataSource1 = new AsyncDataSource() {
             @Override
             public void load(ResultCallback callback) {
-                SdkApi.getWithdrawConfigListDefault(UserInfoManager.getInstance().getUserId(), finalUnionId, callback);
+                SdkApi.getWithdrawConfigListDefault(UserInfoManager.getInstance().getAppId(), finalUnionId, callback);
             }
         };
         final AsyncDataSource dataSource2 = new AsyncDataSource() {
             @Override
             public void load(ResultCallback callback) {
-                SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getUserId(), finalUnionId, callback);
+                SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getAppId(), finalUnionId, callback);
             }
         };
         // Both sources go through wrapRequests, and onSuccess receives a list of raw response

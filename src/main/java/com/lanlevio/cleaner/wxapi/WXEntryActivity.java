@@ -116,7 +116,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * The coins earned before login go along, so the server can keep them for the bound user.
      */
     private static void bindProfile(final Context context, JSONObject profile) {
-        SdkApi.doBindingUser(UserInfoManager.getInstance().getUserId(),
+        SdkApi.doBindingUser(UserInfoManager.getInstance().getAppId(),
                 String.valueOf(UserInfoManager.getInstance().getStatus()),
                 profile.optString("headimgurl"),
                 profile.optString("nickname"),

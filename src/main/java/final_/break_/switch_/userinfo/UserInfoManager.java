@@ -16,7 +16,7 @@ public class UserInfoManager {
 
     private static final String TAG = "UserInfoManager";
 
-    private String userId;
+    private String appId;
 
     private WechatUserInfo userInfo;
 
@@ -39,8 +39,8 @@ public class UserInfoManager {
         if (!TextUtils.isEmpty(userInfoStr)) {
             userInfo = WechatUserInfo.fromJson(userInfoStr);
             if (userInfo != null) {
-                // userId is filled from getAppId of the stored info, not from getSysUserId.
-                userId = userInfo.getAppId();
+                // appId is filled from getAppId of the stored info, not from getSysUserId.
+                appId = userInfo.getAppId();
                 if (userInfo.getPayUserRedpacketInfo() != null) {
                     balance = DeviceUtils.parseFloatSafe(userInfo.getPayUserRedpacketInfo().getLeftRedpacket());
                     status = DeviceUtils.parseIntSafe(userInfo.getPayUserRedpacketInfo().getLeftGold());
@@ -62,8 +62,8 @@ public class UserInfoManager {
         }
     }
 
-    public String getUserId() {
-        return userId;
+    public String getAppId() {
+        return appId;
     }
 
     public float getBalance() {
@@ -81,8 +81,8 @@ public class UserInfoManager {
         }
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public boolean isVip() {
@@ -184,7 +184,7 @@ public class UserInfoManager {
     }
 
     /**
-     * userId is not reset here. Only userInfo, status, balance and the stored entry are cleared.
+     * appId is not reset here. Only userInfo, status, balance and the stored entry are cleared.
      */
     public void clear() {
         userInfo = null;

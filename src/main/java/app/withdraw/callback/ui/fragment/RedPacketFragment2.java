@@ -37,7 +37,7 @@ public class RedPacketFragment2 extends WithdrawHeadFragment {
         String token = UserInfoManager.getInstance().getNickname();
 
         // 6: red packet withdraw configs
-        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getUserId(), token,
+        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getAppId(), token,
                 6, new ResultCallback<String>() {
                     @Override
                     public void onResult(int code, String response) {

@@ -84,7 +84,7 @@ public class WithdrawListFragment
     public void loadData() {
 
         String nickName = UserInfoManager.getInstance().getNickname();
-        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getUserId(), nickName, 4, new ResultCallback<String>() {
+        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getAppId(), nickName, 4, new ResultCallback<String>() {
             @Override
             public void onResult(int state, String data) {
 

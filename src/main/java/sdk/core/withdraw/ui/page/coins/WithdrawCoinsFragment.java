@@ -375,7 +375,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
         if (UserInfoManager.getInstance().getRawInfo() != null) {
             sysUserId = UserInfoManager.getInstance().getRawInfo().getSysUserId();
         }
-        SdkApi.getWithdrawConfigListDefault(UserInfoManager.getInstance().getUserId(), sysUserId, new ResultCallback<String>() {
+        SdkApi.getWithdrawConfigListDefault(UserInfoManager.getInstance().getAppId(), sysUserId, new ResultCallback<String>() {
             @Override
             public void onResult(int code, String result) {
                 WithdrawConfigList config = WithdrawConfigList.fromJson(result);
@@ -403,7 +403,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
 
     public void loadWithdrawConfigs() {
         String nickName = UserInfoManager.getInstance().getNickname();
-        SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getUserId(), nickName, new ResultCallback<String>() {
+        SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getAppId(), nickName, new ResultCallback<String>() {
             @Override
             public void onResult(int code, String result) {
                 // Results that arrive after the fragment has left its activity are ignored.
@@ -507,7 +507,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
 
         // pageType is read once and sent with the apply request.
         int pageType = WithdrawManager.pageType;
-        SdkApi.doWithdrawApply(UserInfoManager.getInstance().getUserId(),
+        SdkApi.doWithdrawApply(UserInfoManager.getInstance().getAppId(),
                 config.getGold(),
                 config.getId(),
                 config.getIncome(),
