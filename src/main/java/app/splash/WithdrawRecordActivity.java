@@ -86,7 +86,7 @@ public class WithdrawRecordActivity extends FragmentActivity {
             return;
         }
         loading = true;
-        SdkApi.getWithdrawList(UserInfoManager.getInstance().getAppId(), UserInfoManager.getInstance().getNickname(), pageNum, new ResultCallback<String>() {
+        SdkApi.getWithdrawList(UserInfoManager.getInstance().getAppId(), UserInfoManager.getInstance().getSysUserId(), pageNum, new ResultCallback<String>() {
             @Override
             public void onResult(int code, String data) {
                 loading = false;

@@ -252,7 +252,7 @@ public abstract class WithdrawContentFragment extends TrackedFragment implements
     }
 
     private void loadActiveDays() {
-        SdkApi.getUserActiveValue(UserInfoManager.getInstance().getNickname(), new ResultCallback<String>() {
+        SdkApi.getUserActiveValue(UserInfoManager.getInstance().getSysUserId(), new ResultCallback<String>() {
             @Override
             public void onResult(int code, String data) {
                 ActiveDayRecord record = ActiveDayRecord.fromJson(data);

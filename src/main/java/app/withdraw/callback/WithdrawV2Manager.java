@@ -134,7 +134,7 @@ public class WithdrawV2Manager {
     public void getRedPacketReward(WithdrawRewardListener listener) {
         Logger.debug("ToSdk", TAG, "getRedPacketReward");
 
-        SdkApi.doRedPacketAwardByThere(UserInfoManager.getInstance().getNickname(), new ResultCallback<String>() {
+        SdkApi.doRedPacketAwardByThere(UserInfoManager.getInstance().getSysUserId(), new ResultCallback<String>() {
             @Override
             public void onResult(int state, String data) {
 

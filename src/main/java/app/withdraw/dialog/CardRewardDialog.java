@@ -127,7 +127,7 @@ public class CardRewardDialog extends BaseDialog implements View.OnClickListener
         if (MachineUtils.isNetworkAvailable(ActivityStackManager.getApplication())) {
             adRequested = true;
             adLoadFailed = false;
-            SdkApi.doCostAward(UserInfoManager.getInstance().getNickname(), new ResultCallback<String>() {
+            SdkApi.doCostAward(UserInfoManager.getInstance().getSysUserId(), new ResultCallback<String>() {
                 @Override
                 public void onResult(int code, String response) {
                     UserAssetInfo info = UserAssetInfo.fromJson(response);

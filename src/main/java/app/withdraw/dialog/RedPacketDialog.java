@@ -165,7 +165,7 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
             return;
         }
 
-        SdkApi.doWithdrawApplyByThere(configBean.getId(), configBean.getIncome(), UserInfoManager.getInstance().getNickname(),
+        SdkApi.doWithdrawApplyByThere(configBean.getId(), configBean.getIncome(), UserInfoManager.getInstance().getSysUserId(),
                 UserInfoManager.getInstance().getRawInfo().getWechatOpenId(), userLevel, 3,
                 new ResultCallback<String>() {
                     @Override

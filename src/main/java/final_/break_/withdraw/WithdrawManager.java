@@ -833,7 +833,7 @@ public class WithdrawManager {
      * callback.
      */
     public void loadLotteryConfig(int resId, PairResultListener listener) {
-        SdkApi.reportUserActiveValue(UserInfoManager.getInstance().getNickname(), resId, new ResultCallback<String>() {
+        SdkApi.reportUserActiveValue(UserInfoManager.getInstance().getSysUserId(), resId, new ResultCallback<String>() {
             @Override
             public void onResult(int statusCode, String jsonData) {
                 final ActiveDayRecord record = ActiveDayRecord.fromJson(jsonData);
@@ -861,7 +861,7 @@ public class WithdrawManager {
      * id.
      */
     public void loadLotteryConfigDefault(PairResultListener listener) {
-        SdkApi.getUserActiveValue(UserInfoManager.getInstance().getNickname(), new ResultCallback<String>() {
+        SdkApi.getUserActiveValue(UserInfoManager.getInstance().getSysUserId(), new ResultCallback<String>() {
             @Override
             public void onResult(int statusCode, String jsonData) {
                 final ActiveDayRecord record = ActiveDayRecord.fromJson(jsonData);

@@ -58,11 +58,11 @@ public class CashBalanceDialog extends BaseDialog implements View.OnClickListene
             // This button only shows a toast; it does not start a withdrawal.
             ToastUtils.showToast(R.string.to_wd_cash_reach_100);
             EventParams build2 = new EventParams.Builder().setEventId("1000000025").build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build2, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build2, null);
         } else if (v.getId() == R.id.iv_close) {
             dismiss();
             EventParams build3 = new EventParams.Builder().setEventId("1000000026").build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build3, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build3, null);
         } else if (v.getId() == R.id.tv_go_wallet) {
             // Opens the wallet page with the shared withdraw callback, then closes this dialog.
             WithdrawManager.getInstance().showWithdrawPage(getActivity(), WithdrawManager.withdrawCallback);
@@ -113,7 +113,7 @@ public class CashBalanceDialog extends BaseDialog implements View.OnClickListene
         findViewById(R.id.iv_close).setOnClickListener(this);
         findViewById(R.id.tv_go_wallet).setOnClickListener(this);
         EventParams build1 = new EventParams.Builder().setEventId("1000000020").build();
-        SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build1, null);
+        SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build1, null);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
             EventParams eventParam = new EventParams.Builder()
                     .setEventId("1000000021")
                     .build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParam, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParam, null);
         } else if (id == R.id.iv_close) {
             dismiss();
             //是否有人在等待提现结果
@@ -86,7 +86,7 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
             EventParams eventParam = new EventParams.Builder()
                     .setEventId("1000000022")
                     .build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParam, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParam, null);
         }   else if(id == R.id.rl_root){
             dismiss();
             if (WithdrawManager.cashRewardCallback != null) {
@@ -144,7 +144,7 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
         EventParams eventParam = new EventParams.Builder()
                 .setEventId("1000000018")
                 .build();
-        SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParam, null);
+        SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParam, null);
     }
 
     private void registerWxApp() {

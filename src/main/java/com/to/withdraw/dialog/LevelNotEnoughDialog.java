@@ -53,7 +53,7 @@ public class LevelNotEnoughDialog extends BaseDialogFragment implements View.OnC
             EventParams eventParams = new EventParams.Builder()
                     .setEventId("1000000042")
                     .build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
 
             dismiss();
             LocalBroadcastManager.getInstance(v.getContext()).sendBroadcast(new Intent("action_wd_exit"));
@@ -99,7 +99,7 @@ public class LevelNotEnoughDialog extends BaseDialogFragment implements View.OnC
         EventParams eventParams = new EventParams.Builder()
                 .setEventId("1000000041")
                 .build();
-        SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+        SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
     }
 
     @Override

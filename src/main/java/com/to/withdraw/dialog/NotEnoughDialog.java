@@ -60,7 +60,7 @@ public class NotEnoughDialog extends BaseDialogFragment implements View.OnClickL
             // Index 0 sends one event id; any other value sends the second.
             String eventId = typeIndex == 0 ? "1000000012" : "1000000013";
             EventParams build3 = new EventParams.Builder().setEventId(eventId).build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build3, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build3, null);
         }else if(v.getId() == R.id.ll_root){
             dismiss();
         }
@@ -106,7 +106,7 @@ public class NotEnoughDialog extends BaseDialogFragment implements View.OnClickL
         typeIndex = getArguments() != null ? getArguments().getInt(ARG_KEY_INDEX) : 0;
         String eventId = typeIndex == 0 ? "1000000006" : "1000000007";
         EventParams build1 = new EventParams.Builder().setEventId(eventId).build();
-        SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build1, null);
+        SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build1, null);
     }
 
     @Override

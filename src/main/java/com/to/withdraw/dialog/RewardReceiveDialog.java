@@ -344,7 +344,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         if (v.getId() == R.id.iv_close) {
             WithdrawStayDialog.show(getActivity(), this);
             EventParams build1 = new EventParams.Builder().setEventId("1000000024").build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build1, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build1, null);
         } else if (v.getId() == R.id.btn_receive) {
             // A user who is not logged in is sent to login. The action_wx_login broadcast then
             // resumes handleReceiveClick. The early return skips the shared click tracking at the
@@ -358,7 +358,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
             }
             handleReceiveClick();
             EventParams build3 = new EventParams.Builder().setEventId("1000000023").build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build3, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build3, null);
         } else if (v.getId() == R.id.rl_root) {
             dismiss();
             WithdrawObserver withdrawObserver = WithdrawManager.cashRewardCallback;
@@ -432,7 +432,7 @@ public class RewardReceiveDialog extends BaseDialog implements View.OnClickListe
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginReceiver, new IntentFilter("action_wx_login"));
         showRetainAd();
         EventParams build1 = new EventParams.Builder().setEventId("1000000019").build();
-        SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), build1, null);
+        SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), build1, null);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
                 EventParams eventParams = new EventParams.Builder()
                         .setEventId(eventId)
                         .build();
-                SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+                SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
             }
 
         } else if (viewId == R.id.ll_root) {
@@ -135,7 +135,7 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
                             .setEventId("1000000010")
                             .setParam1(configBean.getIncome())
                             .build();
-                    SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+                    SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
                     break;
                 case 100017:
                     if (RemoteConfig.getWithdrawConfig() != null) {
@@ -144,7 +144,7 @@ public class WithdrawErrorDialog extends BaseDialogFragment implements View.OnCl
                     EventParams eventParams1 = new EventParams.Builder()
                             .setEventId("1000000011")
                             .build();
-                    SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams1, null);
+                    SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams1, null);
 
                     break;
                 default:

@@ -107,7 +107,7 @@ public class WithdrawResultDialog extends BaseDialog implements View.OnClickList
                     .setEventId(eventId)
                     .build();
             // The callback is null, so the outcome of the report is not observed.
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), params, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), params, null);
 
             dismiss();
         } else if (id == R.id.close_iv) {
@@ -168,7 +168,7 @@ public class WithdrawResultDialog extends BaseDialog implements View.OnClickList
         EventParams eventParams = new EventParams.Builder()
                 .setEventId(eventId)
                 .build();
-        SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+        SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class UserInfoManager {
     /**
      * Returns the sys user id, or "" when no info is loaded.
      */
-    public String getNickname() {
+    public String getSysUserId() {
         return userInfo != null ? userInfo.getSysUserId() : "";
     }
 

@@ -19,7 +19,7 @@ public class WidgetConfig {
      * saved one.
      */
     public static void refreshConfig() {
-        SdkApi.getWithdrawWidgetsConfig(UserInfoManager.getInstance().getNickname(), new ResultCallback<String>() {
+        SdkApi.getWithdrawWidgetsConfig(UserInfoManager.getInstance().getSysUserId(), new ResultCallback<String>() {
             @Override
             public void onResult(int code, String data) {
                 PrefsHelper.getInstance(PrefKeys.withdrawPrefsName).putString2(PrefKeys.withdrawConfig, data);

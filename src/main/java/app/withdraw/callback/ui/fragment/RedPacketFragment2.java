@@ -34,10 +34,10 @@ public class RedPacketFragment2 extends WithdrawHeadFragment {
 
     @Override
     protected void bindViews() {
-        String token = UserInfoManager.getInstance().getNickname();
+        String sysUserId = UserInfoManager.getInstance().getSysUserId();
 
         // 6: red packet withdraw configs
-        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getAppId(), token,
+        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getAppId(), sysUserId,
                 6, new ResultCallback<String>() {
                     @Override
                     public void onResult(int code, String response) {

@@ -83,8 +83,8 @@ public class WithdrawListFragment
     @Override
     public void loadData() {
 
-        String nickName = UserInfoManager.getInstance().getNickname();
-        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getAppId(), nickName, 4, new ResultCallback<String>() {
+        String sysUserId = UserInfoManager.getInstance().getSysUserId();
+        SdkApi.getWithdrawConfigList(UserInfoManager.getInstance().getAppId(), sysUserId, 4, new ResultCallback<String>() {
             @Override
             public void onResult(int state, String data) {
 

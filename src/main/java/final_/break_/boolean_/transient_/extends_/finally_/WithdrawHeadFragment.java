@@ -185,7 +185,7 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
             EventParams eventParams = new EventParams.Builder()
                     .setEventId("1000000004")
                     .build();
-            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
         } else if (id == R.id.iv_more) {
             showMorePopup();
         } else if (id == R.id.tv_feedback) {

@@ -162,7 +162,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
             if (!checkedIn && checkInButton.getTag() == null) {
                 checkInButton.setTag(1);
                 EventParams eventParams = new EventParams.Builder().setEventId("1000000035").build();
-                SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+                SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
             }
 
             // Goal text needs at least two goals. On the first call from onViewCreated the list
@@ -402,8 +402,8 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
     }
 
     public void loadWithdrawConfigs() {
-        String nickName = UserInfoManager.getInstance().getNickname();
-        SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getAppId(), nickName, new ResultCallback<String>() {
+        String sysUserId = UserInfoManager.getInstance().getSysUserId();
+        SdkApi.listPayWithdrawConfigList(UserInfoManager.getInstance().getAppId(), sysUserId, new ResultCallback<String>() {
             @Override
             public void onResult(int code, String result) {
                 // Results that arrive after the fragment has left its activity are ignored.
@@ -572,7 +572,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                             ToastUtils.showToast(errorMessage);
 
                             EventParams eventParams = new EventParams.Builder().setEventId("1000000045").build();
-                            SdkApi.doDotAction(UserInfoManager.getInstance().getNickname(), eventParams, null);
+                            SdkApi.doDotAction(UserInfoManager.getInstance().getSysUserId(), eventParams, null);
                         } else {
                             WithdrawErrorDialog.show(getFragmentManager(), code, errorMessage, config);
                         }
