@@ -65,7 +65,7 @@ public class DebugActivity extends FragmentActivity {
                 + "\nisNewInstall:" + SdkState.isNewInstall()
                 + "\nwithdrawInit:" + WithdrawManager.initSuccess
                 + "\ncoinRate:" + WithdrawManager.coinRate
-                + "\ncoins:" + manager.getStatus()
+                + "\ncoins:" + manager.getCoinCount()
                 + "\nbalance:" + manager.getBalance()
                 + "\n" + new UserInfo(bindWechat, rawInfo);
     }

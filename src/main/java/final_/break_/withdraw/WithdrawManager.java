@@ -304,10 +304,10 @@ public class WithdrawManager {
                 }
                 // 更新用户当前的金币数量（提现金额）
                 if (listener != null) {
-                    final float statusFloat = UserInfoManager.getInstance().getStatus();
-                    // Turns server coins back into display units. At coinRate 100, a status of
+                    final float coinCount = UserInfoManager.getInstance().getCoinCount();
+                    // Turns server coins back into display units. At coinRate 100, a coin count of
                     // 12345 gives 123.45.
-                    final float money = statusFloat / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
+                    final float money = coinCount / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
                     final BigDecimal bigDecimal = BigDecimal.valueOf(money);
                     // Truncates to two decimals rather than rounding. At coinRate 1000, 1234.567
                     // becomes 1234.56.
@@ -367,8 +367,8 @@ public class WithdrawManager {
                 if (listener != null) {
                     // Same conversion and truncation as getCoinsReward. At the default rate the
                     // amount has no decimals.
-                    final float statusFloat = UserInfoManager.getInstance().getStatus();
-                    final float money = statusFloat / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
+                    final float coinCount = UserInfoManager.getInstance().getCoinCount();
+                    final float money = coinCount / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
                     final BigDecimal bigDecimal = BigDecimal.valueOf(money);
                     final float moneyValue = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
                     final boolean isInt = COIN_RATE_BASE - coinRate == 0;
@@ -464,7 +464,7 @@ public class WithdrawManager {
     }
 
     /**
-     * Same refresh as fetchUserInfo, but it reports the coin status converted to display units
+     * Same refresh as fetchUserInfo, but it reports the coin count converted to display units
      * through onCoins.
      */
     public void loadBalance(CoinValueListener listener) {
@@ -481,10 +481,10 @@ public class WithdrawManager {
                 }
                 if (listener != null) {
                     // 更新用户当前的金币数量（提现金额）
-                    final float statusFloat = UserInfoManager.getInstance().getStatus();
-                    // Same conversion as getCoinsReward. At coinRate 100, a status of 500 gives
+                    final float coinCount = UserInfoManager.getInstance().getCoinCount();
+                    // Same conversion as getCoinsReward. At coinRate 100, a coin count of 500 gives
                     // 5.00.
-                    final float money = statusFloat / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
+                    final float money = coinCount / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
                     final BigDecimal bigDecimal = BigDecimal.valueOf(money);
                     final float moneyValue = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
                     final boolean isInt = WithdrawManager.COIN_RATE_BASE - coinRate == 0;
@@ -570,8 +570,8 @@ public class WithdrawManager {
                 if (info != null) {
                     UserInfoManager.getInstance().updateUserInfo(info);
                     if (listener != null) {
-                        final float statusFloat = UserInfoManager.getInstance().getStatus();
-                        final float money = statusFloat / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
+                        final float coinCount = UserInfoManager.getInstance().getCoinCount();
+                        final float money = coinCount / (WithdrawManager.COIN_RATE_BASE / WithdrawManager.coinRate);
                         final BigDecimal bigDecimal = BigDecimal.valueOf(money);
                         final float moneyValue = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).floatValue();
                         final boolean isInt = COIN_RATE_BASE - coinRate == 0;
@@ -618,7 +618,7 @@ public class WithdrawManager {
 
     /**
      * Loads two withdraw config lists and merges them. It then reports the best tier the current
-     * coin status already reaches, the next tier, and the coins still missing for it.
+     * coin count already reaches, the next tier, and the coins still missing for it.
      */
     public void loadWithdrawConfig(WithdrawInfoListener listener) {
         if (!WithdrawManager.initSuccess) {
@@ -659,7 +659,7 @@ public class WithdrawManager {
                         }
                     }
                     // Ascending by gold, with unparsable gold values handled by parseIntSafe. The
-                    // walk below relies on this order to stop at the first tier above the status.
+                    // walk below relies on this order to stop at the first tier above the coin count.
                     Collections.sort(beans, new Comparator<WithdrawConfigBean>() {
                         @Override
                         public int compare(WithdrawConfigBean o1, WithdrawConfigBean o2) {
@@ -671,27 +671,27 @@ public class WithdrawManager {
 
                     // Reports "parse error" when neither response yielded a tier.
                     if (beans.size() > 0) {
-                        // The raw coin status is compared with each tier's gold directly. No
+                        // The raw coin count is compared with each tier's gold directly. No
                         // coinRate conversion is applied.
-                        final int status = UserInfoManager.getInstance().getStatus();
+                        final int coinCount = UserInfoManager.getInstance().getCoinCount();
                         String nextWightString = null;
                         String curWithdrawCash = null;
                         int lastNeedValue = 0;
-                        // Example: tiers with gold 3000, 10000 and 30000, and a status of 12000.
+                        // Example: tiers with gold 3000, 10000 and 30000, and a coin count of 12000.
                         // The current cash is the 10000 tier's income, the next cash is the 30000
                         // tier's income, and 18000 coins are still needed.
                         for (WithdrawConfigBean bean : beans) {
                             final int gold = DeviceUtils.parseIntSafe(bean.getGold());
-                            if (status < gold) {
+                            if (coinCount < gold) {
                                 nextWightString = bean.getIncome();
-                                lastNeedValue = gold - status;
+                                lastNeedValue = gold - coinCount;
                                 break;
                             } else {
                                 // 已经满足，相关的income作为目前可以的收益
                                 curWithdrawCash = bean.getIncome();
                             }
                         }
-                        // A status below every tier leaves the current cash at 0. A status at or
+                        // A coin count below every tier leaves the current cash at 0. A coin count at or
                         // above every tier leaves both the next cash and the needed coins at 0.
                         final float curCash = curWithdrawCash != null ? DeviceUtils.parseFloatSafe(curWithdrawCash) : 0;
                         final float nextCash = nextWightString != null ? DeviceUtils.parseFloatSafe(nextWightString) : 0;
@@ -723,13 +723,13 @@ public class WithdrawManager {
             Logger.debug("ToSdk", TAG, "mInitSuccess failed");
             return;
         }
-        // The response body is not inspected. Any success clears the local coin status.
+        // The response body is not inspected. Any success clears the local coin count.
         SdkApi.clearCommonUserGoldCoin(new ResultCallback<String>() {
             @Override
             public void onResult(int statusCode, String jsonData) {
-                // Clears the cached status before notifying the listener, so a listener that reads
-                // the status sees 0.
-                UserInfoManager.getInstance().setStatus(0);
+                // Clears the cached coin count before notifying the listener, so a listener that reads
+                // the coin count sees 0.
+                UserInfoManager.getInstance().setCoinCount(0);
                 if (listener != null) {
                     listener.onComplete();
                 }

@@ -117,7 +117,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private static void bindProfile(final Context context, JSONObject profile) {
         SdkApi.doBindingUser(UserInfoManager.getInstance().getAppId(),
-                String.valueOf(UserInfoManager.getInstance().getStatus()),
+                String.valueOf(UserInfoManager.getInstance().getCoinCount()),
                 profile.optString("headimgurl"),
                 profile.optString("nickname"),
                 profile.optString("openid"),

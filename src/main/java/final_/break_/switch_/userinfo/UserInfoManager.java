@@ -20,7 +20,7 @@ public class UserInfoManager {
 
     private WechatUserInfo userInfo;
 
-    private int status;
+    private int coinCount;
 
     private float balance;
 
@@ -30,7 +30,7 @@ public class UserInfoManager {
 
     /**
      * Restores state from the encrypted prefs entry. On an empty string or a null parse result,
-     * userInfo, balance and status keep their defaults (null, 0f, 0).
+     * userInfo, balance and coinCount keep their defaults (null, 0f, 0).
      */
     private UserInfoManager() {
         Logger.debug("ToSdk", "UserInfoManager init start");
@@ -43,7 +43,7 @@ public class UserInfoManager {
                 appId = userInfo.getAppId();
                 if (userInfo.getPayUserRedpacketInfo() != null) {
                     balance = DeviceUtils.parseFloatSafe(userInfo.getPayUserRedpacketInfo().getLeftRedpacket());
-                    status = DeviceUtils.parseIntSafe(userInfo.getPayUserRedpacketInfo().getLeftGold());
+                    coinCount = DeviceUtils.parseIntSafe(userInfo.getPayUserRedpacketInfo().getLeftGold());
                 }
             }
         }
@@ -54,10 +54,10 @@ public class UserInfoManager {
      * The field is always updated, but it is persisted only when userInfo and its asset info
      * exist. Otherwise the value is lost on restart.
      */
-    public void setStatus(int status) {
-        this.status = status;
+    public void setCoinCount(int coinCount) {
+        this.coinCount = coinCount;
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
-            userInfo.getPayUserRedpacketInfo().setLeftGold(String.valueOf(status));
+            userInfo.getPayUserRedpacketInfo().setLeftGold(String.valueOf(coinCount));
             PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
         }
     }
@@ -71,7 +71,7 @@ public class UserInfoManager {
     }
 
     /**
-     * Same rule as setStatus. The float is stored as text, e.g. 1.5f becomes "1.5".
+     * Same rule as setCoinCount. The float is stored as text, e.g. 1.5f becomes "1.5".
      */
     public void setBalance(float balance) {
         this.balance = balance;
@@ -104,8 +104,8 @@ public class UserInfoManager {
         return 0;
     }
 
-    public int getStatus() {
-        return status;
+    public int getCoinCount() {
+        return coinCount;
     }
 
     /**
@@ -144,13 +144,13 @@ public class UserInfoManager {
 
     /**
      * The argument must be non-null because it is dereferenced. When it has no asset info, balance
-     * and status keep their previous values. The new info is always persisted.
+     * and coinCount keep their previous values. The new info is always persisted.
      */
     public void setUserInfo(WechatUserInfo userInfo) {
         this.userInfo = userInfo;
         if (userInfo.getPayUserRedpacketInfo() != null) {
             balance = DeviceUtils.parseFloatSafe(userInfo.getPayUserRedpacketInfo().getLeftRedpacket());
-            status = DeviceUtils.parseIntSafe(userInfo.getPayUserRedpacketInfo().getLeftGold());
+            coinCount = DeviceUtils.parseIntSafe(userInfo.getPayUserRedpacketInfo().getLeftGold());
         }
         PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
     }
@@ -162,7 +162,7 @@ public class UserInfoManager {
         if (userInfo != null && userAssetInfo != null) {
             this.userInfo.setPayUserRedpacketInfo(userAssetInfo);
             this.balance = DeviceUtils.parseFloatSafe(userAssetInfo.getLeftRedpacket());
-            this.status = DeviceUtils.parseIntSafe(userAssetInfo.getLeftGold());
+            this.coinCount = DeviceUtils.parseIntSafe(userAssetInfo.getLeftGold());
             PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
         }
     }
@@ -184,11 +184,11 @@ public class UserInfoManager {
     }
 
     /**
-     * appId is not reset here. Only userInfo, status, balance and the stored entry are cleared.
+     * appId is not reset here. Only userInfo, coinCount, balance and the stored entry are cleared.
      */
     public void clear() {
         userInfo = null;
-        status = 0;
+        coinCount = 0;
         balance = 0f;
         PrefsHelper.getInstance("sp_name_withdraw").remove("sp_key_user_info");
     }

@@ -310,7 +310,7 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         if (!this.isAdded() || coinsCountView == null || aboutView == null) {
             return;
         }
-        float status = UserInfoManager.getInstance().getStatus();
+        float status = UserInfoManager.getInstance().getCoinCount();
         float coinRate = WithdrawManager.coinRate;
         // Only used to pick the format: when coinRate is exactly 10000 the amount is shown as a
         // whole number, otherwise with two decimals.
@@ -319,6 +319,6 @@ public class WithdrawHeadFragment extends TrackedFragment implements View.OnClic
         float coins = BigDecimal.valueOf(status / (WithdrawManager.COIN_RATE_BASE / coinRate)).setScale(2, BigDecimal.ROUND_DOWN).floatValue();
         coinsCountView.setText(String.format(rate == 0 ? "%.0f" : "%.2f", coins));
 
-        aboutView.setText(getString(R.string.to_wd_about_rmb, DecimalUtils.formatRatio(UserInfoManager.getInstance().getStatus(), 10000)));
+        aboutView.setText(getString(R.string.to_wd_about_rmb, DecimalUtils.formatRatio(UserInfoManager.getInstance().getCoinCount(), 10000)));
     }
 }

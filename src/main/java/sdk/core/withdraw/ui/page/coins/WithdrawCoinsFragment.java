@@ -173,7 +173,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                 WithdrawConfigBean firstGoal = this.checkInList.get(0);
                 WithdrawConfigBean secondGoal = this.checkInList.get(1);
                 if (firstGoal != null && secondGoal != null) {
-                    int status = UserInfoManager.getInstance().getStatus();
+                    int coinCount = UserInfoManager.getInstance().getCoinCount();
                     String coinTxt = WithdrawManager.getCoinText();
                     String goalText;
                     // Both goals are still ahead. For example, 3 days checked in with goals at 7
@@ -184,19 +184,19 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                                 secondGoal.getWithdrawDay() - checkInDayCount, secondGoal.getIncome());
                     } else if (checkInDayCount < secondGoal.getWithdrawDay()) {
                         // The first goal's day count is met. The text now depends on whether the
-                        // balance (status) covers the first goal's gold.
-                        if (status >= DeviceUtils.parseIntSafe(firstGoal.getGold())) {
+                        // balance (coin count) covers the first goal's gold.
+                        if (coinCount >= DeviceUtils.parseIntSafe(firstGoal.getGold())) {
                             goalText = getString(R.string.to_wd_check_in_goal_2, firstGoal.getIncome(),
                                     secondGoal.getWithdrawDay() - checkInDayCount, secondGoal.getIncome());
                         } else {
                             goalText = getString(R.string.to_wd_check_in_goal_3,
-                                    DeviceUtils.parseIntSafe(firstGoal.getGold()) - status, firstGoal.getIncome(),
+                                    DeviceUtils.parseIntSafe(firstGoal.getGold()) - coinCount, firstGoal.getIncome(),
                                     secondGoal.getWithdrawDay() - checkInDayCount, secondGoal.getIncome(), coinTxt);
                         }
-                    } else if (status < DeviceUtils.parseIntSafe(firstGoal.getGold())) {
+                    } else if (coinCount < DeviceUtils.parseIntSafe(firstGoal.getGold())) {
                         goalText = getString(R.string.to_wd_check_in_goal_5,
-                                DeviceUtils.parseIntSafe(firstGoal.getGold()) - status, firstGoal.getIncome(), coinTxt);
-                    } else if (status < DeviceUtils.parseIntSafe(secondGoal.getGold())) {
+                                DeviceUtils.parseIntSafe(firstGoal.getGold()) - coinCount, firstGoal.getIncome(), coinTxt);
+                    } else if (coinCount < DeviceUtils.parseIntSafe(secondGoal.getGold())) {
                         goalText = getString(R.string.to_wd_check_in_goal_4, firstGoal.getIncome());
                     } else {
                         goalText = getString(R.string.to_wd_check_in_goal_4, secondGoal.getIncome());
@@ -218,10 +218,10 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
             int leftCount = configBean.getLeftCount();
             boolean selected = selectedCoinIndex == holder.getAdapterPosition();
 
-            int status = UserInfoManager.getInstance().getStatus();
+            int coinCount = UserInfoManager.getInstance().getCoinCount();
             // A row is marked as eligible only when user info is valid, the bean is flagged as
             // new-user, leftCount is not negative, and the balance covers the gold.
-            boolean comply = UserInfoManager.getInstance().isUserInfoValid() && enabledNewUser && leftCount >= 0 && status >= DeviceUtils.parseIntSafe(configBean.getGold());
+            boolean comply = UserInfoManager.getInstance().isUserInfoValid() && enabledNewUser && leftCount >= 0 && coinCount >= DeviceUtils.parseIntSafe(configBean.getGold());
 
             TextView limitsTextView = (TextView) holder.findView(R.id.tv_limits);
             limitsTextView.setVisibility(comply ? View.VISIBLE : View.INVISIBLE);
@@ -330,11 +330,11 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
             int leftCount = configBean.getLeftCount();
             boolean selected = selectedCheckInIndex == holder.getAdapterPosition();
 
-            int status = UserInfoManager.getInstance().getStatus();
+            int coinCount = UserInfoManager.getInstance().getCoinCount();
             int authState = UserInfoManager.getInstance().getAuthState();
             // Unlike new-user rows, a check-in row also requires authState to reach the bean's
             // withdrawDay.
-            boolean comply = UserInfoManager.getInstance().isUserInfoValid() && leftCount >= 0 && status >= DeviceUtils.parseIntSafe(configBean.getGold()) && authState >= configBean.getWithdrawDay();
+            boolean comply = UserInfoManager.getInstance().isUserInfoValid() && leftCount >= 0 && coinCount >= DeviceUtils.parseIntSafe(configBean.getGold()) && authState >= configBean.getWithdrawDay();
 
             TextView limitsTextView = (TextView) holder.findView(R.id.tv_limits);
             limitsTextView.setVisibility(comply ? View.VISIBLE : View.INVISIBLE);
@@ -490,9 +490,9 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
     @Override
     protected boolean isCheckInEnabled() {
         WithdrawConfigBean selectedBean = getSelectedBean();
-        // The balance (status) must cover the selected bean's gold.
+        // The balance (coin count) must cover the selected bean's gold.
         int goldToCorn = DeviceUtils.parseIntSafe(selectedBean.getGold());
-        return UserInfoManager.getInstance().getStatus() >= goldToCorn;
+        return UserInfoManager.getInstance().getCoinCount() >= goldToCorn;
     }
 
     @Override
@@ -519,7 +519,7 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                     public void onResult(int code, String jsonResult) {
                         // The spent gold is deducted from the local balance immediately, before
                         // the server refresh from loadCheckInStatus arrives.
-                        UserInfoManager.getInstance().setStatus(UserInfoManager.getInstance().getStatus() - goldToCorn);
+                        UserInfoManager.getInstance().setCoinCount(UserInfoManager.getInstance().getCoinCount() - goldToCorn);
 
                         refreshState();
                         loadCheckInStatus();

@@ -90,7 +90,7 @@ public class WithdrawCoinsFragmentTest {
 
     @Test
     public void tooSmallABalanceIsRefusedBeforeAnyApply() {
-        UserInfoManager.getInstance().setStatus(2999);
+        UserInfoManager.getInstance().setCoinCount(2999);
         FragmentActivity activity = applyForTheFirstOption();
         LocalSdk.waitFor(() -> shown(activity, NotEnoughDialog.class) != null);
 
@@ -101,7 +101,7 @@ public class WithdrawCoinsFragmentTest {
     public void aLevelGatedOptionIsRefusedWhileThePageHasNoUserLevel() {
         // The third option (50000 coins for 5) unlocks at level 3; the page was opened without a
         // level (WithdrawManager.pageType -1), so the level rule refuses it.
-        UserInfoManager.getInstance().setStatus(50000);
+        UserInfoManager.getInstance().setCoinCount(50000);
         FragmentActivity activity = applyFor(2);
         LocalSdk.waitFor(() -> shown(activity, LevelNotEnoughDialog.class) != null);
 
@@ -111,14 +111,14 @@ public class WithdrawCoinsFragmentTest {
     @Test
     public void theServersRefusalOfTheApplyIsShown() {
         // The local balance is out of date: the server holds no coins for this user.
-        UserInfoManager.getInstance().setStatus(3000);
+        UserInfoManager.getInstance().setCoinCount(3000);
         FragmentActivity activity = applyForTheFirstOption();
         LocalSdk.waitFor(() -> shown(activity, WithdrawErrorDialog.class) != null);
 
         assertTrue(LocalSdk.called(server, "doWithdrawApply"));
         View dialog = shown(activity, WithdrawErrorDialog.class).getView();
         assertEquals("金币不足", ((TextView) dialog.findViewById(R.id.tv_run_out)).getText().toString());
-        assertEquals(3000, UserInfoManager.getInstance().getStatus());
+        assertEquals(3000, UserInfoManager.getInstance().getCoinCount());
     }
 
     @Test
