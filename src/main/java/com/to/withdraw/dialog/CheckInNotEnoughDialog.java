@@ -85,7 +85,7 @@ public class CheckInNotEnoughDialog extends BaseDialogFragment implements View.O
         // Missing arguments read as 0 and null.
         int needCheckInDay = getArguments().getInt(needCheckInDayKey);
         String income = getArguments().getString(incomeKey);
-        int authState = UserInfoManager.getInstance().getAuthState();
+        int checkInDayCount = UserInfoManager.getInstance().getContinuousCheckinDays();
 
         String notEnoughTxt = getString(R.string.to_wd_sorry_check_in_not_enough);
         String tipsTitle = getString(R.string.to_wd_check_in_tips);
@@ -104,10 +104,10 @@ public class CheckInNotEnoughDialog extends BaseDialogFragment implements View.O
         }
 
         // The template, from resources or remote config, must take int, int, String in that order.
-        // Example: needCheckInDay 7 and authState 3 give 3, 4, income. A %d in the income slot
-        // throws. A null income prints "null". An authState above needCheckInDay gives a negative
+        // Example: needCheckInDay 7 and checkInDayCount 3 give 3, 4, income. A %d in the income slot
+        // throws. A null income prints "null". A checkInDayCount above needCheckInDay gives a negative
         // count.
-        tips = String.format(tips, authState, needCheckInDay - authState, income);
+        tips = String.format(tips, checkInDayCount, needCheckInDay - checkInDayCount, income);
 
         ((TextView) view.findViewById(R.id.tv_not_enough)).setText(notEnoughTxt);
         ((TextView) view.findViewById(R.id.tv_tips_title)).setText(tipsTitle);

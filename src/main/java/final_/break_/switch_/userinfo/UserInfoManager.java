@@ -97,7 +97,7 @@ public class UserInfoManager {
     /**
      * Returns the continuous check-in days, or 0 when no asset info is loaded.
      */
-    public int getAuthState() {
+    public int getContinuousCheckinDays() {
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
             return userInfo.getPayUserRedpacketInfo().getContinuousCheckinDays();
         }

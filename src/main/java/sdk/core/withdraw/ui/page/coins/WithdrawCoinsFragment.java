@@ -331,10 +331,10 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
             boolean selected = selectedCheckInIndex == holder.getAdapterPosition();
 
             int coinCount = UserInfoManager.getInstance().getCoinCount();
-            int authState = UserInfoManager.getInstance().getAuthState();
-            // Unlike new-user rows, a check-in row also requires authState to reach the bean's
+            int checkInDayCount = UserInfoManager.getInstance().getContinuousCheckinDays();
+            // Unlike new-user rows, a check-in row also requires checkInDayCount to reach the bean's
             // withdrawDay.
-            boolean comply = UserInfoManager.getInstance().isUserInfoValid() && leftCount >= 0 && coinCount >= DeviceUtils.parseIntSafe(configBean.getGold()) && authState >= configBean.getWithdrawDay();
+            boolean comply = UserInfoManager.getInstance().isUserInfoValid() && leftCount >= 0 && coinCount >= DeviceUtils.parseIntSafe(configBean.getGold()) && checkInDayCount >= configBean.getWithdrawDay();
 
             TextView limitsTextView = (TextView) holder.findView(R.id.tv_limits);
             limitsTextView.setVisibility(comply ? View.VISIBLE : View.INVISIBLE);
@@ -354,8 +354,8 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
                     String.format(10000.F - WithdrawManager.coinRate == 0 ? "%.0f" : "%.2f", BigDecimal.valueOf(goldValue).setScale(2, BigDecimal.ROUND_DOWN).floatValue()),
                     coinTxt));
             coinsTextView.setTextColor(selected ? Color.WHITE : 0X99333333);
-            // The coin amount is hidden until authState reaches the required withdrawDay.
-            coinsTextView.setVisibility(authState >= configBean.getWithdrawDay() ? View.VISIBLE : View.GONE);
+            // The coin amount is hidden until checkInDayCount reaches the required withdrawDay.
+            coinsTextView.setVisibility(checkInDayCount >= configBean.getWithdrawDay() ? View.VISIBLE : View.GONE);
 
             holder.findView(R.id.iv_bg).setBackgroundResource(selected ? R.drawable.to_bg_withdraw_coins_chosen : R.drawable.to_bg_withdraw_coins_un_chosen);
 
@@ -443,10 +443,10 @@ public class WithdrawCoinsFragment extends WithdrawContentFragment {
     @Override
     protected boolean isCoinReady() {
         WithdrawConfigBean configEntity = getSelectedBean();
-        // Type 3 rewards also need authState to reach withdrawDay before the base check runs.
+        // Type 3 rewards also need checkInDayCount to reach withdrawDay before the base check runs.
         if (3 == configEntity.getTypeValue()) {
-            int authState = UserInfoManager.getInstance().getAuthState();
-            if (authState < configEntity.getWithdrawDay()) {
+            int checkInDayCount = UserInfoManager.getInstance().getContinuousCheckinDays();
+            if (checkInDayCount < configEntity.getWithdrawDay()) {
                 return false;
             }
         }
