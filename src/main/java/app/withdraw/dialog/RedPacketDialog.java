@@ -88,8 +88,8 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
             this.dismiss();
             return;
         }
-        // getLevel() is used as the sign-in day count, both here and in withdraw().
-        int signInDay = UserInfoManager.getInstance().getLevel();
+        // getTotalLoginDays() is used as the sign-in day count, both here and in withdraw().
+        int signInDay = UserInfoManager.getInstance().getTotalLoginDays();
         int userLevel = WithdrawV2Manager.pageType;
 
         ((TextView) view.findViewById(R.id.tv_card_balance)).setText(getString(R.string.to_wd_x_rmb, String.valueOf(UserInfoManager.getInstance().getAmount())));
@@ -141,7 +141,7 @@ public class RedPacketDialog extends BaseDialogFragment implements View.OnClickL
             return;
         }
 
-        int signInDay = UserInfoManager.getInstance().getLevel();
+        int signInDay = UserInfoManager.getInstance().getTotalLoginDays();
         int userLevel = WithdrawV2Manager.pageType;
 
         if (UserInfoManager.getInstance().getScoreValue() < DeviceUtils.parseDoubleSafe(configBean.getIncome())) {

@@ -111,7 +111,7 @@ public class UserInfoManager {
     /**
      * Returns the total login days, or 0 when no asset info is loaded.
      */
-    public int getLevel() {
+    public int getTotalLoginDays() {
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
             return userInfo.getPayUserRedpacketInfo().getTotalLoginDays();
         }
