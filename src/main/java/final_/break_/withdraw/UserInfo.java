@@ -109,7 +109,7 @@ public class UserInfo {
     }
 
     public boolean hasClaimedNewbieRedPacket() {
-        return UserInfoManager.getInstance().isVip();
+        return UserInfoManager.getInstance().hasClaimedNewbieRedPacket();
     }
 
     public String getUserName() {

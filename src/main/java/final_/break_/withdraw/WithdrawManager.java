@@ -252,8 +252,8 @@ public class WithdrawManager {
         final boolean isUserInfoValid = UserInfoManager.getInstance().isUserInfoValid();
         if (isUserInfoValid) {
             // 用户的信息是有效的
-            final boolean vip = UserInfoManager.getInstance().isVip();
-            if (vip) {
+            final boolean claimedNewbieRedPacket = UserInfoManager.getInstance().hasClaimedNewbieRedPacket();
+            if (claimedNewbieRedPacket) {
                 RewardReceiveDialog.showRewardDialog(activity, balance, biz_code, request);
             } else {
                 FresherRewardDialog.showDialog(activity, 1, balance, request);

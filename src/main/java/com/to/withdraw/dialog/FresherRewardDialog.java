@@ -122,14 +122,14 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (MODE_LOGIN == mode) {
-                    if (UserInfoManager.getInstance().isVip()) {
+                    if (UserInfoManager.getInstance().hasClaimedNewbieRedPacket()) {
                         dismiss();
                         CashBalanceDialog.showCashBalanceDialog(getActivity());
                     } else {
                         queryReward();
                     }
                 } else {
-                    if (UserInfoManager.getInstance().isVip()) {
+                    if (UserInfoManager.getInstance().hasClaimedNewbieRedPacket()) {
                         ToastUtils.show(R.string.to_wd_got_new_user_reward);
                         dismiss();
                     } else {
@@ -247,7 +247,7 @@ public class FresherRewardDialog extends BaseDialog implements View.OnClickListe
         if (assetInfo != null) {
             float amount = DeviceUtils.parseFloatSafe(assetInfo.getCurrentRedpacket());
             UserInfoManager.getInstance().setBalance(DeviceUtils.parseFloatSafe(assetInfo.getLeftRedpacket()));
-            UserInfoManager.getInstance().saveUserInfo();
+            UserInfoManager.getInstance().markNewbieRedPacketClaimed();
             if (WithdrawCallbacks.assetChangeListener != null) {
                 WithdrawCallbacks.assetChangeListener.onAssetChanged(assetInfo.getLeftGold());
             }

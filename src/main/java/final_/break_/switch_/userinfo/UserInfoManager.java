@@ -85,7 +85,7 @@ public class UserInfoManager {
         this.appId = appId;
     }
 
-    public boolean isVip() {
+    public boolean hasClaimedNewbieRedPacket() {
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
             if (userInfo.getPayUserRedpacketInfo().getNewUserRedPacket() == 1){
                 return true;
@@ -133,9 +133,9 @@ public class UserInfoManager {
     }
 
     /**
-     * Sets newUserRedPacket to 1 and persists it, after which isVip returns true.
+     * Sets newUserRedPacket to 1 and persists it, after which hasClaimedNewbieRedPacket returns true.
      */
-    public void saveUserInfo(){
+    public void markNewbieRedPacketClaimed(){
         if (userInfo != null && userInfo.getPayUserRedpacketInfo() != null) {
             userInfo.getPayUserRedpacketInfo().setNewUserRedPacket(1);
             PrefsHelper.getInstance("sp_name_withdraw").putString2("sp_key_user_info", CryptoUtils.encrypt(userInfo.toJson()));
