@@ -68,7 +68,7 @@ public class AdRequestQueue {
         return priority;
     }
 
-    public String getCurrentTitle() {
+    public String getAppId() {
         if (currentRequest == null) {
             return "";
         }

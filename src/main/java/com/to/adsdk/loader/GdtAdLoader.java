@@ -68,8 +68,8 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        // The request's current title is used as the GDT app id for initialization.
-        String platformSDKId = adRequest.getCurrentTitle();
+        // The request's app id is used as the GDT app id for initialization.
+        String platformSDKId = adRequest.getAppId();
         if (!initSdk(platformSDKId)){
             Logger.debug("ToSdk", "GDTAdLoader","GDTSDK未初始化!!!");
             if (listener != null) {
@@ -166,7 +166,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        String gdtSdkAppID = adRequest.getCurrentTitle();
+        String gdtSdkAppID = adRequest.getAppId();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
@@ -239,7 +239,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        String gdtSdkAppID = adRequest.getCurrentTitle();
+        String gdtSdkAppID = adRequest.getAppId();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
@@ -262,7 +262,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        String gdtSdkAppID = adRequest.getCurrentTitle();
+        String gdtSdkAppID = adRequest.getAppId();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {

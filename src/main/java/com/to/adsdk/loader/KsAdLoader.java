@@ -67,7 +67,7 @@ public class KsAdLoader extends BaseAdLoader {
             inited = ((AtomicBoolean)field.get(null)).get();
             if (!inited) {
                 // The app id here is whatever the caller passes; every caller in this class passes
-                // requestQueue.getCurrentTitle().
+                // requestQueue.getAppId().
                 inited = initKsSdk(ActivityStackManager.getApplication(), appId);
             }
             if (inited) {
@@ -148,7 +148,7 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadInterstitialAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
@@ -276,7 +276,7 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void showSplashAd(Activity activity, AdRequestQueue requestQueue, ViewGroup container,
             AdStateListener listener) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
@@ -309,7 +309,7 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadRewardVideoAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
@@ -346,7 +346,7 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadDrawVideoAd(Context context, AdRequestQueue requestQueue,
             AdLoadCallback callback) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (callback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),

@@ -91,7 +91,7 @@ public class TTAdLoader extends BaseAdLoader {
 			return;
 		}
 		// If initialisation fails, the listener gets ERR_NO_CONFIG.
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
@@ -125,7 +125,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
@@ -230,7 +230,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
@@ -327,7 +327,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
@@ -343,7 +343,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdFailed(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
