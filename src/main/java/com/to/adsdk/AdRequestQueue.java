@@ -103,7 +103,7 @@ public class AdRequestQueue {
         return retryCount;
     }
 
-    public String getCurrentIconUrl() {
+    public String getExtra() {
         if (null == currentRequest) {
             return "";
         }
@@ -148,8 +148,8 @@ public class AdRequestQueue {
     private String adSource = AdDotReporter.getDotTag();
 
     /**
-     * If only one of extra and platform id is set, that one is returned; if both are set, new
-     * installs get extra and others get the platform id.
+     * If only one of the config's new-user and old-user ad ids is set, that one is returned; if
+     * both are set, new installs get the new-user id and others get the old-user id.
      */
     public String getAdId() {
         if (currentRequest != null) {

@@ -82,10 +82,10 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         // This field carries a JSON object. Only "isExpressAd": 1 selects the express loader. A
         // missing key (optInt gives 0), any other value, or text that is not JSON falls back to
         // the unified loader, and a parse error is only printed.
-        String currentIconUrl = adRequest.getCurrentIconUrl();
-        if (!TextUtils.isEmpty(currentIconUrl)){
+        String extra = adRequest.getExtra();
+        if (!TextUtils.isEmpty(extra)){
             try {
-                JSONObject jsonObject = new JSONObject(currentIconUrl);
+                JSONObject jsonObject = new JSONObject(extra);
                 int isExpressAd = jsonObject.optInt("isExpressAd");
                 if (isExpressAd == 1) {
                     isNativeExpress = true;

@@ -100,10 +100,10 @@ public class TTAdLoader extends BaseAdLoader {
 			return;
 		}
 
-		// The settings JSON comes from getCurrentIconUrl. A missing, empty or malformed value
+		// The settings JSON comes from getExtra. A missing, empty or malformed value
 		// falls back to the feed loader.
 		boolean isExpressAd = false;
-		String json = ad2.getCurrentIconUrl();
+		String json = ad2.getExtra();
 		if(!TextUtils.isEmpty(json)){
 			try {
 				JSONObject jsonObject = new JSONObject(json);
@@ -137,7 +137,7 @@ public class TTAdLoader extends BaseAdLoader {
 		// Same rule: isFullScreenVideo must be 1, otherwise the express interstitial loader is
 		// used.
 		boolean isFullScreenVideo = false;
-		String json = ad2.getCurrentIconUrl();
+		String json = ad2.getExtra();
 		JSONObject jsonObject = null;
 		if(!TextUtils.isEmpty(json)){
 			try {

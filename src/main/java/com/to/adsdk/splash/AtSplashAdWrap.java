@@ -37,14 +37,14 @@ public class AtSplashAdWrap extends SplashAdWrap {
     public AtSplashAdWrap(Activity activity, AdRequestQueue request, ViewGroup container, AdStateListener callback) {
         super(request);
 
-        // The current entry's icon URL field is read as a JSON config. An empty value, a non-JSON
+        // The current entry's extra field is read as a JSON config. An empty value, a non-JSON
         // value or a missing key leaves the timeout at 0, because optInt returns 0 for an absent
         // key.
-        final String iconUrl = request.getCurrentIconUrl();
+        final String extra = request.getExtra();
         JSONObject json = null;
-        if (!TextUtils.isEmpty(iconUrl)) {
+        if (!TextUtils.isEmpty(extra)) {
             try {
-                json = new JSONObject(iconUrl);
+                json = new JSONObject(extra);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

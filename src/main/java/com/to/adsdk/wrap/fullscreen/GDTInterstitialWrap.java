@@ -22,7 +22,7 @@ import app.interstitial.InterstitialAdListener;
 
 /**
  * Wraps UnifiedInterstitialAD. The ad object is created in the constructor, but nothing is
- * requested until loadAd(). Full-screen or normal mode comes from JSON in ad2.getCurrentIconUrl().
+ * requested until loadAd(). Full-screen or normal mode comes from JSON in ad2.getExtra().
  */
 public class GDTInterstitialWrap extends FullScreenAdWrapBase {
 
@@ -187,7 +187,7 @@ public class GDTInterstitialWrap extends FullScreenAdWrapBase {
      */
     public void loadAd() {
         if (ad2 != null) {
-            String resource = ad2.getCurrentIconUrl();
+            String resource = ad2.getExtra();
             JSONObject extra = null;
             if (!TextUtils.isEmpty(resource)) {
                 try {
