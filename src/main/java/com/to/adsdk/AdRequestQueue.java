@@ -22,7 +22,7 @@ public class AdRequestQueue {
     private boolean autoLoad;
     private String userId;
     public AdsConfig currentRequest;
-    private int timeout;
+    private int renderStyle;
     private BaseNativeRenderer adConfig;
     private int retryCount;
 
@@ -95,8 +95,8 @@ public class AdRequestQueue {
         return autoLoad;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getRenderStyle() {
+        return renderStyle;
     }
 
     public int getRetryCount() {
@@ -186,7 +186,7 @@ public class AdRequestQueue {
         private int maxLoads;
         private boolean autoLoad;
         private String adSource;
-        private int timeout;
+        private int renderStyle;
         private BaseNativeRenderer adConfig;
         private int retryCount;
 
@@ -214,8 +214,8 @@ public class AdRequestQueue {
             return this;
         }
 
-        public Builder setTimeout(int timeout) {
-            this.timeout = timeout;
+        public Builder setRenderStyle(int renderStyle) {
+            this.renderStyle = renderStyle;
             return this;
         }
 
@@ -254,7 +254,7 @@ public class AdRequestQueue {
             // The first config becomes current at once, so the queue holds only the remaining
             // ones; currentRequest stays null when none exist.
             adRequestQueue.prepareNext();
-            adRequestQueue.timeout = timeout;
+            adRequestQueue.renderStyle = renderStyle;
             adRequestQueue.adConfig = adConfig;
             adRequestQueue.retryCount = retryCount;
             return adRequestQueue;

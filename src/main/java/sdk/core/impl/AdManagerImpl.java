@@ -313,13 +313,13 @@ public class AdManagerImpl {
             return;
         }
         final String adPlacement = adInfo.getName();
-        // AdInfo2 fields carry the request settings: height becomes the timeout, color the retry
-        // count, style the priority and width the max loads.
+        // AdInfo2 fields carry the request settings: height becomes the render style, color the
+        // retry count, style the priority and width the max loads.
         final AdRequestQueue para = new AdRequestQueue.Builder("11")
                 .setAdSource(adPlacement)
                 .setPlacementId(adInfo.getText())
                 .setAutoLoad(auto)
-                .setTimeout(adInfo.getHeight())
+                .setRenderStyle(adInfo.getHeight())
                 .setAdConfig(adInfo.getExtra())
                 .setRetryCount(adInfo.getColor())
                 .setPriority(adInfo.getStyle())

@@ -15,7 +15,7 @@ public class NativeRendererFactory {
       if(adItem.getAdConfig()!=null)
           return adItem.getAdConfig();
       // Styles 1, 5 and any unlisted number fall through to DefaultNativeRenderer.
-      int renderStyle = adItem.getTimeout();
+      int renderStyle = adItem.getRenderStyle();
       switch (renderStyle) {
          case 2:
             // Style 2 switches to the YesNo variant only when the config's isBlocked accepts this
