@@ -8,7 +8,7 @@ import com.to.adsdk.nativerender.BaseNativeRenderer;
  * <p>
  * The getters carry the names that AdManagerImpl calls, which follow the AdRequestQueue setters
  * they feed: getStyle() gives the width (setPriority), getWidth() the height (setMaxLoads),
- * getHeight() the layout style (setRenderStyle) and getColor() the colour (setRetryCount).
+ * getHeight() the layout style (setRenderStyle) and getColor() the colour (setBgColor).
  */
 public class AdInfo2 {
 

@@ -24,7 +24,7 @@ public class AdRequestQueue {
     public AdsConfig currentRequest;
     private int renderStyle;
     private BaseNativeRenderer adConfig;
-    private int retryCount;
+    private int bgColor;
 
     private void prepareNext() {
         pollNext();
@@ -99,8 +99,8 @@ public class AdRequestQueue {
         return renderStyle;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getBgColor() {
+        return bgColor;
     }
 
     public String getExtra() {
@@ -188,7 +188,7 @@ public class AdRequestQueue {
         private String adSource;
         private int renderStyle;
         private BaseNativeRenderer adConfig;
-        private int retryCount;
+        private int bgColor;
 
         public Builder(String adType) {
             this.adType = adType;
@@ -229,8 +229,8 @@ public class AdRequestQueue {
             return this;
         }
 
-        public Builder setRetryCount(int retryCount) {
-            this.retryCount = retryCount;
+        public Builder setBgColor(int bgColor) {
+            this.bgColor = bgColor;
             return this;
         }
 
@@ -256,7 +256,7 @@ public class AdRequestQueue {
             adRequestQueue.prepareNext();
             adRequestQueue.renderStyle = renderStyle;
             adRequestQueue.adConfig = adConfig;
-            adRequestQueue.retryCount = retryCount;
+            adRequestQueue.bgColor = bgColor;
             return adRequestQueue;
         }
     }

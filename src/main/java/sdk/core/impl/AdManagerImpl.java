@@ -314,14 +314,14 @@ public class AdManagerImpl {
         }
         final String adPlacement = adInfo.getName();
         // AdInfo2 fields carry the request settings: height becomes the render style, color the
-        // retry count, style the priority and width the max loads.
+        // background colour, style the priority and width the max loads.
         final AdRequestQueue para = new AdRequestQueue.Builder("11")
                 .setAdSource(adPlacement)
                 .setPlacementId(adInfo.getText())
                 .setAutoLoad(auto)
                 .setRenderStyle(adInfo.getHeight())
                 .setAdConfig(adInfo.getExtra())
-                .setRetryCount(adInfo.getColor())
+                .setBgColor(adInfo.getColor())
                 .setPriority(adInfo.getStyle())
                 .setMaxLoads(adInfo.getWidth()).build();
 

@@ -55,7 +55,7 @@ public class Style8NativeRenderer extends BaseNativeRenderer {
         if (requestAdItem != null) {
             // The int is applied directly as an ARGB color. Zero leaves the layout's own
             // background, so fully transparent black cannot be set here.
-            int bgColor = requestAdItem.getRetryCount();
+            int bgColor = requestAdItem.getBgColor();
             if (bgColor != 0) {
                 ViewGroup topBgLay = nativeAdView.findViewById(R.id.top_bg_lay);
                 topBgLay.setBackgroundColor(bgColor);
