@@ -23,7 +23,7 @@ public class AdRequestQueue {
     private String userId;
     public AdsConfig currentRequest;
     private int renderStyle;
-    private BaseNativeRenderer adConfig;
+    private BaseNativeRenderer nativeRenderer;
     private int bgColor;
 
     private void prepareNext() {
@@ -87,8 +87,8 @@ public class AdRequestQueue {
         return maxLoads;
     }
 
-    public BaseNativeRenderer getAdConfig() {
-        return adConfig;
+    public BaseNativeRenderer getNativeRenderer() {
+        return nativeRenderer;
     }
 
     public boolean isAutoLoad() {
@@ -187,7 +187,7 @@ public class AdRequestQueue {
         private boolean autoLoad;
         private String adSource;
         private int renderStyle;
-        private BaseNativeRenderer adConfig;
+        private BaseNativeRenderer nativeRenderer;
         private int bgColor;
 
         public Builder(String adType) {
@@ -224,8 +224,8 @@ public class AdRequestQueue {
             return this;
         }
 
-        public Builder setAdConfig(BaseNativeRenderer adConfig) {
-            this.adConfig = adConfig;
+        public Builder setNativeRenderer(BaseNativeRenderer nativeRenderer) {
+            this.nativeRenderer = nativeRenderer;
             return this;
         }
 
@@ -255,7 +255,7 @@ public class AdRequestQueue {
             // ones; currentRequest stays null when none exist.
             adRequestQueue.prepareNext();
             adRequestQueue.renderStyle = renderStyle;
-            adRequestQueue.adConfig = adConfig;
+            adRequestQueue.nativeRenderer = nativeRenderer;
             adRequestQueue.bgColor = bgColor;
             return adRequestQueue;
         }

@@ -320,7 +320,7 @@ public class AdManagerImpl {
                 .setPlacementId(adInfo.getText())
                 .setAutoLoad(auto)
                 .setRenderStyle(adInfo.getHeight())
-                .setAdConfig(adInfo.getExtra())
+                .setNativeRenderer(adInfo.getExtra())
                 .setBgColor(adInfo.getColor())
                 .setPriority(adInfo.getStyle())
                 .setMaxLoads(adInfo.getWidth()).build();

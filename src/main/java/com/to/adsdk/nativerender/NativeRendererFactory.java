@@ -6,14 +6,14 @@ import com.to.adsdk.AdRequestQueue;
 
 public class NativeRendererFactory {
    /**
-    * Returns null for a null item. A renderer already held by the item's config wins over the
-    * style number.
+    * Returns null for a null item. A renderer already held by the item wins over the style
+    * number.
     */
    public static BaseNativeRenderer createRenderer(AdRequestQueue adItem, String placementId) {
       if (adItem == null) return null;
 
-      if(adItem.getAdConfig()!=null)
-          return adItem.getAdConfig();
+      if(adItem.getNativeRenderer()!=null)
+          return adItem.getNativeRenderer();
       // Styles 1, 5 and any unlisted number fall through to DefaultNativeRenderer.
       int renderStyle = adItem.getRenderStyle();
       switch (renderStyle) {
