@@ -6,9 +6,10 @@ import com.to.adsdk.nativerender.BaseNativeRenderer;
  * What a screen asks for: the ad scene id (name), the scene's use text, and for native and banner
  * ads the size, the layout style and the background colour.
  * <p>
- * The getters carry the names that AdManagerImpl calls, which follow the AdRequestQueue setters
- * they feed: getStyle() gives the width (setPriority), getWidth() the height (setMaxLoads),
- * getHeight() the layout style (setRenderStyle) and getColor() the colour (setBgColor).
+ * The getters carry the names that AdManagerImpl calls, which do not match what they return;
+ * the AdRequestQueue setters they feed do: getStyle() gives the width (setWidth), getWidth() the
+ * height (setHeight), getHeight() the layout style (setRenderStyle) and getColor() the colour
+ * (setBgColor).
  */
 public class AdInfo2 {
 

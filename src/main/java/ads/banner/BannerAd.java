@@ -180,16 +180,16 @@ public class BannerAd {
         }
 
         // A non-positive height falls back to WRAP_CONTENT; the width is used as given.
-        int height = ad.getMaxLoads();
+        int height = ad.getHeight();
         if (height <= 0) {
             height = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ad.getPriority(), height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ad.getWidth(), height);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adContainer.addView(view, params);
 
         //布局完成之后再缩放
-        final int targetHeight = ad.getMaxLoads();
+        final int targetHeight = ad.getHeight();
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

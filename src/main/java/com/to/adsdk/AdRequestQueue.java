@@ -15,10 +15,10 @@ import java.util.LinkedList;
 public class AdRequestQueue {
 
     private String adType;
-    private int priority;
+    private int width;
     private String placementId;
     public LinkedList<AdsConfig> pendingRequests;
-    private int maxLoads;
+    private int height;
     private boolean autoLoad;
     private String userId;
     public AdsConfig currentRequest;
@@ -64,8 +64,8 @@ public class AdRequestQueue {
         return currentRequest.getAppName();
     }
 
-    public int getPriority() {
-        return priority;
+    public int getWidth() {
+        return width;
     }
 
     public String getAppId() {
@@ -83,8 +83,8 @@ public class AdRequestQueue {
         return adType;
     }
 
-    public int getMaxLoads() {
-        return maxLoads;
+    public int getHeight() {
+        return height;
     }
 
     public BaseNativeRenderer getNativeRenderer() {
@@ -181,9 +181,9 @@ public class AdRequestQueue {
 
     public static class Builder {
         private String adType;
-        private int priority;
+        private int width;
         private String placementId;
-        private int maxLoads;
+        private int height;
         private boolean autoLoad;
         private String adSource;
         private int renderStyle;
@@ -204,13 +204,13 @@ public class AdRequestQueue {
             return this;
         }
 
-        public Builder setPriority(int priority) {
-            this.priority = priority;
+        public Builder setWidth(int width) {
+            this.width = width;
             return this;
         }
 
-        public Builder setMaxLoads(int maxLoads) {
-            this.maxLoads = maxLoads;
+        public Builder setHeight(int height) {
+            this.height = height;
             return this;
         }
 
@@ -238,9 +238,9 @@ public class AdRequestQueue {
             AdRequestQueue adRequestQueue = new AdRequestQueue();
 
             adRequestQueue.adType = adType;
-            adRequestQueue.priority = priority;
+            adRequestQueue.width = width;
             adRequestQueue.placementId = placementId;
-            adRequestQueue.maxLoads = maxLoads;
+            adRequestQueue.height = height;
             adRequestQueue.autoLoad = autoLoad;
             // The builder's adSource is stored as userId, returned by getLayoutId, not into the
             // adSource field.

@@ -314,7 +314,7 @@ public class AdManagerImpl {
         }
         final String adPlacement = adInfo.getName();
         // AdInfo2 fields carry the request settings: height becomes the render style, color the
-        // background colour, style the priority and width the max loads.
+        // background colour, style the width and width the height.
         final AdRequestQueue para = new AdRequestQueue.Builder("11")
                 .setAdSource(adPlacement)
                 .setPlacementId(adInfo.getText())
@@ -322,8 +322,8 @@ public class AdManagerImpl {
                 .setRenderStyle(adInfo.getHeight())
                 .setNativeRenderer(adInfo.getExtra())
                 .setBgColor(adInfo.getColor())
-                .setPriority(adInfo.getStyle())
-                .setMaxLoads(adInfo.getWidth()).build();
+                .setWidth(adInfo.getStyle())
+                .setHeight(adInfo.getWidth()).build();
 
         AdManager.getInstance().showAd(context, para, new AdLoadListener<AbstractAdWrap>() {
             // Native loads report nothing at request time, so the listener only hears about
@@ -402,14 +402,14 @@ public class AdManagerImpl {
             return;
         }
         final String adPlacement = adSource.getName();
-        // Banner requests set only priority (from style) and max loads (from width) beyond the
-        // basics, unlike native requests.
+        // Banner requests set only width (from style) and height (from width) beyond the basics,
+        // unlike native requests.
         final AdRequestQueue para = new AdRequestQueue.Builder("12")
                 .setAdSource(adPlacement)
                 .setPlacementId(adSource.getText())
                 .setAutoLoad(autoLoad)
-                .setPriority(adSource.getStyle())
-                .setMaxLoads(adSource.getWidth()).build();
+                .setWidth(adSource.getStyle())
+                .setHeight(adSource.getWidth()).build();
 
         // Success is delivered as onBannerReplaced, with a BannerAd built around this request
         // queue. Failure is delivered as onBannerLoaded.

@@ -245,7 +245,7 @@ public class TTAdLoader extends BaseAdLoader {
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
 				 .setSupportDeepLink(true)
-				.setImageAcceptedSize(ad2.getPriority(), ad2.getMaxLoads())
+				.setImageAcceptedSize(ad2.getWidth(), ad2.getHeight())
 				.build();
 		Logger.info("ToSdk", TAG, "开始加载 开屏广告", codeId);
 		if (listener != null) {

@@ -129,13 +129,13 @@ public class AtSplashAdWrap extends SplashAdWrap {
 
     public void loadAd() {
         Map<String, Object> map = new HashMap<>();
-        // Priority and max-loads values are sent as width and height extras. Only positive values
-        // are added, and the others stay absent from the map.
-        if (ad2.getPriority() > 0) {
-            map.put("key_width", ad2.getPriority());
+        // Width and height are sent as extras. Only positive values are added, and the others
+        // stay absent from the map.
+        if (ad2.getWidth() > 0) {
+            map.put("key_width", ad2.getWidth());
         }
-        if (ad2.getMaxLoads() > 0) {
-            map.put("key_height", ad2.getMaxLoads());
+        if (ad2.getHeight() > 0) {
+            map.put("key_height", ad2.getHeight());
         }
         atSplashAd.setLocalExtra(map);
         atSplashAd.loadAd();

@@ -51,11 +51,11 @@ public class GdtNativeExpressAdLoader extends GdtBaseAdLoader<GdtNativeAdWrap> {
 
 
         // falls back to -2 when no height is configured
-        int height = adRequest.getMaxLoads() == 0 ? -2 : adRequest.getMaxLoads();
-        // The width is taken from getPriority() and the height from getMaxLoads(), with the
-        // fallback above. For example, getMaxLoads() of 0 sends a height of -2, while 300 sends
+        int height = adRequest.getHeight() == 0 ? -2 : adRequest.getHeight();
+        // The width is taken from getWidth() and the height from getHeight(), with the
+        // fallback above. For example, getHeight() of 0 sends a height of -2, while 300 sends
         // 300.
-        ad.setAdSize(adRequest.getPriority(), height);
+        ad.setAdSize(adRequest.getWidth(), height);
         VideoOption2.Builder builder = new VideoOption2.Builder();
         // Videos autoplay only on Wi-Fi and start muted in the feed. Sound is on in the detail
         // page.

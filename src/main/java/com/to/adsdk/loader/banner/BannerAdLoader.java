@@ -82,15 +82,15 @@ public class BannerAdLoader extends AbstractFormatLoader<ATBannerWrap> {
      */
     private void configureBannerView(ATBannerView bannerView) {
         // 配置高度和宽度
-        int maxHeight = adRequest.getMaxLoads();
-        // getMaxLoads() supplies the height, and zero or any negative value falls back to
+        int maxHeight = adRequest.getHeight();
+        // getHeight() supplies the height, and zero or any negative value falls back to
         // WRAP_CONTENT. For example, 0 becomes WRAP_CONTENT and 150 stays 150.
         if (maxHeight <= 0) {
             maxHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        // The width comes from getPriority() unchanged, with no fallback. It must already be a
+        // The width comes from getWidth() unchanged, with no fallback. It must already be a
         // pixel size or a LayoutParams constant.
-        bannerView.setLayoutParams(new ViewGroup.LayoutParams(adRequest.getPriority(), maxHeight));
+        bannerView.setLayoutParams(new ViewGroup.LayoutParams(adRequest.getWidth(), maxHeight));
         // 配置广告位 ID
         bannerView.setPlacementId(getAdId());
     }

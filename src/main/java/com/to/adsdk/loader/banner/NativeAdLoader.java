@@ -46,13 +46,13 @@ public class NativeAdLoader extends AbstractFormatLoader<AtNativeAdWrap> {
             }
         });
 
-        // Width is taken from getPriority() and height from getMaxLoads().
-        Logger.info("ToSdk", TAG5, "ATNativeAdWrap", adRequest.getPriority(), adRequest.getMaxLoads());
+        // Width is taken from getWidth() and height from getHeight().
+        Logger.info("ToSdk", TAG5, "ATNativeAdWrap", adRequest.getWidth(), adRequest.getHeight());
         Map<String, Object> extra = new HashMap<>();
-        extra.put("key_width", adRequest.getPriority());
-        extra.put("key_height", adRequest.getMaxLoads());
+        extra.put("key_width", adRequest.getWidth());
+        extra.put("key_height", adRequest.getHeight());
         // A height of 0 also adds the two platform-specific height entries.
-        if (adRequest.getMaxLoads() == 0){
+        if (adRequest.getHeight() == 0){
             extra.put("tt_image_height", 0);
             extra.put("gdtad_height", -2);
         }

@@ -34,14 +34,14 @@ public class NativeExpressAdLoader extends PlatformAdLoader<TtNativeExpressAdWra
 
     @Override
     protected void requestAd(@NonNull AdLoadListener listener) {
-        // The express size comes from the request, with getPriority() as width and getMaxLoads()
+        // The express size comes from the request, with getWidth() as width and getHeight()
         // as height. They are passed with no unit conversion and without the fallback the banner
         // loader applies to non-positive heights.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getAdId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(adRequest.getPriority(), adRequest.getMaxLoads())
+                .setExpressViewAcceptedSize(adRequest.getWidth(), adRequest.getHeight())
                 .setImageAcceptedSize(640, 320)
                 .build();
         TTAdNative ttan = TTAdSdk.getAdManager()

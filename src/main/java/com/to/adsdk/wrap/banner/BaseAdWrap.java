@@ -10,8 +10,8 @@ import ad.info.AdTraceInfo;
 import ads.banner.BannerEventStub;
 
 /**
- * Base for banner wrappers that hold a view of type T. Priority and load limit are read from ad2
- * on every call, never cached.
+ * Base for banner wrappers that hold a view of type T. Width and height are read from ad2 on
+ * every call, never cached.
  */
 public abstract class BaseAdWrap<T extends View> extends ExpiringAdHolder {
 
@@ -26,12 +26,12 @@ public abstract class BaseAdWrap<T extends View> extends ExpiringAdHolder {
         this.view = view;
     }
 
-    public int getPriority() {
-        return ad2.getPriority();
+    public int getWidth() {
+        return ad2.getWidth();
     }
 
-    public int getMaxLoads() {
-        return ad2.getMaxLoads();
+    public int getHeight() {
+        return ad2.getHeight();
     }
 
     public abstract void destroy();
