@@ -168,7 +168,7 @@ public abstract class SplashAdActivity extends AppCompatActivity {
 
     private void showSplashAd(final ViewGroup container) {
         AdRequestQueue request = new AdRequestQueue.Builder("10")
-                .setAdSource(AD_SCENE.getAdSceneId())
+                .setAdSceneId(AD_SCENE.getAdSceneId())
                 .setPlacementId(AD_SCENE.getAdSceneDesc())
                 .build();
         // AdStateListener's names are the SDK's: onAdShow is the end of the ad (dismissed or

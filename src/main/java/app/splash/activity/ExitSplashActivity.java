@@ -43,7 +43,7 @@ public class ExitSplashActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         AdRequestQueue request = new AdRequestQueue.Builder("10")
-                .setAdSource(AD_SCENE.getAdSceneId())
+                .setAdSceneId(AD_SCENE.getAdSceneId())
                 .setPlacementId(AD_SCENE.getAdSceneDesc())
                 .build();
         // AdStateListener's names are the SDK's: onAdShow is the end of the ad (dismissed or

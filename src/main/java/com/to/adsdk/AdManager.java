@@ -84,7 +84,7 @@ public class AdManager {
                     adLoader = getAdLoader(adRequest);
                 } else {
                     reportEvent("9000000075", adRequest);
-                    Logger.error("ToSdk", TAG, "AdSceneId: " + adRequest.getLayoutId(), adRequest.getAdId(), "没有找到有效配置，请检查对应渠道或配置");
+                    Logger.error("ToSdk", TAG, "AdSceneId: " + adRequest.getAdSceneId(), adRequest.getAdId(), "没有找到有效配置，请检查对应渠道或配置");
                 }
             }
         }
@@ -300,7 +300,7 @@ public class AdManager {
         if (adRequest != null){
             configBuilder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
-                    .setRegion(adRequest.getLayoutId())
+                    .setRegion(adRequest.getAdSceneId())
                     .setAppId(adRequest.getPlacementId());
         }
         ToConfig toConfig = configBuilder.build();

@@ -20,7 +20,7 @@ public class AdRequestQueue {
     public LinkedList<AdsConfig> pendingRequests;
     private int height;
     private boolean autoLoad;
-    private String userId;
+    private String adSceneId;
     public AdsConfig currentRequest;
     private int renderStyle;
     private BaseNativeRenderer nativeRenderer;
@@ -114,8 +114,8 @@ public class AdRequestQueue {
         return adSource;
     }
 
-    public String getLayoutId() {
-        return userId;
+    public String getAdSceneId() {
+        return adSceneId;
     }
 
     public String getAdsPlatform() {
@@ -175,8 +175,8 @@ public class AdRequestQueue {
         this.autoLoad = autoLoad;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setAdSceneId(String adSceneId) {
+        this.adSceneId = adSceneId;
     }
 
     public static class Builder {
@@ -185,7 +185,7 @@ public class AdRequestQueue {
         private String placementId;
         private int height;
         private boolean autoLoad;
-        private String adSource;
+        private String adSceneId;
         private int renderStyle;
         private BaseNativeRenderer nativeRenderer;
         private int bgColor;
@@ -219,8 +219,8 @@ public class AdRequestQueue {
             return this;
         }
 
-        public Builder setAdSource(String adSource) {
-            this.adSource = adSource;
+        public Builder setAdSceneId(String adSceneId) {
+            this.adSceneId = adSceneId;
             return this;
         }
 
@@ -242,12 +242,11 @@ public class AdRequestQueue {
             adRequestQueue.placementId = placementId;
             adRequestQueue.height = height;
             adRequestQueue.autoLoad = autoLoad;
-            // The builder's adSource is stored as userId, returned by getLayoutId, not into the
-            // adSource field.
-            adRequestQueue.userId = adSource;
+            // The builder's scene id goes to adSceneId, not into the adSource field.
+            adRequestQueue.adSceneId = adSceneId;
             // Copies the helper's list so polling leaves it intact; a null or empty list leaves
             // pendingRequests null.
-            LinkedList<AdsConfig> adsConfigList = AdConfigHelper.getInstance().getAdConfigList(adSource);
+            LinkedList<AdsConfig> adsConfigList = AdConfigHelper.getInstance().getAdConfigList(adSceneId);
             if (adsConfigList != null && !adsConfigList.isEmpty()) {
                 adRequestQueue.pendingRequests = new LinkedList<>(adsConfigList);
             }

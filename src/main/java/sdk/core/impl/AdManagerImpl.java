@@ -126,7 +126,7 @@ public class AdManagerImpl {
         String adPlacement = adSource.getName();
         String adId = adSource.getText();
         AdRequestQueue para = new AdRequestQueue.Builder("14")
-                .setAdSource(adPlacement)
+                .setAdSceneId(adPlacement)
                 .setAutoLoad(auto)
                 .setPlacementId(adId).build();
 
@@ -150,10 +150,10 @@ public class AdManagerImpl {
                 {
                     //创建新的广告请求类
                     AdRequestQueue para2 = new AdRequestQueue.Builder("13")
-                            .setAdSource(hookSceneId)
+                            .setAdSceneId(hookSceneId)
                             .setAutoLoad(auto)
                             .setPlacementId(adId).build();
-                    para2.setUserId(adPlacement); // 记录原始的广告位ID
+                    para2.setAdSceneId(adPlacement); // 记录原始的广告位ID
                     // This goes straight to requestInterstitialAd because the policy check above
                     // has already run.
                     loadInterstitialWithHook(context, para2, listener);
@@ -247,7 +247,7 @@ public class AdManagerImpl {
         }
         String adId = adSource.getText();
         AdRequestQueue para = new AdRequestQueue.Builder("13")
-                .setAdSource(adSource.getName())
+                .setAdSceneId(adSource.getName())
                 .setAutoLoad(auto)
                 .setPlacementId(adId).build();
 
@@ -316,7 +316,7 @@ public class AdManagerImpl {
         // AdInfo2 fields carry the request settings: height becomes the render style, color the
         // background colour, style the width and width the height.
         final AdRequestQueue para = new AdRequestQueue.Builder("11")
-                .setAdSource(adPlacement)
+                .setAdSceneId(adPlacement)
                 .setPlacementId(adInfo.getText())
                 .setAutoLoad(auto)
                 .setRenderStyle(adInfo.getHeight())
@@ -405,7 +405,7 @@ public class AdManagerImpl {
         // Banner requests set only width (from style) and height (from width) beyond the basics,
         // unlike native requests.
         final AdRequestQueue para = new AdRequestQueue.Builder("12")
-                .setAdSource(adPlacement)
+                .setAdSceneId(adPlacement)
                 .setPlacementId(adSource.getText())
                 .setAutoLoad(autoLoad)
                 .setWidth(adSource.getStyle())
@@ -441,7 +441,7 @@ public class AdManagerImpl {
         }
         final String adPlacement = para.getName();
         final AdRequestQueue adRequestQueue = new AdRequestQueue.Builder("15")
-                .setAdSource(adPlacement)
+                .setAdSceneId(adPlacement)
                 .setPlacementId(para.getText()).build();
 
         AdManager.getInstance()

@@ -49,7 +49,7 @@ public class AtAdLoader extends BaseAdLoader {
         if (requestQueue != null) {
             builder.setApiKey(requestQueue.getAdSource())
                     .setPkg(requestQueue.getAdId())
-                    .setRegion(requestQueue.getLayoutId())
+                    .setRegion(requestQueue.getAdSceneId())
                     .setAppId(requestQueue.getPlacementId());
         }
         if (adInfo != null) {
@@ -147,11 +147,11 @@ public class AtAdLoader extends BaseAdLoader {
         // requestQueue is dereferenced unguarded, so it must be non-null here.
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
+        String adSceneId = requestQueue.getAdSceneId();
         String appId = requestQueue.getPlacementId();
 
         Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation",
-                layoutId, adCodeId);
+                adSceneId, adCodeId);
 
         // The next entry is tried through AdManager; ERR_NOT_IMPLEMENTED is reported only once the
         // queue is exhausted.

@@ -122,7 +122,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest != null)
             builder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
-                    .setRegion(adRequest.getLayoutId())
+                    .setRegion(adRequest.getAdSceneId())
                     .setAppId(adRequest.getPlacementId());
         return builder;
     }
@@ -177,7 +177,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         }
         String installButton = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
-        String layoutId = adRequest.getLayoutId();
+        String adSceneId = adRequest.getAdSceneId();
         String placementId = adRequest.getPlacementId();
         Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
         if (!(context instanceof Activity)){
@@ -216,7 +216,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
     public void loadBannerAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
         String installButton = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
-        String layoutId = adRequest.getLayoutId();
+        String adSceneId = adRequest.getAdSceneId();
         String placementId = adRequest.getPlacementId();
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation");
         AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
@@ -286,9 +286,9 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
     public void loadDrawVideoAd(Context context, AdRequestQueue requestInfo, AdLoadCallback callback) {
         String installButton = requestInfo.getAdSource();
         String sdkPlatformId = requestInfo.getAdId();
-        String layoutId = requestInfo.getLayoutId();
+        String adSceneId = requestInfo.getAdSceneId();
         String placementId = requestInfo.getPlacementId();
-        Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", layoutId, sdkPlatformId);
+        Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", adSceneId, sdkPlatformId);
         AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         if (requestInfo.moveToNext()){
             AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);

@@ -94,7 +94,7 @@ public class KsAdLoader extends BaseAdLoader {
         if (requestQueue != null) {
             builder.setApiKey(requestQueue.getAdSource())
                     .setVersion(requestQueue.getAdId())
-                    .setRegion(requestQueue.getLayoutId())
+                    .setRegion(requestQueue.getAdSceneId())
                     .setAppId(requestQueue.getPlacementId());
         }
         return builder;
@@ -161,7 +161,7 @@ public class KsAdLoader extends BaseAdLoader {
         }
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
+        String adSceneId = requestQueue.getAdSceneId();
         String appId = requestQueue.getPlacementId();
 
         // A bad code id ends the request with ERR_NO_CONFIG; it does not fall through to the next
@@ -190,11 +190,11 @@ public class KsAdLoader extends BaseAdLoader {
             AdLoadListener listener) {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
+        String adSceneId = requestQueue.getAdSceneId();
         String appId = requestQueue.getPlacementId();
 
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation",
-                layoutId, adCodeId);
+                adSceneId, adCodeId);
 
         // moveToNext() advances the queue and returns true only if another entry remains.
         if (requestQueue.moveToNext()) {
@@ -228,11 +228,11 @@ public class KsAdLoader extends BaseAdLoader {
             AdLoadListener listener) {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
+        String adSceneId = requestQueue.getAdSceneId();
         String appId = requestQueue.getPlacementId();
 
         Logger.debug("ToSdk", TAG, "loadNativeAd", "no implementation",
-                layoutId, adCodeId);
+                adSceneId, adCodeId);
 
         // Unlike loadBannerAd, the fallback here goes through AdManager.showAd.
         if (requestQueue.moveToNext()) {
@@ -322,7 +322,7 @@ public class KsAdLoader extends BaseAdLoader {
         }
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
+        String adSceneId = requestQueue.getAdSceneId();
         String appId = requestQueue.getPlacementId();
 
         long id = parseCodeId(adCodeId);

@@ -218,7 +218,7 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 != null){
 			builder.setApiKey(ad2.getAdSource())
 					.setVersion(ad2.getAdId())
-					.setRegion(ad2.getLayoutId())
+					.setRegion(ad2.getAdSceneId())
 					.setAppId(ad2.getPlacementId());
 		}
 		return builder;
@@ -305,10 +305,10 @@ public class TTAdLoader extends BaseAdLoader {
 		// ad2 must not be null, because its getters are called straight away.
 		final String appName = ad2.getAdSource();
 		final String codeId = ad2.getAdId();
-		final String appId = ad2.getLayoutId();
+		final String adSceneId = ad2.getAdSceneId();
 		final String adUnitId = ad2.getPlacementId();
 
-		Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation", appId, codeId);
+		Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation", adSceneId, codeId);
 		// Banners are not supported here. The request moves to the next entry, or fails with -9995
 		// when none remains.
 		if (ad2.moveToNext()) {

@@ -269,7 +269,7 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
         if (adRequest == null) {
             return null;
         }
-        return adRequest.getLayoutId();
+        return adRequest.getAdSceneId();
     }
 
 

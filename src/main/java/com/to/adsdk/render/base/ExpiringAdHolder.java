@@ -38,7 +38,7 @@ public abstract class ExpiringAdHolder {
     }
 
     public String getAdUnitId() {
-        return ad2 == null ? null : ad2.getLayoutId();
+        return ad2 == null ? null : ad2.getAdSceneId();
     }
 
     /**
