@@ -175,7 +175,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             }
             return;
         }
-        String installButton = adRequest.getAdSource();
+        String adSource = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String adSceneId = adRequest.getAdSceneId();
         String placementId = adRequest.getPlacementId();
@@ -188,7 +188,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             if (adRequest.moveToNext()){
                 AdManager.getInstance().preloadAd(context, adRequest, listener);
             }else if (listener != null){
-                listener.onAdError(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+                listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, placementId));
             }
             return;
         }
@@ -198,13 +198,13 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
 
     /**
      * 构建广告请求结果
-     * @param installButton 广告源广告位 id
+     * @param adSourceAdId 广告源广告位 id
      * @param sdkPlatformId 广告源
      * @param layoutId      平台广告位 id
      * @return 结果
      */
-    public AdTraceInfo buildLoadResult(String installButton, String sdkPlatformId, String layoutId) {
-        return new AdTraceInfo.AdTraceInfoBuilder().setAdPlatform("8").setAdSourceAdId(installButton).setAdSource(sdkPlatformId).setAdPlatformAdId(layoutId).build();
+    public AdTraceInfo buildLoadResult(String adSourceAdId, String sdkPlatformId, String layoutId) {
+        return new AdTraceInfo.AdTraceInfoBuilder().setAdPlatform("8").setAdSourceAdId(adSourceAdId).setAdSource(sdkPlatformId).setAdPlatformAdId(layoutId).build();
     }
 
     /**
@@ -214,7 +214,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadBannerAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
-        String installButton = adRequest.getAdSource();
+        String adSource = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String adSceneId = adRequest.getAdSceneId();
         String placementId = adRequest.getPlacementId();
@@ -224,7 +224,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest.moveToNext()){
             AdManager.getInstance().requestAd(context, adRequest, listener);
         }else if (listener != null) {
-            listener.onAdError(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+            listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, placementId));
         }
     }
 
@@ -284,7 +284,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadDrawVideoAd(Context context, AdRequestQueue requestInfo, AdLoadCallback callback) {
-        String installButton = requestInfo.getAdSource();
+        String adSource = requestInfo.getAdSource();
         String sdkPlatformId = requestInfo.getAdId();
         String adSceneId = requestInfo.getAdSceneId();
         String placementId = requestInfo.getPlacementId();
@@ -293,7 +293,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (requestInfo.moveToNext()){
             AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);
         }else if (callback != null) {
-            callback.onAdFailed(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+            callback.onAdFailed(errorInfo, buildLoadResult(adSource, sdkPlatformId, placementId));
         }
     }
 }

@@ -240,7 +240,7 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getAdSource();
+		final String adSource = ad2.getAdSource();
 		TTAdNative splashAd = TTAdSdk.getAdManager().createAdNative(activity);
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
@@ -250,7 +250,7 @@ public class TTAdLoader extends BaseAdLoader {
 		Logger.info("ToSdk", TAG, "开始加载 开屏广告", codeId);
 		if (listener != null) {
 			// onAdClick is called here, before loading starts.
-			listener.onAdClick(newResult(appName,codeId,appId));
+			listener.onAdClick(newResult(adSource,codeId,appId));
 		}
 		final long timeMillis = System.currentTimeMillis();
 		// The SDK load timeout is 5000 ms.
@@ -267,7 +267,7 @@ public class TTAdLoader extends BaseAdLoader {
 					AdManager.getInstance().showAdInContainer(activity,ad2, container,listener);
 				} else {
 					if (listener != null) {
-						listener.onAdError(new AdError2(3, String.valueOf(code), message), newResult(appName,codeId,appId));
+						listener.onAdError(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,appId));
 					}
 				}
 			}
@@ -278,7 +278,7 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.info("ToSdk", TAG, "loadSplashAd onSplashAdLoad");
 				if (listener != null) {
 					TtSplashAdWrap wrap = new TtSplashAdWrap(ad2, splashAd,listener);
-					listener.onAdLoaded(wrap, newResult(appName,codeId,appId));
+					listener.onAdLoaded(wrap, newResult(adSource,codeId,appId));
 				}
 				// Load time is reported even when listener is null and no wrapper is built.
 				reportLoadTime("10",ad2,System.currentTimeMillis() - timeMillis);
@@ -290,7 +290,7 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.error("ToSdk", TAG, "loadSplashAd onTimeout");
 				if (listener != null) {
 					// A timeout does not move to the next entry; it fails at once with -9999.
-					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(appName,codeId,appId));
+					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(adSource,codeId,appId));
 				}
 				reportError("10",ad2,ERR_TIMEOUT);
 			}
@@ -303,7 +303,7 @@ public class TTAdLoader extends BaseAdLoader {
 	@Override
 	public void loadBannerAd(Context context, AdRequestQueue ad2, AdLoadListener listener) {
 		// ad2 must not be null, because its getters are called straight away.
-		final String appName = ad2.getAdSource();
+		final String adSource = ad2.getAdSource();
 		final String codeId = ad2.getAdId();
 		final String adSceneId = ad2.getAdSceneId();
 		final String adUnitId = ad2.getPlacementId();
@@ -317,7 +317,7 @@ public class TTAdLoader extends BaseAdLoader {
 			if (listener != null) {
 				listener.onAdError(new AdError2(1,
 						String.valueOf(ERR_NOT_IMPLEMENTED),
-						MSG_NOT_IMPLEMENTED), newResult(appName, codeId, adUnitId));
+						MSG_NOT_IMPLEMENTED), newResult(adSource, codeId, adUnitId));
 			}
 		}
 	}
@@ -353,7 +353,7 @@ public class TTAdLoader extends BaseAdLoader {
 		}
 		final String codeId = ad2.getAdId();
 		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getAdSource();
+		final String adSource = ad2.getAdSource();
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
 				.setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.screenWidth), ScreenUtils.pxToDp(ScreenUtils.screenHeight))
@@ -373,7 +373,7 @@ public class TTAdLoader extends BaseAdLoader {
 					AdManager.getInstance().loadAdWithCallback(context, ad2,listener);
 				} else {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(3, String.valueOf(code), message), newResult(appName,codeId,appId));
+						listener.onAdFailed(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,appId));
 					}
 				}
 			}
@@ -388,7 +388,7 @@ public class TTAdLoader extends BaseAdLoader {
 				}
 				if (ad == null) {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(appName,codeId,appId));
+						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(adSource,codeId,appId));
 					}
 					return;
 				}

@@ -103,13 +103,13 @@ public class ATBannerWrap extends BaseAdWrap<ATBannerView> {
             eventStub.onBannerUpdated(new ad.info.AdError2(error), result);
         }
         // The ad source is swapped only for these reports and restored afterwards
-        String install = ad2.getAdSource();
+        String adSource = ad2.getAdSource();
         ad2.setAdSource(AdDotReporter.getDotTag());
         reportEvent("9000000038", null);
         // The error report uses the same fixed tag "12" as reportEvent, so it also sees the
         // swapped source.
         AtAdLoader.getInstance().reportError("12", ad2, error);
-        ad2.setAdSource(install);
+        ad2.setAdSource(adSource);
     }
 
     /**
