@@ -20,7 +20,7 @@ import app.interstitial.callback.InterstitialAdController;
  */
 public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
 
-    private static final String TAG6 = "ToATInterstitialAdLoader";
+    private static final String TAG = "ToATInterstitialAdLoader";
 
     public InterstitialAdLoader(Context context, AdRequestQueue adRequest, AdLoadListener<SdkAdWrap> loadListener) {
         super(context, adRequest, loadListener);
@@ -31,7 +31,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
      */
     @Override
     protected void onCacheHit(SdkAdWrap adHolder) {
-        Logger.info("ToSdk",TAG6, "onAdLoadedFromCache", getAdId());
+        Logger.info("ToSdk",TAG, "onAdLoadedFromCache", getAdId());
         bindInterstitialListener(adHolder, null);
     }
 
@@ -56,16 +56,16 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
      * Each step is logged. A null wrapper or a null controller leaves no listener bound.
      */
     private void bindInterstitialListener(final SdkAdWrap interstitialAd, @NonNull final AdLoadListener loadListener) {
-        Logger.info("ToSdk", TAG6,"setInterstitialAdListener", getAdId());
+        Logger.info("ToSdk", TAG,"setInterstitialAdListener", getAdId());
         if (interstitialAd == null) {
             return;
         }
         final InterstitialAdController atInterstitial = interstitialAd.getController();
-        Logger.info("ToSdk",TAG6, "setInterstitialAdListener", "atInterstitial" , atInterstitial);
+        Logger.info("ToSdk",TAG, "setInterstitialAdListener", "atInterstitial" , atInterstitial);
         if (atInterstitial == null) {
             return;
         }
-        Logger.info("ToSdk",TAG6, "setAdListener");
+        Logger.info("ToSdk",TAG, "setAdListener");
         // Display events are forwarded to the wrapper, while load success and load failure go to
         // the load listener.
         atInterstitial.setAdListener(new AdCallback() {
@@ -74,7 +74,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 if (interstitialAd != null) {
                     interstitialAd.notifyVideoStart(adInfo);
                 }
-                Logger.info("ToSdk", TAG6,"onInterstitialAdVideoStart", getAdId());
+                Logger.info("ToSdk", TAG,"onInterstitialAdVideoStart", getAdId());
             }
 
             @Override
@@ -82,7 +82,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 if (interstitialAd != null) {
                     interstitialAd.notifyVideoEnd(adInfo);
                 }
-                Logger.info("ToSdk", TAG6,"onInterstitialAdVideoEnd", getAdId());
+                Logger.info("ToSdk", TAG,"onInterstitialAdVideoEnd", getAdId());
             }
 
             @Override
@@ -90,7 +90,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 if (interstitialAd != null) {
                     interstitialAd.notifyClosed(adInfo);
                 }
-                Logger.info("ToSdk", TAG6,"onInterstitialAdClose", getAdId());
+                Logger.info("ToSdk", TAG,"onInterstitialAdClose", getAdId());
             }
 
             @Override
@@ -98,7 +98,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 if (interstitialAd != null) {
                     interstitialAd.notifyClicked(adInfo);
                 }
-                Logger.info("ToSdk", TAG6,"onInterstitialAdClicked", getAdId());
+                Logger.info("ToSdk", TAG,"onInterstitialAdClicked", getAdId());
             }
 
             @Override
@@ -106,7 +106,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 if (interstitialAd != null) {
                     interstitialAd.notifyShow(adInfo);
                 }
-                Logger.info("ToSdk", TAG6,"onInterstitialAdShow", getAdId());
+                Logger.info("ToSdk", TAG,"onInterstitialAdShow", getAdId());
             }
 
             @Override
@@ -114,14 +114,14 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
                 if (interstitialAd != null) {
                     interstitialAd.notifyError(adError);
                 }
-                Logger.info("ToSdk", TAG6,"onInterstitialAdVideoError", getAdId());
+                Logger.info("ToSdk", TAG,"onInterstitialAdVideoError", getAdId());
             }
 
             @Override
             public void onAdLoadFailed(AdError2 adError) {
                 // A load failure is converted to the SDK's AdError2 and passed on together with this
                 // loader's result.
-                Logger.info("ToSdk", TAG6,"onInterstitialAdLoadFail", getAdId(), adError.getMessage());
+                Logger.info("ToSdk", TAG,"onInterstitialAdLoadFail", getAdId(), adError.getMessage());
                 ad.info.AdError2 errorInfo2 = new ad.info.AdError2(adError);
                 AdTraceInfo resultInfo = buildResult();
                 if (loadListener != null)
@@ -130,7 +130,7 @@ public class InterstitialAdLoader extends AbstractFormatLoader<SdkAdWrap> {
 
             @Override
             public void onAdLoaded() {
-                Logger.info("ToSdk", TAG6,"onInterstitialAdLoaded from network", getAdId());
+                Logger.info("ToSdk", TAG,"onInterstitialAdLoaded from network", getAdId());
                 // In preload mode the listener is detached after loading, so later display events
                 // no longer reach this loader. The wrapper is still delivered.
                 if (isPreload()) {

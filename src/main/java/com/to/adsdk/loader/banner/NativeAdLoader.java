@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class NativeAdLoader extends AbstractFormatLoader<AtNativeAdWrap> {
 
-    private static final String TAG5 = "ToATNativeAdLoader";
+    private static final String TAG = "ToATNativeAdLoader";
 
 
     private com.anythink.nativead.api.interface__2 nativeAd;
@@ -35,19 +35,19 @@ public class NativeAdLoader extends AbstractFormatLoader<AtNativeAdWrap> {
         nativeAd = new com.anythink.nativead.api.interface__2(context, getAdId(), new com.anythink.nativead.api.boolean__2() {
             @Override
             public void interface__5() {
-                Logger.info("ToSdk", TAG5, "loadNativeAd onNativeAdLoaded" , getAdId());
+                Logger.info("ToSdk", TAG, "loadNativeAd onNativeAdLoaded" , getAdId());
                 loadListener.onAdLoaded(new AtNativeAdWrap(nativeAd, adRequest), buildResult(), false);
             }
 
             @Override
             public void interface__6(AdError2 adError) {
-                Logger.error("ToSdk", TAG5, "loadNativeAd onNativeAdLoadFail", adError.getCode(), adError.getPlatformMessage(), getAdId());
+                Logger.error("ToSdk", TAG, "loadNativeAd onNativeAdLoadFail", adError.getCode(), adError.getPlatformMessage(), getAdId());
                 loadListener.onAdError(new ad.info.AdError2(adError), buildResult());
             }
         });
 
         // Width is taken from getWidth() and height from getHeight().
-        Logger.info("ToSdk", TAG5, "ATNativeAdWrap", adRequest.getWidth(), adRequest.getHeight());
+        Logger.info("ToSdk", TAG, "ATNativeAdWrap", adRequest.getWidth(), adRequest.getHeight());
         Map<String, Object> extra = new HashMap<>();
         extra.put("key_width", adRequest.getWidth());
         extra.put("key_height", adRequest.getHeight());

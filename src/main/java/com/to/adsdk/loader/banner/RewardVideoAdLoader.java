@@ -21,7 +21,7 @@ import ads.sdk.rewardvideo.api.RewardVideoManager;
  */
 public class RewardVideoAdLoader extends AbstractFormatLoader {
 
-    private static final String TAG4 = "ToATRewardVideoAdLoader";
+    private static final String TAG = "ToATRewardVideoAdLoader";
 
     public RewardVideoAdLoader(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
         super(context, adRequest, listener);
@@ -40,7 +40,7 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
      * Rebinds the cached ad's controller listener without a load listener.
      */
     protected void handleCachedAd(MediatedRewardVideo ad) {
-        Logger.info("ToSdk",TAG4, "onAdLoadedFromCache", getAdId());
+        Logger.info("ToSdk",TAG, "onAdLoadedFromCache", getAdId());
         bindRewardListener(ad, null);
     }
 
@@ -74,7 +74,7 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
         manager.setAdListener(new RewardVideoAdListener() {
             @Override
             public void onAdShown() {
-                Logger.info("ToSdk", TAG4,"onRewardedVideoAdLoaded from network", getAdId());
+                Logger.info("ToSdk", TAG,"onRewardedVideoAdLoaded from network", getAdId());
                 // In preload mode the listener is detached after the load, so later playback
                 // events no longer reach this loader. The ad is still passed on below.
                 if (isPreload()) {
@@ -86,32 +86,32 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
 
             @Override
             public void onAdLoaded(AdInfo2 adInfo) {
-                Logger.info("ToSdk", TAG4,"onRewardedVideoAdClosed", getAdId());
+                Logger.info("ToSdk", TAG,"onRewardedVideoAdClosed", getAdId());
                 ad.notifyClose(adInfo);
             }
 
             @Override
             public void onAdClosed(AdInfo2 adInfo) {
-                Logger.info("ToSdk", TAG4,"onRewardedVideoAdPlayStart", getAdId());
+                Logger.info("ToSdk", TAG,"onRewardedVideoAdPlayStart", getAdId());
                 ad.notifyShow(adInfo);
             }
 
             @Override
             public void onAdVideoEnd(AdInfo2 adInfo) {
-                Logger.info("ToSdk", TAG4,"onRewardedVideoAdPlayClicked", getAdId());
+                Logger.info("ToSdk", TAG,"onRewardedVideoAdPlayClicked", getAdId());
                 ad.notifyClick(adInfo);
             }
 
             @Override
             public void onAdVideoStart(AdInfo2 adInfo) {
-                Logger.info("ToSdk", TAG4,"onReward", getAdId());
+                Logger.info("ToSdk", TAG,"onReward", getAdId());
                 ad.notifyReward(adInfo);
             }
 
             @Override
             public void onAdShowFailed(AdError2 adError) {
 
-                Logger.info("ToSdk", TAG4,"onRewardedVideoAdFailed", getAdId(), adError.getMessage());
+                Logger.info("ToSdk", TAG,"onRewardedVideoAdFailed", getAdId(), adError.getMessage());
                 // The SDK error is converted to the SDK's AdError2, and a null load listener skips the
                 // notification.
                 ad.info.AdError2 errorInfo2 = new ad.info.AdError2(adError);
@@ -122,13 +122,13 @@ public class RewardVideoAdLoader extends AbstractFormatLoader {
 
             @Override
             public void onAdDismissed(AdInfo2 adInfo) {
-                Logger.info("ToSdk", TAG4,"onRewardedVideoAdPlayEnd", getAdId());
+                Logger.info("ToSdk", TAG,"onRewardedVideoAdPlayEnd", getAdId());
                 ad.notifyVideoComplete(adInfo);
             }
 
             @Override
             public void onAdLoadFailed(AdError2 adError, AdInfo2 adInfo) {
-                Logger.info("ToSdk", TAG4,"onRewardedVideoAdPlayFailed", getAdId(), adError.getMessage());
+                Logger.info("ToSdk", TAG,"onRewardedVideoAdPlayFailed", getAdId(), adError.getMessage());
                 ad.notifyError(adError, adInfo);
             }
         });
