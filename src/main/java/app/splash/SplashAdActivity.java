@@ -169,7 +169,7 @@ public abstract class SplashAdActivity extends AppCompatActivity {
     private void showSplashAd(final ViewGroup container) {
         AdRequestQueue request = new AdRequestQueue.Builder("10")
                 .setAdSceneId(AD_SCENE.getAdSceneId())
-                .setPlacementId(AD_SCENE.getAdSceneDesc())
+                .setAdSceneDesc(AD_SCENE.getAdSceneDesc())
                 .build();
         // AdStateListener's names are the SDK's: onAdShow is the end of the ad (dismissed or
         // skipped), onAdExpose its showing, onAdClose a click and onAdClick the request.

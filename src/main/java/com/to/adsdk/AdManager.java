@@ -301,7 +301,7 @@ public class AdManager {
             configBuilder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
                     .setRegion(adRequest.getAdSceneId())
-                    .setAppId(adRequest.getPlacementId());
+                    .setAppId(adRequest.getAdSceneDesc());
         }
         ToConfig toConfig = configBuilder.build();
         AdDotReporter.reportAdDot(toConfig);
@@ -314,7 +314,7 @@ public class AdManager {
     public static AdTraceInfo buildErrorInfo(AdRequestQueue adRequest) {
         AdTraceInfo.AdTraceInfoBuilder adTraceInfoBuilder = new AdTraceInfo.AdTraceInfoBuilder();
         if (adRequest != null){
-            adTraceInfoBuilder.adScene(adRequest.getAdSource()).adPlatformAdId(adRequest.getPlacementId());
+            adTraceInfoBuilder.adScene(adRequest.getAdSource()).adPlatformAdId(adRequest.getAdSceneDesc());
         }
         return adTraceInfoBuilder.build();
     }

@@ -16,7 +16,7 @@ public class AdRequestQueue {
 
     private String adType;
     private int width;
-    private String placementId;
+    private String adSceneDesc;
     public LinkedList<AdsConfig> pendingRequests;
     private int height;
     private boolean autoLoad;
@@ -50,8 +50,8 @@ public class AdRequestQueue {
         return "1".equals(getAdsPlatform()) || "4".equals(getAdsPlatform());
     }
 
-    public String getPlacementId() {
-        return placementId;
+    public String getAdSceneDesc() {
+        return adSceneDesc;
     }
 
     /**
@@ -182,7 +182,7 @@ public class AdRequestQueue {
     public static class Builder {
         private String adType;
         private int width;
-        private String placementId;
+        private String adSceneDesc;
         private int height;
         private boolean autoLoad;
         private String adSceneId;
@@ -194,8 +194,8 @@ public class AdRequestQueue {
             this.adType = adType;
         }
 
-        public Builder setPlacementId(String placementId) {
-            this.placementId = placementId;
+        public Builder setAdSceneDesc(String adSceneDesc) {
+            this.adSceneDesc = adSceneDesc;
             return this;
         }
 
@@ -239,7 +239,7 @@ public class AdRequestQueue {
 
             adRequestQueue.adType = adType;
             adRequestQueue.width = width;
-            adRequestQueue.placementId = placementId;
+            adRequestQueue.adSceneDesc = adSceneDesc;
             adRequestQueue.height = height;
             adRequestQueue.autoLoad = autoLoad;
             // The builder's scene id goes to adSceneId, not into the adSource field.

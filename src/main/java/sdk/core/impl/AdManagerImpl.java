@@ -124,11 +124,11 @@ public class AdManagerImpl {
             return;
         }
         String adPlacement = adSource.getName();
-        String adId = adSource.getText();
+        String adSceneDesc = adSource.getText();
         AdRequestQueue para = new AdRequestQueue.Builder("14")
                 .setAdSceneId(adPlacement)
                 .setAutoLoad(auto)
-                .setPlacementId(adId).build();
+                .setAdSceneDesc(adSceneDesc).build();
 
         // No request is sent. The listener gets a DirectRewardVideo wrapper at once, with autoLoad
         // false, through the same callback as a real load.
@@ -136,7 +136,7 @@ public class AdManagerImpl {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadRewardVideoAdInternal", "skipAd");
             if (listener != null) {
-                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adId);
+                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adSceneDesc);
                 listener.onRewardVideoRewarded(new RewardVideoAd(new DirectRewardVideo(para), listener), adsConfig, false);
             }
             return;
@@ -152,7 +152,7 @@ public class AdManagerImpl {
                     AdRequestQueue para2 = new AdRequestQueue.Builder("13")
                             .setAdSceneId(hookSceneId)
                             .setAutoLoad(auto)
-                            .setPlacementId(adId).build();
+                            .setAdSceneDesc(adSceneDesc).build();
                     para2.setAdSceneId(adPlacement); // 记录原始的广告位ID
                     // This goes straight to requestInterstitialAd because the policy check above
                     // has already run.
@@ -245,11 +245,11 @@ public class AdManagerImpl {
         if (adSource == null) {
             return;
         }
-        String adId = adSource.getText();
+        String adSceneDesc = adSource.getText();
         AdRequestQueue para = new AdRequestQueue.Builder("13")
                 .setAdSceneId(adSource.getName())
                 .setAutoLoad(auto)
-                .setPlacementId(adId).build();
+                .setAdSceneDesc(adSceneDesc).build();
 
         // Same skip rule as the reward path: the listener receives a DirectAdWrap presenter
         // immediately and no request is sent.
@@ -257,7 +257,7 @@ public class AdManagerImpl {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadInterstitialAd", "skipAd");
             if (listener != null) {
-                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adId);
+                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adSceneDesc);
                 listener.onInterstitialAdPrepared(new InterstitialAdPresenter(new DirectAdWrap(para), listener), adsConfig, false);
             }
             return;
@@ -317,7 +317,7 @@ public class AdManagerImpl {
         // background colour, style the width and width the height.
         final AdRequestQueue para = new AdRequestQueue.Builder("11")
                 .setAdSceneId(adPlacement)
-                .setPlacementId(adInfo.getText())
+                .setAdSceneDesc(adInfo.getText())
                 .setAutoLoad(auto)
                 .setRenderStyle(adInfo.getHeight())
                 .setNativeRenderer(adInfo.getExtra())
@@ -406,7 +406,7 @@ public class AdManagerImpl {
         // unlike native requests.
         final AdRequestQueue para = new AdRequestQueue.Builder("12")
                 .setAdSceneId(adPlacement)
-                .setPlacementId(adSource.getText())
+                .setAdSceneDesc(adSource.getText())
                 .setAutoLoad(autoLoad)
                 .setWidth(adSource.getStyle())
                 .setHeight(adSource.getWidth()).build();
@@ -442,7 +442,7 @@ public class AdManagerImpl {
         final String adPlacement = para.getName();
         final AdRequestQueue adRequestQueue = new AdRequestQueue.Builder("15")
                 .setAdSceneId(adPlacement)
-                .setPlacementId(para.getText()).build();
+                .setAdSceneDesc(para.getText()).build();
 
         AdManager.getInstance()
                 .loadAdWithCallback(context, adRequestQueue, new AdLoadCallback() {

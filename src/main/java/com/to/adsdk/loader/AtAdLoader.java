@@ -50,7 +50,7 @@ public class AtAdLoader extends BaseAdLoader {
             builder.setApiKey(requestQueue.getAdSource())
                     .setPkg(requestQueue.getAdId())
                     .setRegion(requestQueue.getAdSceneId())
-                    .setAppId(requestQueue.getPlacementId());
+                    .setAppId(requestQueue.getAdSceneDesc());
         }
         if (adInfo != null) {
             builder.setUrl(String.valueOf(adInfo.getSceneId()))
@@ -148,7 +148,7 @@ public class AtAdLoader extends BaseAdLoader {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String adSceneId = requestQueue.getAdSceneId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation",
                 adSceneId, adCodeId);
@@ -162,7 +162,7 @@ public class AtAdLoader extends BaseAdLoader {
             if (loadCallback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED),
                         MSG_NOT_IMPLEMENTED);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId, null);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc, null);
                 loadCallback.onAdFailed(error, info);
             }
         }

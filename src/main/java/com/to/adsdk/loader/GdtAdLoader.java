@@ -74,7 +74,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             Logger.debug("ToSdk", "GDTAdLoader","GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
@@ -123,7 +123,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             builder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
                     .setRegion(adRequest.getAdSceneId())
-                    .setAppId(adRequest.getPlacementId());
+                    .setAppId(adRequest.getAdSceneDesc());
         return builder;
     }
 
@@ -171,14 +171,14 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
         String adSource = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String adSceneId = adRequest.getAdSceneId();
-        String placementId = adRequest.getPlacementId();
+        String adSceneDesc = adRequest.getAdSceneDesc();
         Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
         if (!(context instanceof Activity)){
             Logger.error("ToSdk",TAG, "context must be Activity", adRequest);
@@ -188,7 +188,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             if (adRequest.moveToNext()){
                 AdManager.getInstance().preloadAd(context, adRequest, listener);
             }else if (listener != null){
-                listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, placementId));
+                listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, adSceneDesc));
             }
             return;
         }
@@ -217,14 +217,14 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String adSource = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
         String adSceneId = adRequest.getAdSceneId();
-        String placementId = adRequest.getPlacementId();
+        String adSceneDesc = adRequest.getAdSceneDesc();
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation");
         AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         // The listener receives -9995 only once the queue is exhausted.
         if (adRequest.moveToNext()){
             AdManager.getInstance().requestAd(context, adRequest, listener);
         }else if (listener != null) {
-            listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, placementId));
+            listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, adSceneDesc));
         }
     }
 
@@ -244,7 +244,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
@@ -267,7 +267,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
@@ -287,13 +287,13 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         String adSource = requestInfo.getAdSource();
         String sdkPlatformId = requestInfo.getAdId();
         String adSceneId = requestInfo.getAdSceneId();
-        String placementId = requestInfo.getPlacementId();
+        String adSceneDesc = requestInfo.getAdSceneDesc();
         Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", adSceneId, sdkPlatformId);
         AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         if (requestInfo.moveToNext()){
             AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);
         }else if (callback != null) {
-            callback.onAdFailed(errorInfo, buildLoadResult(adSource, sdkPlatformId, placementId));
+            callback.onAdFailed(errorInfo, buildLoadResult(adSource, sdkPlatformId, adSceneDesc));
         }
     }
 }

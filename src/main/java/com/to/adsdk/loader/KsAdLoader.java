@@ -95,7 +95,7 @@ public class KsAdLoader extends BaseAdLoader {
             builder.setApiKey(requestQueue.getAdSource())
                     .setVersion(requestQueue.getAdId())
                     .setRegion(requestQueue.getAdSceneId())
-                    .setAppId(requestQueue.getPlacementId());
+                    .setAppId(requestQueue.getAdSceneDesc());
         }
         return builder;
     }
@@ -154,7 +154,7 @@ public class KsAdLoader extends BaseAdLoader {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 listener.onAdError(error, info);
             }
             return;
@@ -162,7 +162,7 @@ public class KsAdLoader extends BaseAdLoader {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String adSceneId = requestQueue.getAdSceneId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         // A bad code id ends the request with ERR_NO_CONFIG; it does not fall through to the next
         // queue entry.
@@ -172,7 +172,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
             return;
@@ -191,7 +191,7 @@ public class KsAdLoader extends BaseAdLoader {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String adSceneId = requestQueue.getAdSceneId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation",
                 adSceneId, adCodeId);
@@ -204,7 +204,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED),
                         MSG_NOT_IMPLEMENTED);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
         }
@@ -229,7 +229,7 @@ public class KsAdLoader extends BaseAdLoader {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String adSceneId = requestQueue.getAdSceneId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         Logger.debug("ToSdk", TAG, "loadNativeAd", "no implementation",
                 adSceneId, adCodeId);
@@ -242,7 +242,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED),
                         MSG_NOT_IMPLEMENTED);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
         }
@@ -282,13 +282,13 @@ public class KsAdLoader extends BaseAdLoader {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 listener.onAdError(error, info);
             }
             return;
         }
         String adCodeId = requestQueue.getAdId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
         String appCodeId = requestQueue.getAdSource();
 
         long id = parseCodeId(adCodeId);
@@ -298,7 +298,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
             return;
@@ -315,7 +315,7 @@ public class KsAdLoader extends BaseAdLoader {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 listener.onAdError(error, info);
             }
             return;
@@ -323,7 +323,7 @@ public class KsAdLoader extends BaseAdLoader {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
         String adSceneId = requestQueue.getAdSceneId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         long id = parseCodeId(adCodeId);
         if (id == 0) {
@@ -331,7 +331,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
             return;
@@ -352,13 +352,13 @@ public class KsAdLoader extends BaseAdLoader {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 callback.onAdFailed(error, info);
             }
             return;
         }
         String adCodeId = requestQueue.getAdId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
         String appCodeId = requestQueue.getAdSource();
 
         long id = parseCodeId(adCodeId);
@@ -367,7 +367,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (callback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 callback.onAdFailed(error, info);
             }
             return;
@@ -399,7 +399,7 @@ public class KsAdLoader extends BaseAdLoader {
                         // the queue is exhausted.
                         AdError2 error = new AdError2(3, String.valueOf(code),
                                 msg);
-                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, appId);
+                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                         callback.onAdFailed(error, eInfo);
                     }
                 }
@@ -418,7 +418,7 @@ public class KsAdLoader extends BaseAdLoader {
                     if (callback != null) {
                         AdError2 error = new AdError2(1, String.valueOf(ERR_AD_EMPTY),
                                 MSG_AD_EMPTY);
-                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, appId);
+                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                         callback.onAdFailed(error, eInfo);
                     }
                 }

@@ -95,7 +95,7 @@ public class TTAdLoader extends BaseAdLoader {
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
@@ -129,7 +129,7 @@ public class TTAdLoader extends BaseAdLoader {
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
@@ -219,7 +219,7 @@ public class TTAdLoader extends BaseAdLoader {
 			builder.setApiKey(ad2.getAdSource())
 					.setVersion(ad2.getAdId())
 					.setRegion(ad2.getAdSceneId())
-					.setAppId(ad2.getPlacementId());
+					.setAppId(ad2.getAdSceneDesc());
 		}
 		return builder;
 	}
@@ -234,12 +234,12 @@ public class TTAdLoader extends BaseAdLoader {
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
 		final String codeId = ad2.getAdId();
-		final String appId = ad2.getPlacementId();
+		final String adSceneDesc = ad2.getAdSceneDesc();
 		final String adSource = ad2.getAdSource();
 		TTAdNative splashAd = TTAdSdk.getAdManager().createAdNative(activity);
 		AdSlot slot = new AdSlot.Builder()
@@ -250,7 +250,7 @@ public class TTAdLoader extends BaseAdLoader {
 		Logger.info("ToSdk", TAG, "开始加载 开屏广告", codeId);
 		if (listener != null) {
 			// onAdClick is called here, before loading starts.
-			listener.onAdClick(newResult(adSource,codeId,appId));
+			listener.onAdClick(newResult(adSource,codeId,adSceneDesc));
 		}
 		final long timeMillis = System.currentTimeMillis();
 		// The SDK load timeout is 5000 ms.
@@ -267,7 +267,7 @@ public class TTAdLoader extends BaseAdLoader {
 					AdManager.getInstance().showAdInContainer(activity,ad2, container,listener);
 				} else {
 					if (listener != null) {
-						listener.onAdError(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,appId));
+						listener.onAdError(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,adSceneDesc));
 					}
 				}
 			}
@@ -278,7 +278,7 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.info("ToSdk", TAG, "loadSplashAd onSplashAdLoad");
 				if (listener != null) {
 					TtSplashAdWrap wrap = new TtSplashAdWrap(ad2, splashAd,listener);
-					listener.onAdLoaded(wrap, newResult(adSource,codeId,appId));
+					listener.onAdLoaded(wrap, newResult(adSource,codeId,adSceneDesc));
 				}
 				// Load time is reported even when listener is null and no wrapper is built.
 				reportLoadTime("10",ad2,System.currentTimeMillis() - timeMillis);
@@ -290,7 +290,7 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.error("ToSdk", TAG, "loadSplashAd onTimeout");
 				if (listener != null) {
 					// A timeout does not move to the next entry; it fails at once with -9999.
-					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(adSource,codeId,appId));
+					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(adSource,codeId,adSceneDesc));
 				}
 				reportError("10",ad2,ERR_TIMEOUT);
 			}
@@ -306,7 +306,7 @@ public class TTAdLoader extends BaseAdLoader {
 		final String adSource = ad2.getAdSource();
 		final String codeId = ad2.getAdId();
 		final String adSceneId = ad2.getAdSceneId();
-		final String adUnitId = ad2.getPlacementId();
+		final String adSceneDesc = ad2.getAdSceneDesc();
 
 		Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation", adSceneId, codeId);
 		// Banners are not supported here. The request moves to the next entry, or fails with -9995
@@ -317,7 +317,7 @@ public class TTAdLoader extends BaseAdLoader {
 			if (listener != null) {
 				listener.onAdError(new AdError2(1,
 						String.valueOf(ERR_NOT_IMPLEMENTED),
-						MSG_NOT_IMPLEMENTED), newResult(adSource, codeId, adUnitId));
+						MSG_NOT_IMPLEMENTED), newResult(adSource, codeId, adSceneDesc));
 			}
 		}
 	}
@@ -331,7 +331,7 @@ public class TTAdLoader extends BaseAdLoader {
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
@@ -347,12 +347,12 @@ public class TTAdLoader extends BaseAdLoader {
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdFailed(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
 		final String codeId = ad2.getAdId();
-		final String appId = ad2.getPlacementId();
+		final String adSceneDesc = ad2.getAdSceneDesc();
 		final String adSource = ad2.getAdSource();
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
@@ -373,7 +373,7 @@ public class TTAdLoader extends BaseAdLoader {
 					AdManager.getInstance().loadAdWithCallback(context, ad2,listener);
 				} else {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,appId));
+						listener.onAdFailed(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,adSceneDesc));
 					}
 				}
 			}
@@ -388,7 +388,7 @@ public class TTAdLoader extends BaseAdLoader {
 				}
 				if (ad == null) {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(adSource,codeId,appId));
+						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(adSource,codeId,adSceneDesc));
 					}
 					return;
 				}

@@ -92,7 +92,7 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
         if (adRequest == null) {
             return null;
         }
-        return adRequest.getPlacementId();
+        return adRequest.getAdSceneDesc();
     }
 
     public void load() {

@@ -17,7 +17,7 @@ public abstract class ExpiringAdHolder {
     }
 
     public String getTitle() {
-        return ad2 == null ? null : ad2.getPlacementId();
+        return ad2 == null ? null : ad2.getAdSceneDesc();
     }
 
     /**
