@@ -84,7 +84,7 @@ public class AdManager {
                     adLoader = getAdLoader(adRequest);
                 } else {
                     reportEvent("9000000075", adRequest);
-                    Logger.error("ToSdk", TAG, "AdSceneId: " + adRequest.getLayoutId(), adRequest.getAdId(), "没有找到有效配置，请检查对应渠道或配置");
+                    Logger.error("ToSdk", TAG, "AdSceneId: " + adRequest.getAdSceneId(), adRequest.getAdId(), "没有找到有效配置，请检查对应渠道或配置");
                 }
             }
         }
@@ -300,8 +300,8 @@ public class AdManager {
         if (adRequest != null){
             configBuilder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
-                    .setRegion(adRequest.getLayoutId())
-                    .setAppId(adRequest.getPlacementId());
+                    .setRegion(adRequest.getAdSceneId())
+                    .setAppId(adRequest.getAdSceneDesc());
         }
         ToConfig toConfig = configBuilder.build();
         AdDotReporter.reportAdDot(toConfig);
@@ -314,7 +314,7 @@ public class AdManager {
     public static AdTraceInfo buildErrorInfo(AdRequestQueue adRequest) {
         AdTraceInfo.AdTraceInfoBuilder adTraceInfoBuilder = new AdTraceInfo.AdTraceInfoBuilder();
         if (adRequest != null){
-            adTraceInfoBuilder.adScene(adRequest.getAdSource()).adPlatformAdId(adRequest.getPlacementId());
+            adTraceInfoBuilder.adScene(adRequest.getAdSource()).adPlatformAdId(adRequest.getAdSceneDesc());
         }
         return adTraceInfoBuilder.build();
     }

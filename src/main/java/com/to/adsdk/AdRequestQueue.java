@@ -15,16 +15,16 @@ import java.util.LinkedList;
 public class AdRequestQueue {
 
     private String adType;
-    private int priority;
-    private String placementId;
+    private int width;
+    private String adSceneDesc;
     public LinkedList<AdsConfig> pendingRequests;
-    private int maxLoads;
+    private int height;
     private boolean autoLoad;
-    private String userId;
+    private String adSceneId;
     public AdsConfig currentRequest;
-    private int timeout;
-    private BaseNativeRenderer adConfig;
-    private int retryCount;
+    private int renderStyle;
+    private BaseNativeRenderer nativeRenderer;
+    private int bgColor;
 
     private void prepareNext() {
         pollNext();
@@ -50,8 +50,8 @@ public class AdRequestQueue {
         return "1".equals(getAdsPlatform()) || "4".equals(getAdsPlatform());
     }
 
-    public String getPlacementId() {
-        return placementId;
+    public String getAdSceneDesc() {
+        return adSceneDesc;
     }
 
     /**
@@ -64,11 +64,11 @@ public class AdRequestQueue {
         return currentRequest.getAppName();
     }
 
-    public int getPriority() {
-        return priority;
+    public int getWidth() {
+        return width;
     }
 
-    public String getCurrentTitle() {
+    public String getAppId() {
         if (currentRequest == null) {
             return "";
         }
@@ -83,27 +83,27 @@ public class AdRequestQueue {
         return adType;
     }
 
-    public int getMaxLoads() {
-        return maxLoads;
+    public int getHeight() {
+        return height;
     }
 
-    public BaseNativeRenderer getAdConfig() {
-        return adConfig;
+    public BaseNativeRenderer getNativeRenderer() {
+        return nativeRenderer;
     }
 
     public boolean isAutoLoad() {
         return autoLoad;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getRenderStyle() {
+        return renderStyle;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getBgColor() {
+        return bgColor;
     }
 
-    public String getCurrentIconUrl() {
+    public String getExtra() {
         if (null == currentRequest) {
             return "";
         }
@@ -114,8 +114,8 @@ public class AdRequestQueue {
         return adSource;
     }
 
-    public String getLayoutId() {
-        return userId;
+    public String getAdSceneId() {
+        return adSceneId;
     }
 
     public String getAdsPlatform() {
@@ -148,8 +148,8 @@ public class AdRequestQueue {
     private String adSource = AdDotReporter.getDotTag();
 
     /**
-     * If only one of extra and platform id is set, that one is returned; if both are set, new
-     * installs get extra and others get the platform id.
+     * If only one of the config's new-user and old-user ad ids is set, that one is returned; if
+     * both are set, new installs get the new-user id and others get the old-user id.
      */
     public String getAdId() {
         if (currentRequest != null) {
@@ -175,27 +175,27 @@ public class AdRequestQueue {
         this.autoLoad = autoLoad;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setAdSceneId(String adSceneId) {
+        this.adSceneId = adSceneId;
     }
 
     public static class Builder {
         private String adType;
-        private int priority;
-        private String placementId;
-        private int maxLoads;
+        private int width;
+        private String adSceneDesc;
+        private int height;
         private boolean autoLoad;
-        private String adSource;
-        private int timeout;
-        private BaseNativeRenderer adConfig;
-        private int retryCount;
+        private String adSceneId;
+        private int renderStyle;
+        private BaseNativeRenderer nativeRenderer;
+        private int bgColor;
 
         public Builder(String adType) {
             this.adType = adType;
         }
 
-        public Builder setPlacementId(String placementId) {
-            this.placementId = placementId;
+        public Builder setAdSceneDesc(String adSceneDesc) {
+            this.adSceneDesc = adSceneDesc;
             return this;
         }
 
@@ -204,33 +204,33 @@ public class AdRequestQueue {
             return this;
         }
 
-        public Builder setPriority(int priority) {
-            this.priority = priority;
+        public Builder setWidth(int width) {
+            this.width = width;
             return this;
         }
 
-        public Builder setMaxLoads(int maxLoads) {
-            this.maxLoads = maxLoads;
+        public Builder setHeight(int height) {
+            this.height = height;
             return this;
         }
 
-        public Builder setTimeout(int timeout) {
-            this.timeout = timeout;
+        public Builder setRenderStyle(int renderStyle) {
+            this.renderStyle = renderStyle;
             return this;
         }
 
-        public Builder setAdSource(String adSource) {
-            this.adSource = adSource;
+        public Builder setAdSceneId(String adSceneId) {
+            this.adSceneId = adSceneId;
             return this;
         }
 
-        public Builder setAdConfig(BaseNativeRenderer adConfig) {
-            this.adConfig = adConfig;
+        public Builder setNativeRenderer(BaseNativeRenderer nativeRenderer) {
+            this.nativeRenderer = nativeRenderer;
             return this;
         }
 
-        public Builder setRetryCount(int retryCount) {
-            this.retryCount = retryCount;
+        public Builder setBgColor(int bgColor) {
+            this.bgColor = bgColor;
             return this;
         }
 
@@ -238,25 +238,24 @@ public class AdRequestQueue {
             AdRequestQueue adRequestQueue = new AdRequestQueue();
 
             adRequestQueue.adType = adType;
-            adRequestQueue.priority = priority;
-            adRequestQueue.placementId = placementId;
-            adRequestQueue.maxLoads = maxLoads;
+            adRequestQueue.width = width;
+            adRequestQueue.adSceneDesc = adSceneDesc;
+            adRequestQueue.height = height;
             adRequestQueue.autoLoad = autoLoad;
-            // The builder's adSource is stored as userId, returned by getLayoutId, not into the
-            // adSource field.
-            adRequestQueue.userId = adSource;
+            // The builder's scene id goes to adSceneId, not into the adSource field.
+            adRequestQueue.adSceneId = adSceneId;
             // Copies the helper's list so polling leaves it intact; a null or empty list leaves
             // pendingRequests null.
-            LinkedList<AdsConfig> adsConfigList = AdConfigHelper.getInstance().getAdConfigList(adSource);
+            LinkedList<AdsConfig> adsConfigList = AdConfigHelper.getInstance().getAdConfigList(adSceneId);
             if (adsConfigList != null && !adsConfigList.isEmpty()) {
                 adRequestQueue.pendingRequests = new LinkedList<>(adsConfigList);
             }
             // The first config becomes current at once, so the queue holds only the remaining
             // ones; currentRequest stays null when none exist.
             adRequestQueue.prepareNext();
-            adRequestQueue.timeout = timeout;
-            adRequestQueue.adConfig = adConfig;
-            adRequestQueue.retryCount = retryCount;
+            adRequestQueue.renderStyle = renderStyle;
+            adRequestQueue.nativeRenderer = nativeRenderer;
+            adRequestQueue.bgColor = bgColor;
             return adRequestQueue;
         }
     }

@@ -124,11 +124,11 @@ public class AdManagerImpl {
             return;
         }
         String adPlacement = adSource.getName();
-        String adId = adSource.getText();
+        String adSceneDesc = adSource.getText();
         AdRequestQueue para = new AdRequestQueue.Builder("14")
-                .setAdSource(adPlacement)
+                .setAdSceneId(adPlacement)
                 .setAutoLoad(auto)
-                .setPlacementId(adId).build();
+                .setAdSceneDesc(adSceneDesc).build();
 
         // No request is sent. The listener gets a DirectRewardVideo wrapper at once, with autoLoad
         // false, through the same callback as a real load.
@@ -136,7 +136,7 @@ public class AdManagerImpl {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadRewardVideoAdInternal", "skipAd");
             if (listener != null) {
-                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adId);
+                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adSceneDesc);
                 listener.onRewardVideoRewarded(new RewardVideoAd(new DirectRewardVideo(para), listener), adsConfig, false);
             }
             return;
@@ -150,10 +150,10 @@ public class AdManagerImpl {
                 {
                     //创建新的广告请求类
                     AdRequestQueue para2 = new AdRequestQueue.Builder("13")
-                            .setAdSource(hookSceneId)
+                            .setAdSceneId(hookSceneId)
                             .setAutoLoad(auto)
-                            .setPlacementId(adId).build();
-                    para2.setUserId(adPlacement); // 记录原始的广告位ID
+                            .setAdSceneDesc(adSceneDesc).build();
+                    para2.setAdSceneId(adPlacement); // 记录原始的广告位ID
                     // This goes straight to requestInterstitialAd because the policy check above
                     // has already run.
                     loadInterstitialWithHook(context, para2, listener);
@@ -245,11 +245,11 @@ public class AdManagerImpl {
         if (adSource == null) {
             return;
         }
-        String adId = adSource.getText();
+        String adSceneDesc = adSource.getText();
         AdRequestQueue para = new AdRequestQueue.Builder("13")
-                .setAdSource(adSource.getName())
+                .setAdSceneId(adSource.getName())
                 .setAutoLoad(auto)
-                .setPlacementId(adId).build();
+                .setAdSceneDesc(adSceneDesc).build();
 
         // Same skip rule as the reward path: the listener receives a DirectAdWrap presenter
         // immediately and no request is sent.
@@ -257,7 +257,7 @@ public class AdManagerImpl {
             // 策略开启时跳过广告请求
             Logger.debug("ToSdk", TAG, "loadInterstitialAd", "skipAd");
             if (listener != null) {
-                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adId);
+                AdTraceInfo adsConfig = AdRequestFactory.buildRequest(para.getAdSource(), adSceneDesc);
                 listener.onInterstitialAdPrepared(new InterstitialAdPresenter(new DirectAdWrap(para), listener), adsConfig, false);
             }
             return;
@@ -313,17 +313,17 @@ public class AdManagerImpl {
             return;
         }
         final String adPlacement = adInfo.getName();
-        // AdInfo2 fields carry the request settings: height becomes the timeout, color the retry
-        // count, style the priority and width the max loads.
+        // AdInfo2 fields carry the request settings: height becomes the render style, color the
+        // background colour, style the width and width the height.
         final AdRequestQueue para = new AdRequestQueue.Builder("11")
-                .setAdSource(adPlacement)
-                .setPlacementId(adInfo.getText())
+                .setAdSceneId(adPlacement)
+                .setAdSceneDesc(adInfo.getText())
                 .setAutoLoad(auto)
-                .setTimeout(adInfo.getHeight())
-                .setAdConfig(adInfo.getExtra())
-                .setRetryCount(adInfo.getColor())
-                .setPriority(adInfo.getStyle())
-                .setMaxLoads(adInfo.getWidth()).build();
+                .setRenderStyle(adInfo.getHeight())
+                .setNativeRenderer(adInfo.getExtra())
+                .setBgColor(adInfo.getColor())
+                .setWidth(adInfo.getStyle())
+                .setHeight(adInfo.getWidth()).build();
 
         AdManager.getInstance().showAd(context, para, new AdLoadListener<AbstractAdWrap>() {
             // Native loads report nothing at request time, so the listener only hears about
@@ -402,14 +402,14 @@ public class AdManagerImpl {
             return;
         }
         final String adPlacement = adSource.getName();
-        // Banner requests set only priority (from style) and max loads (from width) beyond the
-        // basics, unlike native requests.
+        // Banner requests set only width (from style) and height (from width) beyond the basics,
+        // unlike native requests.
         final AdRequestQueue para = new AdRequestQueue.Builder("12")
-                .setAdSource(adPlacement)
-                .setPlacementId(adSource.getText())
+                .setAdSceneId(adPlacement)
+                .setAdSceneDesc(adSource.getText())
                 .setAutoLoad(autoLoad)
-                .setPriority(adSource.getStyle())
-                .setMaxLoads(adSource.getWidth()).build();
+                .setWidth(adSource.getStyle())
+                .setHeight(adSource.getWidth()).build();
 
         // Success is delivered as onBannerReplaced, with a BannerAd built around this request
         // queue. Failure is delivered as onBannerLoaded.
@@ -441,8 +441,8 @@ public class AdManagerImpl {
         }
         final String adPlacement = para.getName();
         final AdRequestQueue adRequestQueue = new AdRequestQueue.Builder("15")
-                .setAdSource(adPlacement)
-                .setPlacementId(para.getText()).build();
+                .setAdSceneId(adPlacement)
+                .setAdSceneDesc(para.getText()).build();
 
         AdManager.getInstance()
                 .loadAdWithCallback(context, adRequestQueue, new AdLoadCallback() {

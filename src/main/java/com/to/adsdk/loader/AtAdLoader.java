@@ -49,8 +49,8 @@ public class AtAdLoader extends BaseAdLoader {
         if (requestQueue != null) {
             builder.setApiKey(requestQueue.getAdSource())
                     .setPkg(requestQueue.getAdId())
-                    .setRegion(requestQueue.getLayoutId())
-                    .setAppId(requestQueue.getPlacementId());
+                    .setRegion(requestQueue.getAdSceneId())
+                    .setAppId(requestQueue.getAdSceneDesc());
         }
         if (adInfo != null) {
             builder.setUrl(String.valueOf(adInfo.getSceneId()))
@@ -147,11 +147,11 @@ public class AtAdLoader extends BaseAdLoader {
         // requestQueue is dereferenced unguarded, so it must be non-null here.
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneId = requestQueue.getAdSceneId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation",
-                layoutId, adCodeId);
+                adSceneId, adCodeId);
 
         // The next entry is tried through AdManager; ERR_NOT_IMPLEMENTED is reported only once the
         // queue is exhausted.
@@ -162,7 +162,7 @@ public class AtAdLoader extends BaseAdLoader {
             if (loadCallback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED),
                         MSG_NOT_IMPLEMENTED);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId, null);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc, null);
                 loadCallback.onAdFailed(error, info);
             }
         }

@@ -68,13 +68,13 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        // The request's current title is used as the GDT app id for initialization.
-        String platformSDKId = adRequest.getCurrentTitle();
+        // The request's app id is used as the GDT app id for initialization.
+        String platformSDKId = adRequest.getAppId();
         if (!initSdk(platformSDKId)){
             Logger.debug("ToSdk", "GDTAdLoader","GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
@@ -82,10 +82,10 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         // This field carries a JSON object. Only "isExpressAd": 1 selects the express loader. A
         // missing key (optInt gives 0), any other value, or text that is not JSON falls back to
         // the unified loader, and a parse error is only printed.
-        String currentIconUrl = adRequest.getCurrentIconUrl();
-        if (!TextUtils.isEmpty(currentIconUrl)){
+        String extra = adRequest.getExtra();
+        if (!TextUtils.isEmpty(extra)){
             try {
-                JSONObject jsonObject = new JSONObject(currentIconUrl);
+                JSONObject jsonObject = new JSONObject(extra);
                 int isExpressAd = jsonObject.optInt("isExpressAd");
                 if (isExpressAd == 1) {
                     isNativeExpress = true;
@@ -122,8 +122,8 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest != null)
             builder.setApiKey(adRequest.getAdSource())
                     .setVersion(adRequest.getAdId())
-                    .setRegion(adRequest.getLayoutId())
-                    .setAppId(adRequest.getPlacementId());
+                    .setRegion(adRequest.getAdSceneId())
+                    .setAppId(adRequest.getAdSceneDesc());
         return builder;
     }
 
@@ -166,19 +166,19 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        String gdtSdkAppID = adRequest.getCurrentTitle();
+        String gdtSdkAppID = adRequest.getAppId();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
-        String installButton = adRequest.getAdSource();
+        String adSource = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
-        String layoutId = adRequest.getLayoutId();
-        String placementId = adRequest.getPlacementId();
+        String adSceneId = adRequest.getAdSceneId();
+        String adSceneDesc = adRequest.getAdSceneDesc();
         Logger.info("ToSdk", TAG,"开始加载 插屏广告", adRequest);
         if (!(context instanceof Activity)){
             Logger.error("ToSdk",TAG, "context must be Activity", adRequest);
@@ -188,7 +188,7 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
             if (adRequest.moveToNext()){
                 AdManager.getInstance().preloadAd(context, adRequest, listener);
             }else if (listener != null){
-                listener.onAdError(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+                listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, adSceneDesc));
             }
             return;
         }
@@ -198,13 +198,13 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
 
     /**
      * 构建广告请求结果
-     * @param installButton 广告源广告位 id
+     * @param adSourceAdId 广告源广告位 id
      * @param sdkPlatformId 广告源
      * @param layoutId      平台广告位 id
      * @return 结果
      */
-    public AdTraceInfo buildLoadResult(String installButton, String sdkPlatformId, String layoutId) {
-        return new AdTraceInfo.AdTraceInfoBuilder().setAdPlatform("8").setAdSourceAdId(installButton).setAdSource(sdkPlatformId).setAdPlatformAdId(layoutId).build();
+    public AdTraceInfo buildLoadResult(String adSourceAdId, String sdkPlatformId, String layoutId) {
+        return new AdTraceInfo.AdTraceInfoBuilder().setAdPlatform("8").setAdSourceAdId(adSourceAdId).setAdSource(sdkPlatformId).setAdPlatformAdId(layoutId).build();
     }
 
     /**
@@ -214,17 +214,17 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadBannerAd(Context context, AdRequestQueue adRequest, AdLoadListener listener) {
-        String installButton = adRequest.getAdSource();
+        String adSource = adRequest.getAdSource();
         String sdkPlatformId = adRequest.getAdId();
-        String layoutId = adRequest.getLayoutId();
-        String placementId = adRequest.getPlacementId();
+        String adSceneId = adRequest.getAdSceneId();
+        String adSceneDesc = adRequest.getAdSceneDesc();
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation");
         AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         // The listener receives -9995 only once the queue is exhausted.
         if (adRequest.moveToNext()){
             AdManager.getInstance().requestAd(context, adRequest, listener);
         }else if (listener != null) {
-            listener.onAdError(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+            listener.onAdError(errorInfo, buildLoadResult(adSource, sdkPlatformId, adSceneDesc));
         }
     }
 
@@ -239,12 +239,12 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        String gdtSdkAppID = adRequest.getCurrentTitle();
+        String gdtSdkAppID = adRequest.getAppId();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
@@ -262,12 +262,12 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
         if (adRequest == null){
             return;
         }
-        String gdtSdkAppID = adRequest.getCurrentTitle();
+        String gdtSdkAppID = adRequest.getAppId();
         if (!initSdk(gdtSdkAppID)){
             Logger.debug("ToSdk", TAG,"GDTSDK未初始化!!!");
             if (listener != null) {
                 listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getPlacementId()));
+                        buildLoadResult(adRequest.getAdSource(), adRequest.getAdId(), adRequest.getAdSceneDesc()));
             }
             return;
         }
@@ -284,16 +284,16 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
      */
     @Override
     public void loadDrawVideoAd(Context context, AdRequestQueue requestInfo, AdLoadCallback callback) {
-        String installButton = requestInfo.getAdSource();
+        String adSource = requestInfo.getAdSource();
         String sdkPlatformId = requestInfo.getAdId();
-        String layoutId = requestInfo.getLayoutId();
-        String placementId = requestInfo.getPlacementId();
-        Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", layoutId, sdkPlatformId);
+        String adSceneId = requestInfo.getAdSceneId();
+        String adSceneDesc = requestInfo.getAdSceneDesc();
+        Logger.debug("ToSdk", TAG, "loadDrawVideoAd", "no implementation", adSceneId, sdkPlatformId);
         AdError2 errorInfo = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED), MSG_NOT_IMPLEMENTED);
         if (requestInfo.moveToNext()){
             AdManager.getInstance().loadAdWithCallback(context, requestInfo, callback);
         }else if (callback != null) {
-            callback.onAdFailed(errorInfo, buildLoadResult(installButton, sdkPlatformId, placementId));
+            callback.onAdFailed(errorInfo, buildLoadResult(adSource, sdkPlatformId, adSceneDesc));
         }
     }
 }

@@ -67,7 +67,7 @@ public class KsAdLoader extends BaseAdLoader {
             inited = ((AtomicBoolean)field.get(null)).get();
             if (!inited) {
                 // The app id here is whatever the caller passes; every caller in this class passes
-                // requestQueue.getCurrentTitle().
+                // requestQueue.getAppId().
                 inited = initKsSdk(ActivityStackManager.getApplication(), appId);
             }
             if (inited) {
@@ -94,8 +94,8 @@ public class KsAdLoader extends BaseAdLoader {
         if (requestQueue != null) {
             builder.setApiKey(requestQueue.getAdSource())
                     .setVersion(requestQueue.getAdId())
-                    .setRegion(requestQueue.getLayoutId())
-                    .setAppId(requestQueue.getPlacementId());
+                    .setRegion(requestQueue.getAdSceneId())
+                    .setAppId(requestQueue.getAdSceneDesc());
         }
         return builder;
     }
@@ -148,21 +148,21 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadInterstitialAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 listener.onAdError(error, info);
             }
             return;
         }
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneId = requestQueue.getAdSceneId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         // A bad code id ends the request with ERR_NO_CONFIG; it does not fall through to the next
         // queue entry.
@@ -172,7 +172,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
             return;
@@ -190,11 +190,11 @@ public class KsAdLoader extends BaseAdLoader {
             AdLoadListener listener) {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneId = requestQueue.getAdSceneId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation",
-                layoutId, adCodeId);
+                adSceneId, adCodeId);
 
         // moveToNext() advances the queue and returns true only if another entry remains.
         if (requestQueue.moveToNext()) {
@@ -204,7 +204,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED),
                         MSG_NOT_IMPLEMENTED);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
         }
@@ -228,11 +228,11 @@ public class KsAdLoader extends BaseAdLoader {
             AdLoadListener listener) {
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneId = requestQueue.getAdSceneId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         Logger.debug("ToSdk", TAG, "loadNativeAd", "no implementation",
-                layoutId, adCodeId);
+                adSceneId, adCodeId);
 
         // Unlike loadBannerAd, the fallback here goes through AdManager.showAd.
         if (requestQueue.moveToNext()) {
@@ -242,7 +242,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NOT_IMPLEMENTED),
                         MSG_NOT_IMPLEMENTED);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
         }
@@ -276,19 +276,19 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void showSplashAd(Activity activity, AdRequestQueue requestQueue, ViewGroup container,
             AdStateListener listener) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 listener.onAdError(error, info);
             }
             return;
         }
         String adCodeId = requestQueue.getAdId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
         String appCodeId = requestQueue.getAdSource();
 
         long id = parseCodeId(adCodeId);
@@ -298,7 +298,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
             return;
@@ -309,21 +309,21 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadRewardVideoAd(Context context, AdRequestQueue requestQueue,
             AdLoadListener listener) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 listener.onAdError(error, info);
             }
             return;
         }
         String appCodeId = requestQueue.getAdSource();
         String adCodeId = requestQueue.getAdId();
-        String layoutId = requestQueue.getLayoutId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneId = requestQueue.getAdSceneId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
 
         long id = parseCodeId(adCodeId);
         if (id == 0) {
@@ -331,7 +331,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (listener != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 listener.onAdError(error, info);
             }
             return;
@@ -346,19 +346,19 @@ public class KsAdLoader extends BaseAdLoader {
     @Override
     public void loadDrawVideoAd(Context context, AdRequestQueue requestQueue,
             AdLoadCallback callback) {
-        if (!checkSdkInited(requestQueue.getCurrentTitle())) {
+        if (!checkSdkInited(requestQueue.getAppId())) {
             Logger.debug("ToSdk", TAG, "KSSDK未初始化!!!");
             if (callback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
                 AdTraceInfo info = createErrorResult(requestQueue.getAdSource(),
-                        requestQueue.getAdId(), requestQueue.getPlacementId());
+                        requestQueue.getAdId(), requestQueue.getAdSceneDesc());
                 callback.onAdFailed(error, info);
             }
             return;
         }
         String adCodeId = requestQueue.getAdId();
-        String appId = requestQueue.getPlacementId();
+        String adSceneDesc = requestQueue.getAdSceneDesc();
         String appCodeId = requestQueue.getAdSource();
 
         long id = parseCodeId(adCodeId);
@@ -367,7 +367,7 @@ public class KsAdLoader extends BaseAdLoader {
             if (callback != null) {
                 AdError2 error = new AdError2(1, String.valueOf(ERR_NO_CONFIG),
                         MSG_NO_CONFIG);
-                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, appId);
+                AdTraceInfo info = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                 callback.onAdFailed(error, info);
             }
             return;
@@ -399,7 +399,7 @@ public class KsAdLoader extends BaseAdLoader {
                         // the queue is exhausted.
                         AdError2 error = new AdError2(3, String.valueOf(code),
                                 msg);
-                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, appId);
+                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                         callback.onAdFailed(error, eInfo);
                     }
                 }
@@ -418,7 +418,7 @@ public class KsAdLoader extends BaseAdLoader {
                     if (callback != null) {
                         AdError2 error = new AdError2(1, String.valueOf(ERR_AD_EMPTY),
                                 MSG_AD_EMPTY);
-                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, appId);
+                        AdTraceInfo eInfo = createErrorResult(appCodeId, adCodeId, adSceneDesc);
                         callback.onAdFailed(error, eInfo);
                     }
                 }

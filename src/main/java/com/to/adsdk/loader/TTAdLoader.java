@@ -91,19 +91,19 @@ public class TTAdLoader extends BaseAdLoader {
 			return;
 		}
 		// If initialisation fails, the listener gets ERR_NO_CONFIG.
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
 
-		// The settings JSON comes from getCurrentIconUrl. A missing, empty or malformed value
+		// The settings JSON comes from getExtra. A missing, empty or malformed value
 		// falls back to the feed loader.
 		boolean isExpressAd = false;
-		String json = ad2.getCurrentIconUrl();
+		String json = ad2.getExtra();
 		if(!TextUtils.isEmpty(json)){
 			try {
 				JSONObject jsonObject = new JSONObject(json);
@@ -125,11 +125,11 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
@@ -137,7 +137,7 @@ public class TTAdLoader extends BaseAdLoader {
 		// Same rule: isFullScreenVideo must be 1, otherwise the express interstitial loader is
 		// used.
 		boolean isFullScreenVideo = false;
-		String json = ad2.getCurrentIconUrl();
+		String json = ad2.getExtra();
 		JSONObject jsonObject = null;
 		if(!TextUtils.isEmpty(json)){
 			try {
@@ -218,8 +218,8 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 != null){
 			builder.setApiKey(ad2.getAdSource())
 					.setVersion(ad2.getAdId())
-					.setRegion(ad2.getLayoutId())
-					.setAppId(ad2.getPlacementId());
+					.setRegion(ad2.getAdSceneId())
+					.setAppId(ad2.getAdSceneDesc());
 		}
 		return builder;
 	}
@@ -230,27 +230,27 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
 		final String codeId = ad2.getAdId();
-		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getAdSource();
+		final String adSceneDesc = ad2.getAdSceneDesc();
+		final String adSource = ad2.getAdSource();
 		TTAdNative splashAd = TTAdSdk.getAdManager().createAdNative(activity);
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
 				 .setSupportDeepLink(true)
-				.setImageAcceptedSize(ad2.getPriority(), ad2.getMaxLoads())
+				.setImageAcceptedSize(ad2.getWidth(), ad2.getHeight())
 				.build();
 		Logger.info("ToSdk", TAG, "开始加载 开屏广告", codeId);
 		if (listener != null) {
 			// onAdClick is called here, before loading starts.
-			listener.onAdClick(newResult(appName,codeId,appId));
+			listener.onAdClick(newResult(adSource,codeId,adSceneDesc));
 		}
 		final long timeMillis = System.currentTimeMillis();
 		// The SDK load timeout is 5000 ms.
@@ -267,7 +267,7 @@ public class TTAdLoader extends BaseAdLoader {
 					AdManager.getInstance().showAdInContainer(activity,ad2, container,listener);
 				} else {
 					if (listener != null) {
-						listener.onAdError(new AdError2(3, String.valueOf(code), message), newResult(appName,codeId,appId));
+						listener.onAdError(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,adSceneDesc));
 					}
 				}
 			}
@@ -278,7 +278,7 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.info("ToSdk", TAG, "loadSplashAd onSplashAdLoad");
 				if (listener != null) {
 					TtSplashAdWrap wrap = new TtSplashAdWrap(ad2, splashAd,listener);
-					listener.onAdLoaded(wrap, newResult(appName,codeId,appId));
+					listener.onAdLoaded(wrap, newResult(adSource,codeId,adSceneDesc));
 				}
 				// Load time is reported even when listener is null and no wrapper is built.
 				reportLoadTime("10",ad2,System.currentTimeMillis() - timeMillis);
@@ -290,7 +290,7 @@ public class TTAdLoader extends BaseAdLoader {
 				Logger.error("ToSdk", TAG, "loadSplashAd onTimeout");
 				if (listener != null) {
 					// A timeout does not move to the next entry; it fails at once with -9999.
-					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(appName,codeId,appId));
+					listener.onAdError(new AdError2(1, String.valueOf(ERR_TIMEOUT), MSG_TIMEOUT), newResult(adSource,codeId,adSceneDesc));
 				}
 				reportError("10",ad2,ERR_TIMEOUT);
 			}
@@ -303,12 +303,12 @@ public class TTAdLoader extends BaseAdLoader {
 	@Override
 	public void loadBannerAd(Context context, AdRequestQueue ad2, AdLoadListener listener) {
 		// ad2 must not be null, because its getters are called straight away.
-		final String appName = ad2.getAdSource();
+		final String adSource = ad2.getAdSource();
 		final String codeId = ad2.getAdId();
-		final String appId = ad2.getLayoutId();
-		final String adUnitId = ad2.getPlacementId();
+		final String adSceneId = ad2.getAdSceneId();
+		final String adSceneDesc = ad2.getAdSceneDesc();
 
-		Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation", appId, codeId);
+		Logger.debug("ToSdk", TAG, "loadBannerAd", "no implementation", adSceneId, codeId);
 		// Banners are not supported here. The request moves to the next entry, or fails with -9995
 		// when none remains.
 		if (ad2.moveToNext()) {
@@ -317,7 +317,7 @@ public class TTAdLoader extends BaseAdLoader {
 			if (listener != null) {
 				listener.onAdError(new AdError2(1,
 						String.valueOf(ERR_NOT_IMPLEMENTED),
-						MSG_NOT_IMPLEMENTED), newResult(appName, codeId, adUnitId));
+						MSG_NOT_IMPLEMENTED), newResult(adSource, codeId, adSceneDesc));
 			}
 		}
 	}
@@ -327,11 +327,11 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdError(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
@@ -343,17 +343,17 @@ public class TTAdLoader extends BaseAdLoader {
 		if (ad2 == null){
 			return;
 		}
-		if (!isSdkReady(ad2.getCurrentTitle(),ad2.getAppName())){
+		if (!isSdkReady(ad2.getAppId(),ad2.getAppName())){
 			Logger.debug("ToSdk", TAG, "穿山甲SDK未初始化!!!");
 			if (listener != null) {
 				listener.onAdFailed(new AdError2(1, String.valueOf(ERR_NO_CONFIG), MSG_NO_CONFIG),
-						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getPlacementId()));
+						newResult(ad2.getAdSource(), ad2.getAdId(), ad2.getAdSceneDesc()));
 			}
 			return;
 		}
 		final String codeId = ad2.getAdId();
-		final String appId = ad2.getPlacementId();
-		final String appName = ad2.getAdSource();
+		final String adSceneDesc = ad2.getAdSceneDesc();
+		final String adSource = ad2.getAdSource();
 		AdSlot slot = new AdSlot.Builder()
 				.setCodeId(codeId)
 				.setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.screenWidth), ScreenUtils.pxToDp(ScreenUtils.screenHeight))
@@ -373,7 +373,7 @@ public class TTAdLoader extends BaseAdLoader {
 					AdManager.getInstance().loadAdWithCallback(context, ad2,listener);
 				} else {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(3, String.valueOf(code), message), newResult(appName,codeId,appId));
+						listener.onAdFailed(new AdError2(3, String.valueOf(code), message), newResult(adSource,codeId,adSceneDesc));
 					}
 				}
 			}
@@ -388,7 +388,7 @@ public class TTAdLoader extends BaseAdLoader {
 				}
 				if (ad == null) {
 					if (listener != null) {
-						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(appName,codeId,appId));
+						listener.onAdFailed(new AdError2(1, String.valueOf(ERR_AD_EMPTY), MSG_AD_EMPTY), newResult(adSource,codeId,adSceneDesc));
 					}
 					return;
 				}

@@ -37,14 +37,14 @@ public class AtSplashAdWrap extends SplashAdWrap {
     public AtSplashAdWrap(Activity activity, AdRequestQueue request, ViewGroup container, AdStateListener callback) {
         super(request);
 
-        // The current entry's icon URL field is read as a JSON config. An empty value, a non-JSON
+        // The current entry's extra field is read as a JSON config. An empty value, a non-JSON
         // value or a missing key leaves the timeout at 0, because optInt returns 0 for an absent
         // key.
-        final String iconUrl = request.getCurrentIconUrl();
+        final String extra = request.getExtra();
         JSONObject json = null;
-        if (!TextUtils.isEmpty(iconUrl)) {
+        if (!TextUtils.isEmpty(extra)) {
             try {
-                json = new JSONObject(iconUrl);
+                json = new JSONObject(extra);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -129,13 +129,13 @@ public class AtSplashAdWrap extends SplashAdWrap {
 
     public void loadAd() {
         Map<String, Object> map = new HashMap<>();
-        // Priority and max-loads values are sent as width and height extras. Only positive values
-        // are added, and the others stay absent from the map.
-        if (ad2.getPriority() > 0) {
-            map.put("key_width", ad2.getPriority());
+        // Width and height are sent as extras. Only positive values are added, and the others
+        // stay absent from the map.
+        if (ad2.getWidth() > 0) {
+            map.put("key_width", ad2.getWidth());
         }
-        if (ad2.getMaxLoads() > 0) {
-            map.put("key_height", ad2.getMaxLoads());
+        if (ad2.getHeight() > 0) {
+            map.put("key_height", ad2.getHeight());
         }
         atSplashAd.setLocalExtra(map);
         atSplashAd.loadAd();

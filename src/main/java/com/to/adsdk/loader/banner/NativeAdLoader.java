@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class NativeAdLoader extends AbstractFormatLoader<AtNativeAdWrap> {
 
-    private static final String TAG5 = "ToATNativeAdLoader";
+    private static final String TAG = "ToATNativeAdLoader";
 
 
     private com.anythink.nativead.api.interface__2 nativeAd;
@@ -35,24 +35,24 @@ public class NativeAdLoader extends AbstractFormatLoader<AtNativeAdWrap> {
         nativeAd = new com.anythink.nativead.api.interface__2(context, getAdId(), new com.anythink.nativead.api.boolean__2() {
             @Override
             public void interface__5() {
-                Logger.info("ToSdk", TAG5, "loadNativeAd onNativeAdLoaded" , getAdId());
+                Logger.info("ToSdk", TAG, "loadNativeAd onNativeAdLoaded" , getAdId());
                 loadListener.onAdLoaded(new AtNativeAdWrap(nativeAd, adRequest), buildResult(), false);
             }
 
             @Override
             public void interface__6(AdError2 adError) {
-                Logger.error("ToSdk", TAG5, "loadNativeAd onNativeAdLoadFail", adError.getCode(), adError.getPlatformMessage(), getAdId());
+                Logger.error("ToSdk", TAG, "loadNativeAd onNativeAdLoadFail", adError.getCode(), adError.getPlatformMessage(), getAdId());
                 loadListener.onAdError(new ad.info.AdError2(adError), buildResult());
             }
         });
 
-        // Width is taken from getPriority() and height from getMaxLoads().
-        Logger.info("ToSdk", TAG5, "ATNativeAdWrap", adRequest.getPriority(), adRequest.getMaxLoads());
+        // Width is taken from getWidth() and height from getHeight().
+        Logger.info("ToSdk", TAG, "ATNativeAdWrap", adRequest.getWidth(), adRequest.getHeight());
         Map<String, Object> extra = new HashMap<>();
-        extra.put("key_width", adRequest.getPriority());
-        extra.put("key_height", adRequest.getMaxLoads());
+        extra.put("key_width", adRequest.getWidth());
+        extra.put("key_height", adRequest.getHeight());
         // A height of 0 also adds the two platform-specific height entries.
-        if (adRequest.getMaxLoads() == 0){
+        if (adRequest.getHeight() == 0){
             extra.put("tt_image_height", 0);
             extra.put("gdtad_height", -2);
         }
