@@ -195,22 +195,22 @@ public class AdDotReporter {
             if (adsConfig != null) {
                 String configId = adsConfig.getConfigId();// 广告配置id
                 String platform = adsConfig.getAdsPlatform();// 获取聚合平台
-                String sdkKey = adsConfig.getExtra();
-                String adId = adsConfig.getAdsPlatformId();//获取该广告所属平台的广告位ID
+                String newUserAdsId = adsConfig.getNewUserAdsId();
+                String oldUserAdsId = adsConfig.getOldUserAdsId();//获取该广告所属平台的广告位ID
 
                 // Entries with platform "1" match only when the config's version is "2", and are
                 // compared by pkg. All other entries match only when version is empty, and are
-                // compared by host. In both cases the value is compared against the entry's extra
-                // or its platform ad id.
+                // compared by host. In both cases the value is compared against the entry's
+                // new-user or old-user ad id.
                 if ("1".equals(platform)) {
                     if (!"2".equals(config.getVersion())) continue;
                     String pkg = config.getPkg();
-                    if (!TextUtils.isEmpty(pkg) && (pkg.equals(sdkKey) || pkg.equals(adId))) {
+                    if (!TextUtils.isEmpty(pkg) && (pkg.equals(newUserAdsId) || pkg.equals(oldUserAdsId))) {
                         return configId;
                     }
                 } else if (TextUtils.isEmpty(config.getVersion())) {
                     String key = config.getHost();
-                    if (!TextUtils.isEmpty(key) && (key.equals(sdkKey) || key.equals(adId))) {
+                    if (!TextUtils.isEmpty(key) && (key.equals(newUserAdsId) || key.equals(oldUserAdsId))) {
                         return configId;
                     }
                 }

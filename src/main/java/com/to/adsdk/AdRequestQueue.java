@@ -72,7 +72,7 @@ public class AdRequestQueue {
         if (currentRequest == null) {
             return "";
         }
-        return currentRequest.getAuxThree();
+        return currentRequest.getAppId();
     }
 
     public boolean moveToNext() {
@@ -153,15 +153,15 @@ public class AdRequestQueue {
      */
     public String getAdId() {
         if (currentRequest != null) {
-            if (TextUtils.isEmpty(currentRequest.getExtra())) {
-                return currentRequest.getAdsPlatformId();
-            } else if (TextUtils.isEmpty(currentRequest.getAdsPlatformId())) {
-                return currentRequest.getExtra();
+            if (TextUtils.isEmpty(currentRequest.getNewUserAdsId())) {
+                return currentRequest.getOldUserAdsId();
+            } else if (TextUtils.isEmpty(currentRequest.getOldUserAdsId())) {
+                return currentRequest.getNewUserAdsId();
             } else {
                 if (SdkState.isNewInstall()) {
-                    return currentRequest.getExtra();
+                    return currentRequest.getNewUserAdsId();
                 }
-                return currentRequest.getAdsPlatformId();
+                return currentRequest.getOldUserAdsId();
             }
         }
         return "";

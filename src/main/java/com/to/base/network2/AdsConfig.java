@@ -20,7 +20,7 @@ public class AdsConfig {
     private String b5;
     private String extra;
 
-    public String getAuxTwo() {
+    public String getB4() {
         return b4;
     }
 
@@ -28,7 +28,7 @@ public class AdsConfig {
         return extra;
     }
 
-    public String getAuxThree() {
+    public String getAppId() {
         return b5;
     }
 
@@ -36,7 +36,7 @@ public class AdsConfig {
         return adsPlatform;
     }
 
-    public String getAuxOne() {
+    public String getB3() {
         return b3;
     }
 
@@ -57,7 +57,7 @@ public class AdsConfig {
         return SdkState.isNewInstall() ? newUserAdsId : oldUserAdsId;
     }
 
-    public String getAdsPlatformId() {
+    public String getOldUserAdsId() {
         return oldUserAdsId;
     }
 
@@ -65,11 +65,11 @@ public class AdsConfig {
         return b2;
     }
 
-    public String getNewUserAdsId() {
+    public String getB1() {
         return b1;
     }
 
-    public String getExtra() {
+    public String getNewUserAdsId() {
         return newUserAdsId;
     }
 
