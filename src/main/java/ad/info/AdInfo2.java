@@ -6,10 +6,8 @@ import com.to.adsdk.nativerender.BaseNativeRenderer;
  * What a screen asks for: the ad scene id (name), the scene's use text, and for native and banner
  * ads the size, the layout style and the background colour.
  * <p>
- * The getters carry the names that AdManagerImpl calls, which do not match what they return;
- * the AdRequestQueue setters they feed do: getStyle() gives the width (setWidth), getWidth() the
- * height (setHeight), getHeight() the layout style (setRenderStyle) and getColor() the colour
- * (setBgColor).
+ * AdManagerImpl hands them to the AdRequestQueue setters: getWidth() to setWidth, getHeight() to
+ * setHeight, getStyle() to setRenderStyle and getColor() to setBgColor.
  */
 public class AdInfo2 {
 
@@ -42,17 +40,17 @@ public class AdInfo2 {
     }
 
     /** The width asked for with setSize. */
-    public int getStyle() {
+    public int getWidth() {
         return width;
     }
 
     /** The height asked for with setSize. */
-    public int getWidth() {
+    public int getHeight() {
         return height;
     }
 
     /** The layout style asked for with setStyle. */
-    public int getHeight() {
+    public int getStyle() {
         return style;
     }
 

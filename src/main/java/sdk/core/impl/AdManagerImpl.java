@@ -313,17 +313,16 @@ public class AdManagerImpl {
             return;
         }
         final String adPlacement = adInfo.getName();
-        // AdInfo2 fields carry the request settings: height becomes the render style, color the
-        // background colour, style the width and width the height.
+        // AdInfo2's style becomes the render style and its colour the background colour.
         final AdRequestQueue para = new AdRequestQueue.Builder("11")
                 .setAdSceneId(adPlacement)
                 .setAdSceneDesc(adInfo.getText())
                 .setAutoLoad(auto)
-                .setRenderStyle(adInfo.getHeight())
+                .setRenderStyle(adInfo.getStyle())
                 .setNativeRenderer(adInfo.getExtra())
                 .setBgColor(adInfo.getColor())
-                .setWidth(adInfo.getStyle())
-                .setHeight(adInfo.getWidth()).build();
+                .setWidth(adInfo.getWidth())
+                .setHeight(adInfo.getHeight()).build();
 
         AdManager.getInstance().showAd(context, para, new AdLoadListener<AbstractAdWrap>() {
             // Native loads report nothing at request time, so the listener only hears about
@@ -402,14 +401,13 @@ public class AdManagerImpl {
             return;
         }
         final String adPlacement = adSource.getName();
-        // Banner requests set only width (from style) and height (from width) beyond the basics,
-        // unlike native requests.
+        // Banner requests set only width and height beyond the basics, unlike native requests.
         final AdRequestQueue para = new AdRequestQueue.Builder("12")
                 .setAdSceneId(adPlacement)
                 .setAdSceneDesc(adSource.getText())
                 .setAutoLoad(autoLoad)
-                .setWidth(adSource.getStyle())
-                .setHeight(adSource.getWidth()).build();
+                .setWidth(adSource.getWidth())
+                .setHeight(adSource.getHeight()).build();
 
         // Success is delivered as onBannerReplaced, with a BannerAd built around this request
         // queue. Failure is delivered as onBannerLoaded.
