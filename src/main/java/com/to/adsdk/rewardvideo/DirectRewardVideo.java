@@ -19,7 +19,7 @@ public class DirectRewardVideo extends RewardVideoBase {
         if (listener != null) {
             // No ad is played. Play end, reward and close fire at once, in that order, with no
             // show or play-start callback and no event reported.
-            AdTraceInfo result = AdRequestFactory.buildRequest(getAdSource(), getTitle());
+            AdTraceInfo result = AdRequestFactory.buildRequest(getAdSource(), getAdSceneDesc());
             listener.onRewardedVideoAdPlayEnd(result);
             listener.onReward(result);
             listener.onRewardedVideoAdClosed(result);

@@ -112,8 +112,8 @@ public class GdtRewardVideo extends RewardVideoBase implements RewardVideoListen
                 .setChannel("14")
                 .setUrl("8")
                 .setVersion(posId)
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle())
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc())
                 .build();
         AdDotReporter.reportAdDot(config);
     }

@@ -19,7 +19,7 @@ public class KsRewardVideo extends RewardVideoBase {
     }
 
     public AdTraceInfo buildResult() {
-        return KsAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getTitle());
+        return KsAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override

@@ -41,7 +41,7 @@ public class MediatedRewardVideo extends RewardVideoBase {
         if (listener != null) {
             // Builds the same result as buildResult(ad). Only play start goes out here, because
             // onAdShow2 is sent from show.
-            listener.onRewardedVideoAdPlayStart(AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getTitle(), ad));
+            listener.onRewardedVideoAdPlayStart(AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc(), ad));
         }
         reportEvent("9000000041", ad);
     }
@@ -94,7 +94,7 @@ public class MediatedRewardVideo extends RewardVideoBase {
      * A null ad is allowed, and show passes null here.
      */
     private AdTraceInfo buildResult(AdInfo2 ad) {
-        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getTitle(), ad);
+        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc(), ad);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class MediatedRewardVideo extends RewardVideoBase {
                 .setChannel("14")
                 .setApiKey(getAdSource())
                 .setPkg(getAdId())
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle());
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc());
         if (adInfo2 != null) {
             configBuilder.setUrl(String.valueOf(adInfo2.getAdSourceId()))
                     .setVersion(adInfo2.getAdVersion())

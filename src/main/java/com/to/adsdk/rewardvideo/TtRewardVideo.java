@@ -29,7 +29,7 @@ public class TtRewardVideo extends RewardVideoBase {
     }
 
     public AdTraceInfo buildResult() {
-        return TTAdLoader.newResult(getAdSource(), getAdId(), getTitle());
+        return TTAdLoader.newResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override
@@ -160,8 +160,8 @@ public class TtRewardVideo extends RewardVideoBase {
                 .setChannel("14")
                 .setUrl("15")
                 .setVersion(getAdId())
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle())
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc())
                 .build();
         AdDotReporter.reportAdDot(config);
     }

@@ -67,7 +67,7 @@ public class AtSplashAdWrap extends SplashAdWrap {
                     callback.onAdExpose(result);
                 }
                 AtAdLoader.getInstance().reportEvent("9000000041", "10", request, info);
-                ((AdReportHelper) null).reportWithGroup(getAdUnitId(), result, AtSplashAdWrap.this.container);
+                ((AdReportHelper) null).reportWithGroup(getAdSceneId(), result, AtSplashAdWrap.this.container);
             }
 
             @Override
@@ -163,10 +163,10 @@ public class AtSplashAdWrap extends SplashAdWrap {
 
     private AdTraceInfo buildAdInfo(AdInfo2 info) {
         // info is null on the error and load paths, so the helper must handle a missing AdInfo2.
-        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getTitle(), info);
+        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc(), info);
     }
 
     private AdTraceInfo buildEmptyAdInfo() {
-        return AtAdLoader.getInstance().createErrorResult(getAdUnitId(), getAdId(), getTitle(), null);
+        return AtAdLoader.getInstance().createErrorResult(getAdSceneId(), getAdId(), getAdSceneDesc(), null);
     }
 }

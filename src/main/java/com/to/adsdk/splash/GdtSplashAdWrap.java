@@ -120,7 +120,7 @@ public class GdtSplashAdWrap extends SplashAdWrap {
     }
 
     public void loadAd() {
-        Logger.info("ToSdk", TAG, "开始加载 开屏广告", getTitle(), getAdId());
+        Logger.info("ToSdk", TAG, "开始加载 开屏广告", getAdSceneDesc(), getAdId());
         // fetchAdOnly loads without displaying. The ad is rendered later through showAd in show.
         splashAd.fetchAdOnly();
         if (callback != null) {
@@ -130,7 +130,7 @@ public class GdtSplashAdWrap extends SplashAdWrap {
     }
 
     private AdTraceInfo buildAdInfo() {
-        return GdtAdLoader.getInstance().buildLoadResult(getAdUnitId(), getAdId(), getTitle());
+        return GdtAdLoader.getInstance().buildLoadResult(getAdSceneId(), getAdId(), getAdSceneDesc());
     }
 
 }

@@ -169,6 +169,6 @@ public class KsSplashAdWrap extends SplashAdWrap {
     }
 
     private AdTraceInfo buildAdInfo() {
-        return KsAdLoader.getInstance().createErrorResult(getAdUnitId(), getAdId(), getTitle());
+        return KsAdLoader.getInstance().createErrorResult(getAdSceneId(), getAdId(), getAdSceneDesc());
     }
 }

@@ -119,7 +119,7 @@ public class TtSplashAdWrap extends SplashAdWrap {
     }
 
     private AdTraceInfo buildAdInfo() {
-        return TTAdLoader.newResult(getAdUnitId(), getAdId(), getTitle());
+        return TTAdLoader.newResult(getAdSceneId(), getAdId(), getAdSceneDesc());
     }
 
     @Override
@@ -168,8 +168,8 @@ public class TtSplashAdWrap extends SplashAdWrap {
                 .setChannel("10")
                 .setUrl("15")
                 .setVersion(getAdId())
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle())
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc())
                 .build());
     }
 }

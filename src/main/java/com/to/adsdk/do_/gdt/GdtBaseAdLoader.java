@@ -22,7 +22,7 @@ public abstract class GdtBaseAdLoader<T extends ExpiringAdHolder> extends BaseAd
 
     protected AdTraceInfo createLoadToken() {
         // Every call returns a token built from the current scene, ad id and type.
-        return GdtAdLoader.getInstance().buildLoadResult(getAdScene(), getAdId(), getAdType());
+        return GdtAdLoader.getInstance().buildLoadResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override

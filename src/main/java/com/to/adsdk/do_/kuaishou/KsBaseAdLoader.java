@@ -22,7 +22,7 @@ public abstract class KsBaseAdLoader<T extends ExpiringAdHolder> extends BaseAdL
 
     protected AdTraceInfo createLoadToken() {
         // Every call builds a token from the current scene, ad id and type.
-        return KsAdLoader.getInstance().createErrorResult(getAdScene(), getAdId(), getAdType());
+        return KsAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override

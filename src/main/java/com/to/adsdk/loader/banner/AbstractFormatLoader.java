@@ -40,6 +40,6 @@ public abstract  class AbstractFormatLoader<T extends ExpiringAdHolder> extends 
      * The result is built from this loader's scene, id and type. adInfo may be null.
      */
     protected AdTraceInfo buildResultWithListener(AdInfo2 adInfo) {
-        return AtAdLoader.getInstance().createErrorResult(getAdScene(), getAdId(), getAdType(), adInfo);
+        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc(), adInfo);
     }
 }

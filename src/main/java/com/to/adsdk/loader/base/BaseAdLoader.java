@@ -88,7 +88,7 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
         }
     }
 
-    public String getAdType() {
+    public String getAdSceneDesc() {
         if (adRequest == null) {
             return null;
         }
@@ -253,9 +253,9 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
 
 
     /**
-     * 获取广告场景
+     * The request's ad source tag.
      */
-    public String getAdScene() {
+    public String getAdSource() {
         if (adRequest == null) {
             return null;
         }
@@ -263,9 +263,9 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
     }
 
     /**
-     * 获取广告平台
+     * The request's ad scene id.
      */
-    public String getAdPlatform() {
+    public String getAdSceneId() {
         if (adRequest == null) {
             return null;
         }
@@ -349,11 +349,11 @@ public abstract class BaseAdLoader<T extends ExpiringAdHolder> {
         configBuilder.setUserAgent(event_id);
         configBuilder.setChannel(getAdSlotId());
         // 场景
-        configBuilder.setApiKey(getAdScene());
+        configBuilder.setApiKey(getAdSource());
         // cp layout id
-        configBuilder.setRegion(getAdPlatform());
+        configBuilder.setRegion(getAdSceneId());
         // 外层广告位id
-        configBuilder.setAppId(getAdType());
+        configBuilder.setAppId(getAdSceneDesc());
         if (adRequest != null) {
             // Direct types put the ad id in pkg; all others put it in version.
             if (adRequest.isDirectType()) {

@@ -23,7 +23,7 @@ public abstract class PlatformAdLoader<T extends ExpiringAdHolder> extends BaseA
 	 */
 	protected AdTraceInfo buildResult() {
 		TTAdLoader.getInstance();
-		return TTAdLoader.newResult(getAdScene(), getAdId(), getAdType());
+		return TTAdLoader.newResult(getAdSource(), getAdId(), getAdSceneDesc());
 	}
 
     /**

@@ -16,7 +16,7 @@ public abstract class ExpiringAdHolder {
         this.createdAt = System.currentTimeMillis();
     }
 
-    public String getTitle() {
+    public String getAdSceneDesc() {
         return ad2 == null ? null : ad2.getAdSceneDesc();
     }
 
@@ -37,7 +37,7 @@ public abstract class ExpiringAdHolder {
         return ad2 == null ? null : ad2.getAdSource();
     }
 
-    public String getAdUnitId() {
+    public String getAdSceneId() {
         return ad2 == null ? null : ad2.getAdSceneId();
     }
 

@@ -40,7 +40,7 @@ public class GdtNativeAdWrap extends AbstractAdWrap {
      * Built from the ad source, ad id and title fields of the held ad.
      */
     public AdTraceInfo buildAdInfo() {
-        return GdtAdLoader.getInstance().buildLoadResult(getAdSource(), getAdId(), getTitle());
+        return GdtAdLoader.getInstance().buildLoadResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override

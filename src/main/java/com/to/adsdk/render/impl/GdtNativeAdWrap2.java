@@ -103,7 +103,7 @@ public class GdtNativeAdWrap2 extends AbstractAdWrap {
      * Built by the loader from this ad's source, id and title.
      */
     public AdTraceInfo getRetryCount() {
-        return GdtAdLoader.getInstance().buildLoadResult(getAdSource(), getAdId(), getTitle());
+        return GdtAdLoader.getInstance().buildLoadResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override

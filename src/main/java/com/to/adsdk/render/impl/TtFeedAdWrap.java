@@ -210,8 +210,8 @@ public class TtFeedAdWrap extends AbstractAdWrap {
                 .setChannel("11")
                 .setUrl(String.valueOf(15))
                 .setVersion(getAdId())
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle())
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc())
                 .build();
         AdDotReporter.reportAdDot(config);
     }

@@ -170,8 +170,8 @@ public class TtNativeExpressAdWrap extends AbstractAdWrap {
                 .setChannel("11")
                 .setUrl(String.valueOf(15))
                 .setVersion(getAdId())
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle())
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc())
                 .build();
         AdDotReporter.reportAdDot(config);
     }

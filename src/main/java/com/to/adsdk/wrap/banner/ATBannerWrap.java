@@ -123,6 +123,6 @@ public class ATBannerWrap extends BaseAdWrap<ATBannerView> {
      * 针对当前广告，创建返回给ToSDK的结果
      */
     private AdTraceInfo createTraceInfo(AdInfo2 adInfo) {
-        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getTitle(), adInfo);
+        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc(), adInfo);
     }
 }

@@ -36,7 +36,7 @@ public class KsDrawAdWrap extends DrawAdWrapBase {
     @Override
     public void render(Context context, DrawAdCallback callback) {
         Logger.info("ToSdk", TAG,
-                "renderView", getAdUnitId(), getAdId());
+                "renderView", getAdSceneId(), getAdId());
         if (ksDrawAd == null) {
             if (callback != null) {
                 callback.onRenderFail(new AdError2(1, "ad is empty", "ad is empty"));
@@ -60,7 +60,7 @@ public class KsDrawAdWrap extends DrawAdWrapBase {
             @Override
             public void onAdClicked() {
                 Logger.info("ToSdk", TAG,
-                        "onAdClicked", getAdUnitId(), getAdId());
+                        "onAdClicked", getAdSceneId(), getAdId());
                 reportEvent("9000000042");
                 if (callback != null) {
                     callback.onAdClicked(drawView);
@@ -70,7 +70,7 @@ public class KsDrawAdWrap extends DrawAdWrapBase {
             @Override
             public void onAdShow() {
                 Logger.info("ToSdk", TAG,
-                        "onAdShow", getAdUnitId(), getAdId());
+                        "onAdShow", getAdSceneId(), getAdId());
                 reportEvent("9000000041");
             }
 
@@ -78,31 +78,31 @@ public class KsDrawAdWrap extends DrawAdWrapBase {
             @Override
             public void onVideoPlayEnd() {
                 Logger.info("ToSdk", TAG,
-                        "onVideoPlayEnd", getAdUnitId(), getAdId());
+                        "onVideoPlayEnd", getAdSceneId(), getAdId());
             }
 
             @Override
             public void onVideoPlayError() {
                 Logger.info("ToSdk", TAG,
-                        "onVideoPlayError", getAdUnitId(), getAdId());
+                        "onVideoPlayError", getAdSceneId(), getAdId());
             }
 
             @Override
             public void onVideoPlayPause() {
                 Logger.info("ToSdk", TAG,
-                        "onVideoPlayPause", getAdUnitId(), getAdId());
+                        "onVideoPlayPause", getAdSceneId(), getAdId());
             }
 
             @Override
             public void onVideoPlayResume() {
                 Logger.info("ToSdk", TAG,
-                        "onVideoPlayResume", getAdUnitId(), getAdId());
+                        "onVideoPlayResume", getAdSceneId(), getAdId());
             }
 
             @Override
             public void onVideoPlayStart() {
                 Logger.info("ToSdk", TAG,
-                        "onVideoPlayStart", getAdUnitId(), getAdId());
+                        "onVideoPlayStart", getAdSceneId(), getAdId());
             }
         });
     }
@@ -115,8 +115,8 @@ public class KsDrawAdWrap extends DrawAdWrapBase {
                 .setChannel("15")
                 .setUrl("28")
                 .setVersion(getAdId())
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle())
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc())
                 .build());
     }
 }

@@ -35,7 +35,7 @@ public class TTDrawAdWrap extends DrawAdWrapBase {
     @Override
     public void render(final Context context,final DrawAdCallback callback) {
         Logger.info("ToSdk",TAG,
-                "renderView", getAdUnitId(), getAdId());
+                "renderView", getAdSceneId(), getAdId());
         if (ttAd == null){
             if (callback != null){
                 // With no ad, the callback fails at once with code 1 and nothing is rendered.
@@ -49,7 +49,7 @@ public class TTDrawAdWrap extends DrawAdWrapBase {
             @Override
             public void onAdClicked(View view, int i) {
                 Logger.info("ToSdk",TAG,
-                        "setExpressInteractionListener onAdClicked",getAdUnitId(),getAdId());
+                        "setExpressInteractionListener onAdClicked",getAdSceneId(),getAdId());
                 reportEvent("9000000042");
                 if (TTDrawAdWrap.this.callback != null){
                     TTDrawAdWrap.this.callback.onAdClicked(view);
@@ -59,14 +59,14 @@ public class TTDrawAdWrap extends DrawAdWrapBase {
             @Override
             public void onAdShow(View view, int i) {
                 Logger.info("ToSdk",TAG,
-                        "setExpressInteractionListener onAdShow",getAdUnitId(),getAdId());
+                        "setExpressInteractionListener onAdShow",getAdSceneId(),getAdId());
                 reportEvent("9000000041");
             }
 
             @Override
             public void onRenderFail(View view, String s, int i) {
                 Logger.error("ToSdk",TAG,
-                        "setExpressInteractionListener onRenderFail",getAdUnitId(),getAdId());
+                        "setExpressInteractionListener onRenderFail",getAdSceneId(),getAdId());
                 if (TTDrawAdWrap.this.callback != null){
                     TTDrawAdWrap.this.callback.onRenderFail(new AdError2(3, String.valueOf(i), s));
                 }
@@ -75,7 +75,7 @@ public class TTDrawAdWrap extends DrawAdWrapBase {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Logger.info("ToSdk",TAG,
-                        "setExpressInteractionListener onRenderSuccess",width,height,getAdUnitId(),getAdId());
+                        "setExpressInteractionListener onRenderSuccess",width,height,getAdSceneId(),getAdId());
                 if (TTDrawAdWrap.this.callback != null){
                     TTDrawAdWrap.this.callback.onRenderSuccess(view);
                 }
@@ -96,8 +96,8 @@ public class TTDrawAdWrap extends DrawAdWrapBase {
                 .setChannel("15")
                 .setUrl("15")
                 .setVersion(getAdId())
-                .setRegion(getAdUnitId())
-                .setAppId(getTitle())
+                .setRegion(getAdSceneId())
+                .setAppId(getAdSceneDesc())
                 .build());
     }
 }

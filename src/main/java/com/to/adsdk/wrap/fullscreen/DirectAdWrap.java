@@ -21,7 +21,7 @@ public class DirectAdWrap extends FullScreenAdWrapBase {
     public void show(Activity topActivity, InterstitialAdListener listener) {
         // Nothing to display, so the ad is reported as closed right away
         if (listener != null) {
-            listener.onInterstitialAdClose(AdRequestFactory.buildRequest(getAdSource(), getTitle()));
+            listener.onInterstitialAdClose(AdRequestFactory.buildRequest(getAdSource(), getAdSceneDesc()));
         }
     }
 

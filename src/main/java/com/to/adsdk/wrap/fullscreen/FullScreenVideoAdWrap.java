@@ -23,7 +23,7 @@ public class FullScreenVideoAdWrap extends FullScreenAdWrapBase {
 		this.ksAd = ksAd;
 	}
 	public AdTraceInfo buildResult() {
-		return KsAdLoader.getInstance().createErrorResult(getAdSource(),getAdId(),getTitle());
+		return KsAdLoader.getInstance().createErrorResult(getAdSource(),getAdId(),getAdSceneDesc());
 	}
 	@Override
 	public boolean isFresh() {

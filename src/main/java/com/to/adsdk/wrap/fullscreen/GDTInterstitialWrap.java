@@ -177,7 +177,7 @@ public class GDTInterstitialWrap extends FullScreenAdWrapBase {
      * 针对当前广告，创建返回给ToSDK的结果
      */
     public AdTraceInfo createTraceInfo() {
-        return GdtAdLoader.getInstance().buildLoadResult(getAdSource(), getAdId(), getTitle());
+        return GdtAdLoader.getInstance().buildLoadResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     /**

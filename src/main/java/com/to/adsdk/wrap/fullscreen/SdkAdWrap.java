@@ -64,7 +64,7 @@ public class SdkAdWrap extends FullScreenAdWrapBase {
         reportEvent("9000000041", info);
         // The same trace info given to the listener also goes to AdReportHelper, keyed by the ad
         // unit id.
-        AdReportHelper.reportInfo(getAdUnitId(), traceInfo);
+        AdReportHelper.reportInfo(getAdSceneId(), traceInfo);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SdkAdWrap extends FullScreenAdWrapBase {
      * 针对当前广告，创建返回给ToSDK的结果
      */
     private AdTraceInfo createTraceInfo(app.ad.model.AdInfo2 info) {
-        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getTitle(), info);
+        return AtAdLoader.getInstance().createErrorResult(getAdSource(), getAdId(), getAdSceneDesc(), info);
     }
 
 
@@ -113,7 +113,7 @@ public class SdkAdWrap extends FullScreenAdWrapBase {
         // setAppId.
         ToConfig.ConfigBuilder builder = new ToConfig.ConfigBuilder().setUserAgent(eventId)
                 .setHost("2").setChannel("13").setApiKey(getAdSource()).setPkg(getAdId())
-                .setRegion(getAdUnitId()).setAppId(getTitle());
+                .setRegion(getAdSceneId()).setAppId(getAdSceneDesc());
         // Without info, the url, version, retry and cache fields stay unset. The cache size is
         // narrowed with an int cast.
         if (info != null) {

@@ -24,7 +24,7 @@ public class TTFullScreenVideoWrap extends FullScreenAdWrapBase {
     }
 
     public AdTraceInfo createTraceInfo() {
-        return TTAdLoader.newResult(getAdSource(), getAdId(), getTitle());
+        return TTAdLoader.newResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override

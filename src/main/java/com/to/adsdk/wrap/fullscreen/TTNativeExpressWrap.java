@@ -25,7 +25,7 @@ public class TTNativeExpressWrap extends FullScreenAdWrapBase {
     }
 
     public AdTraceInfo createTraceInfo() {
-        return TTAdLoader.newResult(getAdSource(), getAdId(), getTitle());
+        return TTAdLoader.newResult(getAdSource(), getAdId(), getAdSceneDesc());
     }
 
     @Override
