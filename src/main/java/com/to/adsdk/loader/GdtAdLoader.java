@@ -199,12 +199,12 @@ public class GdtAdLoader extends com.to.adsdk.loader.BaseAdLoader {
     /**
      * 构建广告请求结果
      * @param adSourceAdId 广告源广告位 id
-     * @param sdkPlatformId 广告源
-     * @param layoutId      平台广告位 id
+     * @param adSource 广告源
+     * @param adPlatformAdId 平台广告位 id
      * @return 结果
      */
-    public AdTraceInfo buildLoadResult(String adSourceAdId, String sdkPlatformId, String layoutId) {
-        return new AdTraceInfo.AdTraceInfoBuilder().setAdPlatform("8").setAdSourceAdId(adSourceAdId).setAdSource(sdkPlatformId).setAdPlatformAdId(layoutId).build();
+    public AdTraceInfo buildLoadResult(String adSourceAdId, String adSource, String adPlatformAdId) {
+        return new AdTraceInfo.AdTraceInfoBuilder().setAdPlatform("8").setAdSourceAdId(adSourceAdId).setAdSource(adSource).setAdPlatformAdId(adPlatformAdId).build();
     }
 
     /**

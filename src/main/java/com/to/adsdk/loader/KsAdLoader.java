@@ -257,15 +257,14 @@ public class KsAdLoader extends BaseAdLoader {
     }
 
     /**
-     * Field mapping: appCodeId goes to adSourceAdId, adCodeId to adSource and appId to
-     * adPlatformAdId. The scene is fixed at "28".
+     * The scene is fixed at "28".
      */
-    public AdTraceInfo createErrorResult(String appCodeId, String adCodeId, String appId) {
+    public AdTraceInfo createErrorResult(String adSourceAdId, String adSource, String adPlatformAdId) {
         AdTraceInfo.AdTraceInfoBuilder infoBuilder = new AdTraceInfo.AdTraceInfoBuilder()
                 .setAdScene("28")
-                .setAdSourceAdId(appCodeId)
-                .setAdSource(adCodeId)
-                .setAdPlatformAdId(appId);
+                .setAdSourceAdId(adSourceAdId)
+                .setAdSource(adSource)
+                .setAdPlatformAdId(adPlatformAdId);
         return infoBuilder.build();
     }
 

@@ -162,15 +162,14 @@ public class TTAdLoader extends BaseAdLoader {
 	}
 
 	/**
-	 * Parameters don't match the slots: adScene fills the source ad id, and the scene is always
-	 * "15".
+	 * The scene is always "15".
 	 */
-	public static AdTraceInfo newResult(String adScene,String adSource,String adId) {
+	public static AdTraceInfo newResult(String adSourceAdId,String adSource,String adPlatformAdId) {
 		return new AdTraceInfo.AdTraceInfoBuilder()
 				.setAdScene("15")
-				.setAdSourceAdId(adScene)
+				.setAdSourceAdId(adSourceAdId)
 				.setAdSource(adSource)
-				.setAdPlatformAdId(adId)
+				.setAdPlatformAdId(adPlatformAdId)
 				.build();
 	}
 
