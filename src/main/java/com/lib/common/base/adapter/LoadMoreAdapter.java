@@ -86,8 +86,7 @@ public abstract class LoadMoreAdapter<T> extends BaseRecyclerAdapter<T> {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int position = v.getParent() instanceof RecyclerView
-                ? ((RecyclerView) v.getParent()).getChildAdapterPosition(v) : RecyclerView.NO_POSITION;
+        int position = adapterPositionOf(v);
         if (position != RecyclerView.NO_POSITION && itemChildClickListener != null) {
             itemChildClickListener.onItemChildClick(v, position, data.get(position));
         }

@@ -40,8 +40,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
 
     @Override
     public void onBindViewHolder(CommonViewHolder holder, int position) {
-        // The tag keeps the position from the row's last bind; onClick asks the RecyclerView instead.
-        holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
         convert(holder, data.get(position));
     }
@@ -51,8 +49,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int position = v.getParent() instanceof RecyclerView
-                ? ((RecyclerView) v.getParent()).getChildAdapterPosition(v) : RecyclerView.NO_POSITION;
+        int position = adapterPositionOf(v);
         if (position != RecyclerView.NO_POSITION && itemClickListener != null) {
             // When both listeners are set, both fire for one click, this one first.
             itemClickListener.onItemClick(position, data.get(position));
@@ -62,6 +59,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Common
         }
         // Reports the click to Sensors Data auto-tracking after the listeners run.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /**
+     * The current adapter position of a clicked row, asked of its RecyclerView, so rows moved by an
+     * insert report the item they show; NO_POSITION when the row is not in a RecyclerView.
+     */
+    protected static int adapterPositionOf(View row) {
+        return row.getParent() instanceof RecyclerView
+                ? ((RecyclerView) row.getParent()).getChildAdapterPosition(row) : RecyclerView.NO_POSITION;
     }
 
     @Override
