@@ -89,7 +89,6 @@ public class AppStatementHelper {
         if (listener != null) {
             if (isAgreed) {
                 Logger.debug(TAG, "已同意过直接回调");
-                agreed = true;
                 listener.onAgree(false);
             } else {
                 // Kept so the next dialog's events also reach it; recordAgreement clears it after
