@@ -204,18 +204,19 @@ public class GuidePopupActivity extends BaseActivity implements SdkMarker {
 
     @Override
     protected int getLayoutId() {
-        // popupInfo is set in onCreate before super.onCreate runs, and a null style finishes
-        // before that call.
-        return popupInfo.getLayoutRes();
+        // popupInfo is set in onCreate before super.onCreate runs; a null style, which finishes
+        // at once, gets the empty layout.
+        return popupInfo != null ? popupInfo.getLayoutRes() : R.layout.fragment_empty;
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         popupType = SplashSource.getSource(getIntent());
         popupInfo = GuideStyleFactory.create(popupType);
-        // No style exists for this source type, so the activity closes without inflating a layout.
+        // No style exists for this source type, so the activity closes with the empty layout.
         if (popupInfo == null) {
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
         super.onCreate(savedInstanceState);
