@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class DownloadConfirmActivity extends Activity {
     /**
      * Static because a Runnable cannot travel in the Intent; show() sets these and onDestroy
-     * clears them.
+     * clears them once the activity finishes, so a recreated activity still has them.
      */
     private static Runnable onConfirmAction;
     public static String appName;
@@ -30,8 +30,6 @@ public class DownloadConfirmActivity extends Activity {
                         @Override
                         @SensorsDataInstrumented
                         public final void onClick(DialogInterface dialog, int which) {
-                            // Null if the activity was recreated after onDestroy cleared it, so
-                            // confirm then only closes.
                             if (onConfirmAction != null) {
                                 onConfirmAction.run();
                             }
@@ -59,8 +57,10 @@ public class DownloadConfirmActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        appName = null;
-        onConfirmAction = null;
+        if (isFinishing()) {
+            appName = null;
+            onConfirmAction = null;
+        }
         super.onDestroy();
     }
 
