@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Stack;
 
 /**
- * Keeps track of the started activities.
+ * Keeps track of the activities that are created and not yet destroyed.
  */
 public class ActivityStack {
 

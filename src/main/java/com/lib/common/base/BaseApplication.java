@@ -39,23 +39,23 @@ public class BaseApplication extends MultiDexApplication {
 
     /**
      * Each call registers another set of lifecycle callbacks. Calling it more than once pushes
-     * each started activity more than once.
+     * each created activity more than once.
      */
     public static synchronized void setApplication(BaseApplication application) {
         sInstance = application;
 
         sInstance.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            // Pushing on create and removing on destroy keeps every activity that is not yet
+            // destroyed in the stack, stopped ones included.
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-
+                //add Activity when created
+                ActivityStack.getInstance().pushActivity(activity);
             }
 
-            // Pushing on start and removing on stop keeps only activities between onStart and
-            // onStop in the stack.
             @Override
             public void onActivityStarted(Activity activity) {
-                //add Activity  start
-                ActivityStack.getInstance().pushActivity(activity);
+
             }
 
             @Override
@@ -70,8 +70,7 @@ public class BaseApplication extends MultiDexApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                // remove Activity when stopped
-                ActivityStack.getInstance().removeActivity(activity);
+
             }
 
             @Override
@@ -81,7 +80,8 @@ public class BaseApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                // remove Activity when destroyed
+                ActivityStack.getInstance().removeActivity(activity);
             }
         });
     }

@@ -68,7 +68,7 @@ public abstract class BaseImageFragment extends BaseFragment {
         }
         // Captures backgroundView as ARGB_8888 and scales it to the captured width and the screen
         // height. For example, a 1080x1500 capture on a 2340 px tall screen becomes 1080x2340. A
-        // failed capture ends the stream with an error.
+        // failed capture ends the stream with an error, which is only printed.
         Disposable mDisposable =
                 Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
                     Bitmap capturedViewBitmap = BitmapUtility.captureView(backgroundView, Bitmap.Config.ARGB_8888);
@@ -89,7 +89,7 @@ public abstract class BaseImageFragment extends BaseFragment {
                                 imageView.setLayoutParams(layoutParams);
                                 imageView.setImageBitmap(bitmap);
                             }
-                        });
+                        }, Throwable::printStackTrace);
         // The disposable is tracked only when the host is a BaseActivity.
         if (getContext() instanceof BaseActivity){
             ((BaseActivity) getContext()).addDisposable(mDisposable);
