@@ -292,7 +292,7 @@ public class ScanViewModel extends ViewModel {
                             for (RubbishItem item : app.getItems()) {
                                 if (FileUtils.deletePath(item.filePath)) {
                                     cleanedBytes += item.size;
-                                    if (item.groupTitle == "TYPE_APK") cleanApk = true;
+                                    if ("TYPE_APK".equals(item.groupTitle)) cleanApk = true;
                                     else if ("TYPE_RESIDUE".equals(item.groupTitle))
                                         cleanResidual = true;
                                 }

@@ -13,6 +13,6 @@ class SizeComparator implements Comparator<CleanItem> {
 
     @Override
     public int compare(CleanItem cleanItem, CleanItem t1) {
-        return t1.size >= cleanItem.size ? 1 : -1;
+        return Long.compare(t1.size, cleanItem.size);
     }
 }
