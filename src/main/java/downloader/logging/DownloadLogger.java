@@ -37,7 +37,7 @@ public class DownloadLogger {
         // the call cannot hand back null.
         LogListener current = listener;
         if (current != null) {
-            current.onWarn(buildTag(tag), msg);
+            current.onError(buildTag(tag), msg);
         }
     }
 
@@ -54,7 +54,7 @@ public class DownloadLogger {
         }
         LogListener current = listener;
         if (current != null) {
-            current.onError(buildTag(tag), msg);
+            current.onWarn(buildTag(tag), msg);
         }
     }
 
