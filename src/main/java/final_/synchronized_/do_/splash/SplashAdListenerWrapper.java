@@ -30,7 +30,7 @@ public final class SplashAdListenerWrapper implements SplashEventListener {
             com.anythink.core.common.break_.do_.interface__10(trackingInfo, com.anythink.core.common.final_.finally__2.finally__3.synchronized__4, com.anythink.core.common.final_.finally__2.finally__3.boolean__4, "");
         }
         if (callback != null) {
-            callback.onAdClosed(AdInfo2.fromAdapter(impressionListener));
+            callback.notifyOnce(AdInfo2.fromAdapter(impressionListener));
         }
     }
 
@@ -61,7 +61,7 @@ public final class SplashAdListenerWrapper implements SplashEventListener {
             com.anythink.core.common.break_.do_.interface__10(impressionListener.getTrackingInfo(), com.anythink.core.common.final_.finally__2.finally__3.finally__4, com.anythink.core.common.final_.finally__2.finally__3.boolean__4, "");
         }
         if (callback != null) {
-            callback.notifyOnce(AdInfo2.fromAdapter(impressionListener));
+            callback.onAdClosed(AdInfo2.fromAdapter(impressionListener));
         }
         // The impression listener is cleared before the adapter is destroyed.
         if (impressionListener != null) {
