@@ -9,6 +9,7 @@ import com.to.adsdk.AdDotReporter;
 import com.to.adsdk.AdRequestQueue;
 import com.to.base.common.Logger;
 import com.to.tosdk.ToConfig;
+import ad.info.AdError2;
 
 import app.lifecycle.ActivityStackManager;
 
@@ -93,10 +94,13 @@ public class TtNativeExpressAdWrap extends AbstractAdWrap {
                 reportEvent("9000000041");
             }
 
-            // A failure is only logged. The listener receives neither onRendered nor onError.
+            // A failure reaches the listener as onError, so the caller stops waiting for onRendered.
             @Override
             public void onRenderFail(View view, String s, int i) {
                 Logger.info("ToSdk", TAG, "onRenderFail", s, i);
+                if (listener != null) {
+                    listener.onError(new AdError2(3, String.valueOf(i), s));
+                }
             }
 
             @Override
