@@ -50,9 +50,13 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
 
     /**
      * Both the refresh and apply-success broadcasts trigger a reload. The receiver is registered
-     * on the application context, so onDestroy must unregister it or it stays alive.
+     * on the application context, so a rebuilt view unregisters the earlier one and onDestroy
+     * must unregister it or it stays alive.
      */
     private void registerRefreshReceiver() {
+        if (refreshReceiver != null) {
+            LocalBroadcastManager.getInstance(ActivityStackManager.getApplication()).unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -68,7 +72,8 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
 
     /**
      * On success, onDataLoaded runs even when parsing fails, so subclasses render the cached user
-     * info. Errors are ignored and the views keep their old values.
+     * info, unless the fragment has left its activity. Errors are ignored and the views keep
+     * their old values.
      */
     private void refreshUserInfo() {
 
@@ -79,7 +84,9 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
                 if (wechatUserInfo != null) {
                     UserInfoManager.getInstance().setUserInfo(wechatUserInfo);
                 }
-                onDataLoaded();
+                if (isAdded()) {
+                    onDataLoaded();
+                }
             }
 
             @Override
@@ -137,7 +144,7 @@ public class WithdrawHeadFragment extends Fragment implements View.OnClickListen
 
     /**
      * Hook for subclasses. It runs once when the view is created and again after each successful
-     * refresh.
+     * refresh that arrives while the fragment is added.
      */
     protected void onDataLoaded() {
 
