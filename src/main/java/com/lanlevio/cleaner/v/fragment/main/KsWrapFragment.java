@@ -36,8 +36,8 @@ public class KsWrapFragment extends BaseImageFragment {
     @Override
     public void onFirstResume() {
         super.onFirstResume();
-        // SDK init and fragment loading run on a new thread instead of the main thread.
-        new Thread(new Runnable() {
+        // SDK init, fragment loading and the add are posted to the main thread, after this resume.
+        mFlVideo.post(new Runnable() {
             @Override
             public void run() {
                 initSdk();
@@ -54,6 +54,6 @@ public class KsWrapFragment extends BaseImageFragment {
                     getChildFragmentManager().beginTransaction().add(R.id.fragment_video, fragment).commitAllowingStateLoss();
                 }
             }
-        }).start();
+        });
     }
 }
