@@ -63,6 +63,7 @@ public class ScanViewModel extends ViewModel {
 
     public void startScan() {
         groups.clear();
+        totalSize = 0;
         CountDownLatch latch = new CountDownLatch(TASK_COUNT);
         scanCache(latch);
         scanApk(latch);

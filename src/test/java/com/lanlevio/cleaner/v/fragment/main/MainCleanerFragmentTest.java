@@ -180,7 +180,8 @@ public class MainCleanerFragmentTest {
     }
 
     /**
-     * APK rows are saved as TYPE_APK, so each scan replaces them; cleaning residue posts 257.
+     * APK rows are saved as TYPE_APK, so each scan replaces them, and a rescan counts from 0;
+     * cleaning residue posts 257.
      */
     @Test
     public void rescansKeepOneApkRowAndCleaningResiduePostsItsEvent() throws IOException {
@@ -191,8 +192,16 @@ public class MainCleanerFragmentTest {
         List<List<RubbishCategory>> posted = new CopyOnWriteArrayList<>();
         model.scanResults.observeForever(posted::add);
         posted.clear();
+        long firstTotal = model.getTotalSize();
+        long most = 0;
         model.startScan();
-        assertTrue(await(() -> !posted.isEmpty()));
+        // The running total of the second scan is read while its threads add to it.
+        for (int i = 0; i < 100000 && posted.isEmpty(); i++) {
+            most = Math.max(most, model.getTotalSize());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(posted.isEmpty());
+        assertTrue("running total " + most + " over " + firstTotal, most <= firstTotal);
 
         assertEquals(rows, AppRubbishDataBase.getInstance().getRubbishDao().getAll().size());
         assertEquals(1, AppRubbishDataBase.getInstance().getRubbishDao().findByType("TYPE_APK").size());
