@@ -195,8 +195,10 @@ public class MainCleanerFragmentTest {
         long firstTotal = model.getTotalSize();
         long most = 0;
         model.startScan();
-        // The running total of the second scan is read while its threads add to it.
-        for (int i = 0; i < 100000 && posted.isEmpty(); i++) {
+        // The running total of the second scan is read while its threads add to it; at most ten
+        // seconds, as await.
+        for (long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+                posted.isEmpty() && System.nanoTime() < end; ) {
             most = Math.max(most, model.getTotalSize());
             shadowOf(Looper.getMainLooper()).idle();
         }
